@@ -1,0 +1,14 @@
+package com.selvibex.fp.dispose.events;
+
+import com.selvibex.fp.models.FPJSONResult;
+import com.selvibex.fp.request.events.FPResponseDoneEvent;
+
+public class FPLoadSubscribeEvent extends FPResponseDoneEvent {
+
+    /**
+     * Passes the action and its parsed result straight to the base class.
+     */
+    public FPLoadSubscribeEvent(String action, FPJSONResult result) {
+        super(action, result);
+    }
+}

@@ -1,0 +1,14 @@
+package com.selvibex.fp.dispose.events;
+
+import com.selvibex.fp.models.FPJSONResult;
+import com.selvibex.fp.request.events.FPResponseDoneEvent;
+
+public class FPOnLearnDetailResponseEvent extends FPResponseDoneEvent {
+
+    /**
+     * The error argument fills the same result slot that other events use.
+     */
+    public FPOnLearnDetailResponseEvent(String action, FPJSONResult error) {
+        super(action, error);
+    }
+}

@@ -1,0 +1,13 @@
+package com.selvibex.fp.dispose.events;
+
+import com.selvibex.fp.models.FPJSONResult;
+import com.selvibex.fp.request.events.FPResponseDoneEvent;
+
+public class FPOnLoadLiveItemEvent extends FPResponseDoneEvent {
+    /**
+     * The error argument fills the same result slot that other events use.
+     */
+    public FPOnLoadLiveItemEvent(String action, FPJSONResult error) {
+        super(action, error);
+    }
+}

@@ -1,0 +1,18 @@
+package com.selvibex.fp.dispose.events;
+
+import com.selvibex.fp.models.FPJSONResult;
+import com.selvibex.fp.request.events.FPResponseDoneEvent;
+
+/**
+ * 图片上传事件
+ */
+public class FPOnUploadImageEvent extends FPResponseDoneEvent {
+
+    /**
+     * Image upload response. It adds no fields; the class alone identifies it.
+     */
+    public FPOnUploadImageEvent(String msg, FPJSONResult result) {
+        super(msg, result);
+    }
+
+}

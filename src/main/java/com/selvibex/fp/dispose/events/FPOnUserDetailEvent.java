@@ -1,0 +1,18 @@
+package com.selvibex.fp.dispose.events;
+
+import com.selvibex.fp.models.FPJSONResult;
+import com.selvibex.fp.request.events.FPResponseDoneEvent;
+
+/**
+ * 获取用户详情
+ */
+public class FPOnUserDetailEvent extends FPResponseDoneEvent {
+
+    /**
+     * User detail response. It adds no fields; the class alone identifies it.
+     */
+    public FPOnUserDetailEvent(String msg, FPJSONResult result) {
+        super(msg, result);
+    }
+
+}
