@@ -25,7 +25,7 @@ public class FPInterfaceServerFactory {
     final static FPInterfaceServerFactory _factory = new FPInterfaceServerFactory();
 
     public FPInterfaceServerFactory() {
-        requestConfig = new FPRequestConfig("server.example", 11003, "SXJPData.api");
+        requestConfig = new FPRequestConfig(System.getProperty("fp.server.host", "server.example"), Integer.getInteger("fp.server.port", 11003), "SXJPData.api");
     }
 
     /**

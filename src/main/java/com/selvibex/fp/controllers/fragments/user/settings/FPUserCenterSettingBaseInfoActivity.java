@@ -108,7 +108,7 @@ public class FPUserCenterSettingBaseInfoActivity extends FPBaseActivity implemen
         FPUIUitl.initTitleBarForBackBtnAndRight(this.titlebar, "保存", this);
     }
 
-    public FPUser getUser() {
+    public FPUser getLoginUser() {
         return this.user;
     }
 }

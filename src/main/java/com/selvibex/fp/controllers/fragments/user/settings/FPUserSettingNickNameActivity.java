@@ -42,11 +42,11 @@ public class FPUserSettingNickNameActivity extends FPUserCenterSettingBaseInfoAc
         switch (this.pageMode) {
             case FPUserSettingPageMode.NICK_NAME:
                 this.titlebar.setTitleText("昵称");
-                this.nickNameInputView.setHint(super.getUser().getNickName());
+                this.nickNameInputView.setHint(super.getLoginUser().getNickName());
                 break;
             case FPUserSettingPageMode.PHONE:
                 this.titlebar.setTitleText("手机");
-                this.nickNameInputView.setHint(super.getUser().getPhone());
+                this.nickNameInputView.setHint(super.getLoginUser().getPhone());
                 break;
             default:
                 break;
@@ -72,7 +72,7 @@ public class FPUserSettingNickNameActivity extends FPUserCenterSettingBaseInfoAc
                     return;
                 }
 
-                super.getUser().setNickName(value);
+                super.getLoginUser().setNickName(value);
                 break;
             case FPUserSettingPageMode.PHONE:
                 value = this.nickNameInputView.getText().toString();
@@ -87,7 +87,7 @@ public class FPUserSettingNickNameActivity extends FPUserCenterSettingBaseInfoAc
                     return;
                 }
 
-                super.getUser().setPhone(value);
+                super.getLoginUser().setPhone(value);
                 break;
         }
 

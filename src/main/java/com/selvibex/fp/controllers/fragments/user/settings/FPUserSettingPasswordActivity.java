@@ -43,7 +43,7 @@ public class FPUserSettingPasswordActivity extends FPUserCenterSettingBaseInfoAc
             return;
         }
 
-        super.getUser().setPassword(newPwd);
+        super.getLoginUser().setPassword(newPwd);
         super.onClick(v);
     }
 

@@ -51,13 +51,13 @@ public class FPUserSettingsGenderActivity
         // Ids other than these three leave the gender unchanged.
         switch (checkedId) {
             case R.id.gender_man:
-                getUser().setGender("男");
+                getLoginUser().setGender("男");
                 break;
             case R.id.gender_woman:
-                getUser().setGender("女");
+                getLoginUser().setGender("女");
                 break;
             case R.id.gender_no:
-                getUser().setGender("未知");
+                getLoginUser().setGender("未知");
                 break;
         }
 
@@ -68,9 +68,9 @@ public class FPUserSettingsGenderActivity
      * listener sets the user's gender to "未知".
      */
     protected void initData() {
-        if ("女".equals(getUser().getGender())) {
+        if ("女".equals(getLoginUser().getGender())) {
             genderListView.check(R.id.gender_woman);
-        }else if("男".equals(getUser().getGender())){
+        }else if("男".equals(getLoginUser().getGender())){
             genderListView.check(R.id.gender_man);
         }else {
             genderListView.check(R.id.gender_no);

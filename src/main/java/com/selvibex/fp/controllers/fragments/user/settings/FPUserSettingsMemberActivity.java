@@ -49,7 +49,7 @@ public class FPUserSettingsMemberActivity
         FPUIUitl.initTitleBarForBackBtn(titlebar);
         // A null vip means the user is not a member, and it picks both the notice text and the
         // menu label.
-        vip = getUser().getVip();
+        vip = getLoginUser().getVip();
         String label;
         if (vip == null) {
             toastView.setText("您还不是会员哦，开通即享特权");
