@@ -13,7 +13,6 @@ import android.widget.GridView;
 
 import com.selvibex.fp.R;
 import com.selvibex.fp.app.FPNavgationUtil;
-import com.selvibex.fp.controllers.fragments.lives.FPLiveDetailActivity;
 import com.selvibex.fp.controllers.fragments.lives.FPLiveObjectsFragment;
 import com.selvibex.fp.models.FPJSONResult;
 import com.selvibex.fp.models.lives.FPLiveObject;

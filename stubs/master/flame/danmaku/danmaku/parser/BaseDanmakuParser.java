@@ -1,0 +1,43 @@
+// Stand-in for master.flame.danmaku.danmaku.parser.BaseDanmakuParser (DanmakuFlameMaster): turns
+// a data source into danmakus once, for the display and settings DanmakuView gives it.
+package master.flame.danmaku.danmaku.parser;
+
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.IDisplayer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+
+public abstract class BaseDanmakuParser {
+
+    protected IDataSource<?> mDataSource;
+    protected IDisplayer mDisp;
+    protected DanmakuContext mContext;
+    private IDanmakus mDanmakus;
+
+    public BaseDanmakuParser load(IDataSource<?> source) {
+        mDataSource = source;
+        return this;
+    }
+
+    public BaseDanmakuParser setDisplayer(IDisplayer disp) {
+        mDisp = disp;
+        return this;
+    }
+
+    public IDisplayer getDisplayer() {
+        return mDisp;
+    }
+
+    public BaseDanmakuParser setConfig(DanmakuContext config) {
+        mContext = config;
+        return this;
+    }
+
+    public IDanmakus getDanmakus() {
+        if (mDanmakus == null) {
+            mDanmakus = parse();
+        }
+        return mDanmakus;
+    }
+
+    protected abstract IDanmakus parse();
+}
