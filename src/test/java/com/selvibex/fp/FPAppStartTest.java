@@ -1,0 +1,47 @@
+package com.selvibex.fp;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvibex.fp.controllers.FPStartUpActivity;
+import com.selvibex.fp.controllers.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The start: the application is created with all its set-up, the splash opens the home screen after
+ * its 2 seconds, and the news tab loads from the backend stand-in. Each screen's texts are printed
+ * and its picture written under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class FPAppStartTest {
+    @BeforeClass
+    public static void server() {
+        FPTestSupport.startServer();
+    }
+
+    @Test
+    public void splashOpensHomeWithNews() throws Exception {
+        Activity splash = Robolectric.buildActivity(FPStartUpActivity.class).setup().get();
+        FPTestSupport.show(splash, "01-splash");
+        FPTestSupport.idleFor(2500);
+        assertTrue(splash.isFinishing());
+
+        final MainActivity main = FPTestSupport.follow(splash);
+        assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(main).length() > 0
+                && main.findViewById(R.id.fp_main_title_bar).getVisibility() == View.VISIBLE));
+        FPTestSupport.show(main, "02-home");
+    }
+}
