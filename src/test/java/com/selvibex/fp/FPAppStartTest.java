@@ -34,6 +34,7 @@ public class FPAppStartTest {
 
     @Test
     public void splashOpensHomeWithNews() throws Exception {
+        FPTestSupport.reset();
         Activity splash = Robolectric.buildActivity(FPStartUpActivity.class).setup().get();
         FPTestSupport.show(splash, "01-splash");
         FPTestSupport.idleFor(2500);

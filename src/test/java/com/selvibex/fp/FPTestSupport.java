@@ -17,7 +17,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selvibex.fp.app.FPSession;
+import com.selvibex.fp.models.users.FPUser;
+
 import fpserver.FPServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * The host's part of a run: the backend stand-in, waiting for requests, following started screens,
@@ -25,6 +33,7 @@ import fpserver.FPServer;
  */
 public class FPTestSupport {
     private static boolean serverStarted;
+    private static int userCount;
 
     /**
      * Starts the backend stand-in once for this class loader and points the app at it.
@@ -40,6 +49,21 @@ public class FPTestSupport {
             System.setProperty("fp.server.host", "127.0.0.1");
             System.setProperty("fp.server.port", String.valueOf(port));
             serverStarted = true;
+        }
+    }
+
+    /**
+     * What stays in static fields from an earlier test of the same run: the session's user and the
+     * screens still registered on EventBus's default bus. Call it first in each test.
+     */
+    public static void reset() {
+        FPSession.shareInstance().clear();
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -133,5 +157,42 @@ public class FPTestSupport {
             }
         }
         return texts;
+    }
+
+    /**
+     * Sends one form POST to the backend stand-in, as the app does, and returns its JSON answer.
+     */
+    public static JSONObject call(String action, String... keyValues) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        String url = "http://127.0.0.1:" + System.getProperty("fp.server.port") + "/SXJPData.api/" + action;
+        try {
+            String body = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build())
+                    .execute().body().string();
+            return JSON.parseObject(body);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Logs the given user in at the backend and keeps it in FPSession, as a finished login does.
+     */
+    public static FPUser login(String userName, String password) {
+        JSONObject answer = call("FPUserApi/loginByPassword", "userName", userName, "password", password);
+        FPUser user = answer.getObject("result", FPUser.class);
+        FPSession.shareInstance().addUser(user);
+        return user;
+    }
+
+    /**
+     * Registers a user of its own for the calling test and logs it in, so tests share no user state.
+     */
+    public static FPUser newUser() {
+        String phone = String.valueOf(13700000000L + (++userCount) * 1000 + System.nanoTime() % 1000);
+        call("FPUserApi/register", "userName", phone, "phone", phone, "password", "pw" + phone);
+        return login(phone, "pw" + phone);
     }
 }
