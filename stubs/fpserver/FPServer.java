@@ -431,7 +431,7 @@ public class FPServer implements HttpHandler {
                 me.put(key, model.getString(key));
             }
         }
-        return ok(userView(me));
+        return ok(null);
     }
 
     private JSONObject uploadImage(Map<String, String> p) {
@@ -962,7 +962,7 @@ public class FPServer implements HttpHandler {
         if (me != null) {
             obj(me, "watching").put(live.getString("id"), System.currentTimeMillis());
         }
-        return ok(pick(live, "id", "watchCount"));
+        return ok(null);
     }
 
     /**
@@ -973,10 +973,8 @@ public class FPServer implements HttpHandler {
         obj(me, "watching").remove(p.get("liveId"));
         long minutes = start == null ? 0 : (System.currentTimeMillis() - start) / 60000;
         me.put("points", me.getLongValue("points") + minutes);
-        JSONObject result = new JSONObject(true);
-        result.put("watchMinutes", minutes);
-        result.put("points", me.getLongValue("points"));
-        return ok(result);
+        LOG.info(me.getString("userName") + " watched " + p.get("liveId") + " for " + minutes + " min, points " + me.getLongValue("points"));
+        return ok(null);
     }
 
     /**
@@ -1002,7 +1000,7 @@ public class FPServer implements HttpHandler {
         gift.put("userName", me.getString("userName"));
         gift.put("dbCreated", format(System.currentTimeMillis()));
         arr(live, "gifts").add(gift);
-        return ok(gift);
+        return ok(null);
     }
 
     // ---------------------------------------------------------------- 活动
