@@ -32,23 +32,25 @@ import okhttp3.Request;
  * and what a screen shows (its texts and a picture).
  */
 public class FPTestSupport {
-    private static boolean serverStarted;
+    /**
+     * The backend stand-in of this class loader (tests mark charges paid on it: markPaid).
+     */
+    public static FPServer server;
     private static int userCount;
 
     /**
      * Starts the backend stand-in once for this class loader and points the app at it.
      */
     public static synchronized void startServer() {
-        if (!serverStarted) {
-            int port;
+        if (server == null) {
             try {
-                port = FPServer.start(0).getPort();
+                server = FPServer.start(0);
             } catch (java.io.IOException e) {
                 throw new RuntimeException(e);
             }
+            int port = server.getPort();
             System.setProperty("fp.server.host", "127.0.0.1");
             System.setProperty("fp.server.port", String.valueOf(port));
-            serverStarted = true;
         }
     }
 
