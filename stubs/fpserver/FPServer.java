@@ -562,7 +562,7 @@ public class FPServer implements HttpHandler {
         }
         view.put("lectureies", lectureies);
         List<JSONObject> comments = comments("course:" + id);
-        view.put("comments", comments.subList(0, Math.min(3, comments.size())));
+        view.put("comments", comments);
         view.put("commentCount", comments.size());
         return ok(view);
     }

@@ -19,7 +19,7 @@ import com.selvibex.fp.controllers.fragments.learns.FPLearnBuyActivity;
 import com.selvibex.fp.controllers.fragments.learns.FPLearnDetailActivity;
 import com.selvibex.fp.controllers.fragments.learns.FPLearnLectureActivity;
 import com.selvibex.fp.controllers.fragments.learns.FPLecturerCourseActivity;
-import com.selvibex.fp.controllers.fragments.lives.FPliveDetail2Activity;
+import com.selvibex.fp.controllers.fragments.lives.FPLiveDetailActivity;
 import com.selvibex.fp.controllers.fragments.news.FPNewsDetailActivity;
 import com.selvibex.fp.controllers.fragments.news.FPNewsListActivity;
 import com.selvibex.fp.controllers.fragments.user.FPUserCenterAcitivtyQRActivity;
@@ -238,7 +238,7 @@ public class FPNavgationUtil {
     }
 
     public static void openLiveDetail(Context context, String liveID) {
-        Intent intent = new Intent(context, FPliveDetail2Activity.class);
+        Intent intent = new Intent(context, FPLiveDetailActivity.class);
         intent.putExtra("LIVE_ID", liveID);
         context.startActivity(intent);
     }

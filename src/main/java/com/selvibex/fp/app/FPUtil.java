@@ -15,7 +15,7 @@ import java.util.List;
 
 public class FPUtil {
 
-    public static final String YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd hh:mm:ss";
+    public static final String YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd HH:mm:ss";
 
     public static boolean isEmpty(String str){
         // A whitespace-only string counts as empty.

@@ -149,8 +149,9 @@ public class MainActivity extends FPPushBaseActivity implements FragmentTabHost.
         tabHost.getTabWidget().setDividerDrawable(null);
         tabHost.setOnTabChangedListener(this);
         // Tab 0 may already be current, so this call need not fire onTabChanged. The selected
-        // style is therefore applied directly.
+        // style and FPShareAttr's index (left by an earlier home screen) are therefore set directly.
         tabHost.setCurrentTab(0);
+        FPShareAttr.currentSelectTabIndex = tabHost.getCurrentTab();
         tabBarSelected(tabHost.getCurrentTabView(), tabHost.getCurrentTab());
     }
 

@@ -77,6 +77,10 @@ public class FPUIUitl {
             public void onClick(View v) {
                 if( !FPSession.shareInstance().hasLogin() ){
                     FPNavgationUtil.openLogin(v.getContext(), true);
+                    // 未登录时勾选框回到点击前的状态
+                    if( v instanceof CheckBox ){
+                        ((CheckBox) v).toggle();
+                    }
                 }else{
                     if( onClickListener != null) {
                         onClickListener.onClick(v);
@@ -408,7 +412,7 @@ public class FPUIUitl {
     }
 
     public static void attachToLoading(ViewGroup showView){
-        // An empty label string.
+        // An empty label string shows the default 加载数据中...
         attachToLoadingText(showView,"");
     }
 
@@ -468,7 +472,7 @@ public class FPUIUitl {
         }
 
         TextView label = (TextView) emptyLayout.findViewById(R.id.fp_empty_label);
-        label.setText("加载数据中...");
+        label.setText(FPUtil.getNotEmptyValues(loadingText, "加载数据中..."));
 
         GifImageView gif = (GifImageView) showView.findViewById(R.id.fp_empty_gif_view);
 

@@ -57,7 +57,7 @@ public class FPPushWebView extends Activity {
 
         if (FPUtil.isEmpty(url)) {
             XGPushClickedResult result = (XGPushClickedResult) intent.getSerializableExtra("tag.tpush.NOTIFIC");
-            String content = result.getCustomContent();
+            String content = result == null ? null : result.getCustomContent();
 
             if (!FPUtil.isEmpty(content)) {
                 HashMap<String,String> map = JSON.parseObject(content,HashMap.class);
@@ -83,8 +83,8 @@ public class FPPushWebView extends Activity {
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
-        titlebar.setDelegate(new FPWebTitleEvent(new SoftReference<WebView>(pushWebView)));
         FPUIUitl.initTitleBarForBackBtn(titlebar);
+        titlebar.setDelegate(new FPWebTitleEvent(new SoftReference<WebView>(pushWebView)));
         pushWebView.loadUrl(url);
     }
 
@@ -136,6 +136,14 @@ public class FPPushWebView extends Activity {
             this.webView = webView;
         }
 
+
+        @Override
+        public void onClickLeftCtv() {
+            WebView webView = this.webView.get();
+            if(webView != null) {
+                ((Activity) webView.getContext()).finish();
+            }
+        }
 
         @Override
         public void onClickRightCtv() {

@@ -80,7 +80,7 @@ public class FPCommentListActivity extends FPBaseActivity implements BGARefreshL
 
     // 评论操作
     private FPIServerInterface requestSendCommentInterface;      // 发表评论请求接口
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +162,7 @@ public class FPCommentListActivity extends FPBaseActivity implements BGARefreshL
     		commentAdapter.addItem(0, comment);
 
     		// 移动列表位置并清空输入
-    		commentContentListView.setSelection(commentContentListView.getBottom());
+    		commentContentListView.setSelection(0);
     		commentInputTextView.setText("");
     		commentContentListView.clearFocus();
     		
@@ -304,12 +304,15 @@ public class FPCommentListActivity extends FPBaseActivity implements BGARefreshL
 	@Override
 	public boolean onBGARefreshLayoutBeginLoadingMore(
 			BGARefreshLayout refreshLayout) {
+		// After the last page nothing more is requested.
+		if(isMoreData){
 		page ++;
   		if(requestCommentListInterface != null){
       		requestCommentListInterface.requestWithParameter(
       				new FPRequestParameter().addParameter("offset", page)
       				);
       	}
+		}
 		// Tells the layout whether to stay in load-more mode. The value comes from the previous
 		// page's response.
 		return isMoreData;

@@ -32,14 +32,13 @@ public class FPIntroduceActivity extends Activity {
     @BindView(R.id.start_app_banner_layout) ConvenientBanner<IntroduceModel> banner;
 
     /**
-     * Always returns false. The cache lookup and the installed version code have no effect on the
-     * result.
+     * Returns true when the cached version code differs from the installed one: a first launch or
+     * an update.
      */
     public static boolean openIntroducceController(Context context) {
-        // Cached and installed version codes are read, but the introduction is never shown
-        ACache.get(context, "APP_CACHE").getAsString("versionCode");
-        PackageUtil.getAppVersionCode(context);
-        return false;
+        // Cached and installed version codes are compared; nothing cached yet counts as different
+        String versionCode = ACache.get(context, "APP_CACHE").getAsString("versionCode");
+        return !String.valueOf(PackageUtil.getAppVersionCode(context)).equals(versionCode);
     }
 
     @Override
@@ -57,7 +56,8 @@ public class FPIntroduceActivity extends Activity {
 
     @OnClick(R.id.start_app_btn)
     public void onStartAppEvent() {
-        // The introduction is only closed here. No version code is written to the cache.
+        // The installed version code is written to the cache, so the introduction shows only once.
+        ACache.get(this, "APP_CACHE").put("versionCode", String.valueOf(PackageUtil.getAppVersionCode(this)));
         finish();
     }
 

@@ -2,6 +2,7 @@ package com.selvibex.fp.controllers.commons;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selvibex.fp.R;
+import com.selvibex.fp.app.FPUtil;
 import com.selvibex.fp.ui.FPAlertUtils;
 
 public class FPShareActionActivity extends Activity {
@@ -20,6 +22,9 @@ public class FPShareActionActivity extends Activity {
     private FPShareModel shareModel;
 
     public static void openShareAction(Context context, FPShareModel shareModel) {
+        Intent intent = new Intent(context, FPShareActionActivity.class);
+        intent.putExtra(SHARE_MODEL, shareModel);
+        context.startActivity(intent);
     }
 
     /**
@@ -63,18 +68,30 @@ public class FPShareActionActivity extends Activity {
     public void onWechatEvent() {
 
         // 微信好友
+        shareBySystem("微信好友");
     }
 
     @OnClick(R.id.share_action_commnt_btn)
     public void onCommntEvent() {
         // 微信朋友圈
-
+        shareBySystem("朋友圈");
     }
 
     @OnClick(R.id.share_action_weibo_btn)
     public void onWeiboEvent() {
         // 微博
+        shareBySystem("微博");
+    }
 
+    /**
+     * 没有分享SDK，标题、内容和链接交给系统的分享面板
+     */
+    private void shareBySystem(String chooserTitle) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, shareModel.getTitle());
+        intent.putExtra(Intent.EXTRA_TEXT, FPUtil.isEmpty(shareModel.getTargetUrl()) ? shareModel.getText() : shareModel.getText() + "\n" + shareModel.getTargetUrl());
+        startActivity(Intent.createChooser(intent, chooserTitle));
     }
 
     public static class FPShareModel implements Parcelable {

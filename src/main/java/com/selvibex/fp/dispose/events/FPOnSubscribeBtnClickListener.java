@@ -33,10 +33,11 @@ public class FPOnSubscribeBtnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // While a shared button is set, every later click only warns. It stays blocked until
-        // shareSubscribeButton is reset to null.
+        // While a shared button is set, every later click only warns and its button keeps the
+        // state before the click. It stays blocked until shareSubscribeButton is reset to null.
         if (shareSubscribeButton != null) {
             FPAlertUtils.warn("正在订阅中", v.getContext());
+            ((CheckBox) v).setChecked(subscribe.isSubscrible());
             return;
         }
         // Type is 2 when already subscribed and 1 otherwise. It is read before the local flag

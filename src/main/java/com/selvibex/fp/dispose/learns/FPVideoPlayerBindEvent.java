@@ -112,7 +112,7 @@ public class FPVideoPlayerBindEvent extends TimerTask implements JCBuriedPointSt
 
     @Override
     public void onClickStartThumb(String url, Object... objects) {
-
+        this.start();
     }
 
     @Override
@@ -132,12 +132,12 @@ public class FPVideoPlayerBindEvent extends TimerTask implements JCBuriedPointSt
 
     @Override
     public void onClickStartError(String url, Object... objects) {
-        this.stop();
+        this.start();
     }
 
     @Override
     public void onClickStop(String url, Object... objects) {
-        this.stop();
+        isRelesea = false;
     }
 
     @Override

@@ -315,9 +315,9 @@ public class FPActivityDetail extends FPActivity {
         // The price depends on user.getIsMember(). 0 gives the regular price, 1 the member price
         // and 2 the company price. For example, with price 100 and memberPrice 80, a user with
         // isMember 1 gets 80. Any other value gives -1, so callers must treat a negative result as
-        // unknown rather than a fee. The user must not be null.
+        // unknown rather than a fee. A null user (a guest) gets the regular price.
         float price;
-        switch (user.getIsMember()) {
+        switch (user == null ? 0 : user.getIsMember()) {
             case 0 : price = this.getPrice();
                 break;
             case 1 : price = this.getMemberPrice(); // 会员

@@ -14,7 +14,7 @@ public class FPNewsItem implements Parcelable {
     private String summary; // 摘要
     private String image; // 图片地址
     private String author; // 作者
-    private String sendDate; // 发布时间 yyyy-MM-dd hh:mm:ss
+    private String sendDate; // 发布时间 yyyy-MM-dd HH:mm:ss
     private int commentCount; // 评论数
     private int collectCount; // 收藏数
     private int messageFrom; // 0 资讯 1 课程 2 活动

@@ -136,6 +136,15 @@ public class FPActivityApplyActivity extends FPBaseActivity {
         hideLoadBox();
     }
 
+    /**
+     * 报名成功，以 RESULT_OK 返回详情（请求码 1023）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onApplyResultEvent(FPActivityDetailActivity.FPApplayActivityResultEvent event) {
+        setResult(RESULT_OK);
+        finish();
+    }
+
     protected void renderLoginUserInfo() {
         if (user != null) {
             String name = user.getName();

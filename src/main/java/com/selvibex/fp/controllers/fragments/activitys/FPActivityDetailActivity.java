@@ -169,14 +169,10 @@ public class FPActivityDetailActivity extends FPBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful return for request code 1023 applies this. The count shown is the
-        // loaded count plus one, computed locally rather than refetched.
+        // Only a successful return for request code 1023 (the guest apply form) applies this. The
+        // detail is refetched, so the button and the count come from the server.
         if (requestCode == 1023 && resultCode == Activity.RESULT_OK) {
-            changeApplyButton();
-            activityApplyInfoView.setText(Html.fromHtml(String.format(
-                    applyInfoString,
-                    activityDetail.getApplyPeopleCount() + 1,
-                    activityDetail.getMaxPeopleCount())));
+            requestActivityDetailInterface.request();
         }
     }
 
@@ -247,9 +243,9 @@ public class FPActivityDetailActivity extends FPBaseActivity {
             position = user.getPositions().get(0);
         }
 
-        // With no logged-in user, the login check runs instead of opening seat selection.
+        // With no logged-in user, the guest apply form opens instead of seat selection.
         if (user == null) {
-            FPUIUitl.checkAuthAndJumpLoginFrame(this);
+            FPNavgationUtil.openActivityApply(this, activityId);
         } else {
             FPActivityApplyActivity.FPActivityApplyData activityApplyData = new FPActivityApplyActivity.FPActivityApplyData(
                     user.getName(),
@@ -338,18 +334,16 @@ public class FPActivityDetailActivity extends FPBaseActivity {
      */
     @Subscribe
     public void onCollectBtnEvent(FPOnCollectClickEvent event) {
-        // A null tag counts as not collected. Type 1 is sent when it is currently collected and
-        // type 2 otherwise.
+        // resetBottomBar has already flipped the tag to the state the tap asks for, so type 1 is
+        // sent when it is now collected and type 2 otherwise.
         Boolean isCollected = (Boolean) barCollectBtn.getTag();
         requestCollectActivityInterface.requestWithParameter(
                 new FPRequestParameter().addParameter("type", (isCollected != null && isCollected)? 1 : 2));
-        // The tag and count flip at once, before any response arrives. The label text must parse
-        // as a plain integer or Integer.valueOf throws.
-        if (isCollected == null || !isCollected) {
-            barCollectBtn.setTag(new Boolean(true));
+        // The count follows the new tag at once, before any response arrives. The label text must
+        // parse as a plain integer or Integer.valueOf throws.
+        if (isCollected != null && isCollected) {
             barCollectCountLabelView.setText(String.valueOf(Integer.valueOf(barCollectCountLabelView.getText().toString()) + 1));
         } else {
-            barCollectBtn.setTag(new Boolean(false));
             barCollectCountLabelView.setText(String.valueOf(Integer.valueOf(barCollectCountLabelView.getText().toString()) - 1));
         }
     }

@@ -92,10 +92,12 @@ public class FPActivityRequestCodeActivity extends FPBaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestCodeResponseEvent(FPOnRequestCodeInvaildateEvent event){
-        // Opens seat selection only when the response passes the check; the progress dialog is
-        // dismissed either way.
-        if (FPUIUitl.checkResponseData(event.getResult(),this))
+        // Opens seat selection only when the response passes the check, and closes this screen as
+        // the code is used up; the progress dialog is dismissed either way.
+        if (FPUIUitl.checkResponseData(event.getResult(),this)) {
             FPNavgationUtil.openActivitySeat(this,activityId,activityApplyData);
+            finish();
+        }
         if (loadBox != null)
             loadBox.dismiss();
     }

@@ -166,16 +166,16 @@ public class FPLearnBuyActivity extends FPBaseActivity {
     isNotCheckChange = true;
     // setChecked only notifies the check listener when the state actually changes.
     this.allCheck.setChecked(checkAllSelect());
+    isNotCheckChange = false;
   }
 
   /**
    * 检查是否全选
    */
   protected boolean checkAllSelect() {
-    // Only positions present in selector are checked. Rows never touched have no entry, and an
-    // empty selector returns true.
-    for (Boolean flag : this.adapter.getSelector().values()) {
-      if (!flag) {
+    // Every row is checked; a row never touched has no entry and counts as unchecked.
+    for (int i = 0; i < this.adapter.getCount(); i++) {
+      if (!this.adapter.changeCheck(i)) {
         return false;
       }
     }
@@ -205,7 +205,7 @@ public class FPLearnBuyActivity extends FPBaseActivity {
   @OnCheckedChanged(R.id.learn_buy_all_check)
   public void onLearnBuyAllCheckEvent(CompoundButton compoundButton, boolean checked) {
     if (isNotCheckChange) {
-      isNotCheckChange = true;
+      return;
     }
     this.adapter.changeCheckAll(checked);
   }

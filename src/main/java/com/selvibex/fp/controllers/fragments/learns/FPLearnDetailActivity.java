@@ -408,7 +408,7 @@ public class FPLearnDetailActivity extends FPBaseActivity implements FPVideoPlay
                 return;
             }
         }
-        if (freePlayVideo > 0 && catalog.getPrice() > 0) {
+        if (freePlayVideo > 0 && catalog.getPrice() > 0 && !catalog.isBuy()) {
             toastShowFreeVideo(String.format("您不是会员\n可免费观看%d分钟", freePlayVideo));
         }
 

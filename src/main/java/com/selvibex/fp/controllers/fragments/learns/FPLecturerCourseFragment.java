@@ -124,7 +124,7 @@ public class FPLecturerCourseFragment extends FPLecturerBaseFragment implements 
             adapter.setDatas(lecturerCourses);
             lecturerCourseRefreshLayout.endRefreshing();
         } else {
-            adapter.addNewDatas(lecturerCourses);
+            adapter.addMoreDatas(lecturerCourses);
             lecturerCourseRefreshLayout.endLoadingMore();
         }
 
@@ -184,7 +184,7 @@ public class FPLecturerCourseFragment extends FPLecturerBaseFragment implements 
             bgaViewHolderHelper.setText(R.id.news_home_author_view, fpNewsItem.getAuthor());
             bgaViewHolderHelper.setText(R.id.news_home_collect_count_view, String.valueOf(fpNewsItem.getCollectCount()));
             bgaViewHolderHelper.setText(R.id.news_home_comment_count_view, String.valueOf(fpNewsItem.getCommentCount()));
-            bgaViewHolderHelper.setText(R.id.news_home_comment_count_view, FPUtil.convertDateToRead(fpNewsItem.getSendDate()));
+            bgaViewHolderHelper.setText(R.id.news_home_send_date_view, FPUtil.convertDateToRead(fpNewsItem.getSendDate()));
         }
     }
 }

@@ -70,6 +70,7 @@ public class FPLecturerOrderFragment extends FPLecturerBaseFragment implements B
         // The cast requires the root element of fragment_fplecturer_order to be a
         // BGARefreshLayout.
         refreshLayout = (BGARefreshLayout) inflater.inflate(R.layout.fragment_fplecturer_order, container, false);
+        FPUIUitl.initRefreshLayout(refreshLayout);
 
         // Binding runs against the refresh layout, because it is the view that contains the list.
         ButterKnife.bind(this, refreshLayout);
@@ -136,7 +137,7 @@ public class FPLecturerOrderFragment extends FPLecturerBaseFragment implements B
             adapter.setDatas(lecturers);
             refreshLayout.endRefreshing();
         } else {
-            adapter.addNewDatas(lecturers);
+            adapter.addMoreDatas(lecturers);
             refreshLayout.endLoadingMore();
         }
 

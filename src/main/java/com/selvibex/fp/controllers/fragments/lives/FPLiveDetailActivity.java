@@ -58,6 +58,7 @@ import com.selvibex.fp.models.lives.FPLiveDetailModel;
 import com.selvibex.fp.models.lives.FPLiveObject;
 import com.selvibex.fp.models.others.FPMedia;
 import com.selvibex.fp.models.users.FPUser;
+import com.selvibex.fp.player.events.FPLivePlayerOnStartEvent;
 import com.selvibex.fp.request.FPIServerInterface;
 import com.selvibex.fp.request.FPInterfaceServerFactory;
 import com.selvibex.fp.request.events.FPResponseDoneEvent;
@@ -355,8 +356,9 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotificationStartLiveEvent(FPStartLiveRef event) {
-        // Only a start notification for this activity's live id starts playback.
-        if (liveId.equals(event.getLiveId())) {
+        // Only a start notification for this activity's live id starts playback, and only for a
+        // live that is bought or free.
+        if (liveId.equals(event.getLiveId()) && (liveDetailModel.isBuyed() || liveDetailModel.getPrice() <= 0)) {
             FPAlertUtils.toast(this, "精彩直播马上开始");
             startLive();
         }
@@ -678,7 +680,7 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
     }
 
     @Subscribe
-    public void onStartLive(FPOnStartLiveEvent event) {
+    public void onStartLive(FPLivePlayerOnStartEvent event) {
         startLive();
     }
 
@@ -723,7 +725,7 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
                 long startLiveDateLong = 0;
                 // The pattern expects input like "2000-01-01 08:30", parsed in the device's
                 // default time zone.
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date startLiveDate = null;
                 try {
                     startLiveDate = dateFormat.parse(startLiveTime);
@@ -881,6 +883,7 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
 
     private static void pushChatConsoleSystemMessage(String msg) {
         FPLiveChatFragment.FPLiveChatMessage chatMessage = new FPLiveChatFragment.FPLiveChatMessage(FPLiveChatFragment.ChatMessageType.SYSTEM, msg);
+        EventBus.getDefault().post(new FPLiveChatFragment.FPOnPushMessageEvent(chatMessage));
         EventBus.getDefault().post(new FPPushChatEvent(msg));
     }
 
@@ -1035,7 +1038,10 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
         @Override
         public void onSuccess(TIMMessage timMessage) {
             if (inputBox.getTag() != null) {
-                pushChatConsoleMessage(new FPLiveChatFragment.FPLiveChatMessage(FPLiveChatFragment.ChatMessageType.IMAGE_AND_TEXT, String.format("%s:%s", user.toString(), inputBox.getTag().toString())));
+                FPLiveChatFragment.FPLiveChatMessage chatMessage = new FPLiveChatFragment.FPLiveChatMessage(FPLiveChatFragment.ChatMessageType.IMAGE_AND_TEXT, String.format("%s:%s", user.toString(), inputBox.getTag().toString()));
+                pushChatConsoleMessage(chatMessage);
+                // The own message also shows in the chat tab.
+                EventBus.getDefault().post(new FPLiveChatFragment.FPOnPushMessageEvent(chatMessage));
                 inputBox.setText("");
                 inputBox.setTag(null);
             }

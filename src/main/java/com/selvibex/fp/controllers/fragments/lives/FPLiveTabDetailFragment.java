@@ -170,6 +170,8 @@ public class FPLiveTabDetailFragment extends Fragment {
                 EventBus.getDefault().post(new FPLivePlayerOnStartEvent(playerObject, true));
                 buyButton.setEnabled(false);
                 buyButton.setText("正在直播");
+            } else if ("购买课程".equals(buyButton.getText().toString())) {
+                FPNavgationUtil.openBuyLive(getActivity(), liveDetailModel);
             } else {
                 TastyToast.makeText(getActivity().getApplicationContext(), "直播未开始", 0, 4);
             }

@@ -146,7 +146,7 @@ public class FPQueryLiveFragment extends FPBaseFragment
                 if (offset == 1) {
                     liveListAdapter.setDatas(models);
                 } else {
-                    liveListAdapter.addNewDatas(models);
+                    liveListAdapter.addMoreDatas(models);
                 }
                 // A full page means more may follow. For example, 20 rows gives true and 13 rows
                 // gives false.

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 
 import com.selvibex.fp.R;
 import com.selvibex.fp.app.FPNavgationUtil;
-import com.selvibex.fp.app.FPShareAttr;
 import com.selvibex.fp.app.FPUtil;
 import com.selvibex.fp.controllers.FPBaseActivity;
 import com.selvibex.fp.controllers.commons.FPShareActionActivity;
@@ -287,6 +286,8 @@ public class FPNewsDetailActivity extends FPBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentResponseEvent(FPOnCommentCountChangeEvent event) {
+        // The count is kept on news too, which the comment list receives when opened again.
+        news.setCommentCount(event.getNewCount());
         barCommentCountLabelView.setText(String.valueOf(event.getNewCount()));
     }
 
@@ -357,9 +358,11 @@ public class FPNewsDetailActivity extends FPBaseActivity {
     @OnClick(R.id.subscribe_block_read_btn)
     public void onSubscribeReadEvent() {
         // Only a logged-in user sends the subscribe request; the helper decides and handles the
-        // other case.
+        // other case, where the button goes back to the state before the click.
         if (FPUIUitl.checkAuthAndJumpLoginFrame(this)) {
-            new FPOnSubscribeBtnClickListener(news.getNewsCategory(), FPShareAttr.currentSelectTabIndex).onNewsDtailSubscribe(subscribeReadButton);
+            new FPOnSubscribeBtnClickListener(news.getNewsCategory(), FPNewsFragment.PAGE_NEWS_TYPE).onNewsDtailSubscribe(subscribeReadButton);
+        } else {
+            subscribeReadButton.toggle();
         }
     }
 
@@ -368,11 +371,12 @@ public class FPNewsDetailActivity extends FPBaseActivity {
         // The shared button is a CheckBox only when the click came from this screen's subscribe
         // button.
         if (FPOnSubscribeBtnClickListener.shareSubscribeButton instanceof CheckBox) {
-            // On failure, the button is re-enabled and the shared subscription is marked as not
-            // subscribed.
+            // On failure, the button is re-enabled and the shared subscription and its button go
+            // back to the state before the click.
             if (!FPUIUitl.checkResponseData(event.getResult(), this)) {
                 FPOnSubscribeBtnClickListener.shareSubscribeButton.setEnabled(true);
-                FPOnSubscribeBtnClickListener.shareSubscribe.setIsSubscrible(false);
+                FPOnSubscribeBtnClickListener.shareSubscribe.setIsSubscrible(!FPOnSubscribeBtnClickListener.shareSubscribe.isSubscrible());
+                ((CheckBox) FPOnSubscribeBtnClickListener.shareSubscribeButton).setChecked(FPOnSubscribeBtnClickListener.shareSubscribe.isSubscrible());
             }
             // The static references are cleared in both outcomes, so the next click starts clean.
             FPOnSubscribeBtnClickListener.shareSubscribeButton = null;
@@ -402,11 +406,14 @@ public class FPNewsDetailActivity extends FPBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCollectResponseEvent(FPOnCollectReturnEvent event) {
-        // On failure, the label shows the stored count minus one, while news and newsItem keep
-        // their stored values.
+        // On failure, the button, its icon and the count go back to the state before the click.
         if (!FPUIUitl.checkResponseData(event.getResult(), this)) {
-            barCollectCountLabelView.setBackgroundResource(R.drawable.fp_collect_btn);
-            barCollectCountLabelView.setText(String.valueOf(newsItem.getCollectCount() - 1));
+            barCollectBtn.setTag(new Boolean(news.isCollected()));
+            barCollectIconView.setImageResource(news.isCollected() ? R.drawable.collect_p : R.drawable.collect_n);
+            barCollectCountLabelView.setTextColor(ContextCompat.getColor(this, news.isCollected() ? R.color.colorTextColor : R.color.colorWhite));
+            news.setCollectCount(news.getCollectCount() + (news.isCollected() ? 1 : -1));
+            newsItem.setCollectCount(news.getCollectCount());
+            barCollectCountLabelView.setText(String.valueOf(newsItem.getCollectCount()));
         } else {
             // Success flips the flag, so the next tap sends the other type.
             news.setCollected(!news.isCollected());

@@ -317,12 +317,15 @@ public class FPNewsFragment extends FPTabFragment implements BGARefreshLayout.BG
         // nothing pending is ignored.
         if (FPOnSubscribeBtnClickListener.shareSubscribeButton instanceof Button) {
             FPOnSubscribeBtnClickListener.shareSubscribeButton.setEnabled(true);
-            // On a failed response the item and its button go back to the not-subscribed state.
+            // On a failed response the item and its button go back to the state before the click.
             if (!FPUIUitl.checkResponseData(event.getResult(), getContext())) {
-                FPOnSubscribeBtnClickListener.shareSubscribe.setIsSubscrible(false);
+                FPOnSubscribeBtnClickListener.shareSubscribe.setIsSubscrible(!FPOnSubscribeBtnClickListener.shareSubscribe.isSubscrible());
                 FPOnSubscribeBtnClickListener.shareSubscribeButton.setBackgroundResource(R.drawable.subscribe_read_btn);
             }
+            // A false tag keeps the header and manager check listeners from sending the request again.
+            FPOnSubscribeBtnClickListener.shareSubscribeButton.setTag(new Boolean(false));
             ((CheckBox) FPOnSubscribeBtnClickListener.shareSubscribeButton).setChecked(FPOnSubscribeBtnClickListener.shareSubscribe.isSubscrible());
+            FPOnSubscribeBtnClickListener.shareSubscribeButton.setTag(new Boolean(true));
             // The shared static fields are cleared so a later result cannot act on this button
             // again.
             FPOnSubscribeBtnClickListener.shareSubscribeButton = null;

@@ -198,11 +198,12 @@ public class FPNewsListActivity extends FPBaseActivity implements BGARefreshLayo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewsListData(FPLoadNewsListEvent event) {
         FPJSONResult result = event.getResult();
-        // 1000 is the success code. Any other code shows the server message and leaves the refresh
-        // indicators as they are.
+        // 1000 is the success code. Any other code shows the server message and ends the refresh
+        // indicators.
         if (1000 == result.getCode()) {
             List<FPNewsItem> items = (List<FPNewsItem>) result.getResult();
             if (!FPUtil.isEmpty(items)) {
+                FPUIUitl.removeDataView(contentView);
                 // Page 1 ends the pull-to-refresh indicator and later pages end load-more, so each
                 // finishes the indicator that started it.
                 if (page == 1) {
@@ -230,6 +231,8 @@ public class FPNewsListActivity extends FPBaseActivity implements BGARefreshLayo
             }
             return;
         }
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
         FPAlertUtils.alert(result.getMsg(), this);
     }
 

@@ -242,6 +242,11 @@ public class FPUserCenterActivity extends FPBaseActivity {
     //处理 上传图片事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadImageEvent(FPOnUploadImageEvent event) {
+        // 只处理本界面发起的上传, 账号设置界面的上传由它自己处理
+        if(imageThread == null) {
+            return;
+        }
+        imageThread = null;
         // On failure the header goes back to the user's saved image URL.
         if(!FPUIUitl.checkResponseData(event.getResult(), this)) {
             //上传失败 还原图片

@@ -113,7 +113,7 @@ public class FPUserCenterMyCollectListActivity extends FPBaseActivity implements
                 if (offset == 1) {
                     newsListAdapter.setDatas(newsItems);
                 } else {
-                    newsListAdapter.addNewDatas(newsItems);
+                    newsListAdapter.addMoreDatas(newsItems);
                 }
             }
             // A page with fewer items than the requested max of 20 means there are no more pages.

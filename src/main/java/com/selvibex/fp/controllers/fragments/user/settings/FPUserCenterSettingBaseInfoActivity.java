@@ -83,8 +83,8 @@ public class FPUserCenterSettingBaseInfoActivity extends FPBaseActivity implemen
         if (FPUIUitl.checkResponseData(event.getResult(), this)) {
             FPAlertUtils.alert("用户信息保存成功", this);
             this.user = (FPUser) event.getResult().getResult();
-            EventBus.getDefault().post(new FPUserSettingsInfoActivity.FPUpdateUserViewEvent(this.user));
             FPSession.shareInstance().addUser(this.user);
+            EventBus.getDefault().post(new FPUserSettingsInfoActivity.FPUpdateUserViewEvent(this.user));
         }
         this.loadBox.dismiss();
     }

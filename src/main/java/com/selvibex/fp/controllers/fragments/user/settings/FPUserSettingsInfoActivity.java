@@ -19,6 +19,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.titlebar.BGATitlebar;
 
+import com.alibaba.fastjson.JSON;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.selvibex.fp.R;
@@ -414,6 +415,10 @@ public class FPUserSettingsInfoActivity
                 // posted event then re-renders this screen through onUpdateUserInfo.
                 user.setUserImage(imageResult.getHttpDir());
                 FPSession.shareInstance().addUser(user);
+                // 保存到服务端
+                FPInterfaceServerFactory.newInstance().build("FPUserApi/editUser", new FPRequestParameter()
+                        .addParameter("jsonModel", JSON.toJSONString(user)), new FPResponseParameter(false),
+                        FPUserCenterSettingBaseInfoActivity.FPOnUpdateUserEvent.class).request();
                 FPAlertUtils.toast(this, "头像上传成功");
                 // 发送事件
                 EventBus.getDefault().post(new FPUpdateUserViewEvent(user));

@@ -1,0 +1,147 @@
+package com.selvibex.fp.activities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selvibex.fp.FPTestSupport;
+import com.selvibex.fp.R;
+import com.selvibex.fp.app.FPNavgationUtil;
+import com.selvibex.fp.controllers.fragments.activitys.FPActivityDetailActivity;
+import com.selvibex.fp.models.users.FPUser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The steps the activity tests share: opening a detail as the app does, reading the apply block,
+ * the seats and the dialogs, and what the backend stand-in keeps.
+ */
+final class FPActivitySteps {
+    private FPActivitySteps() {
+    }
+
+    /** Opens the activity's detail through FPNavgationUtil, as a list row does, and waits for it. */
+    static FPActivityDetailActivity openDetail(String activityId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FPNavgationUtil.openActivityDetail(host, activityId);
+        final FPActivityDetailActivity detail = FPTestSupport.follow(host);
+        assertTrue(FPTestSupport.waitFor(() -> shown(detail)));
+        return detail;
+    }
+
+    /**
+     * Taps a view. ButterKnife lets one @OnClick through and allows the next only from a main-looper
+     * task, which is dropped when a test ends before it runs; so the flag is set back first.
+     */
+    static void tap(View view) {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        view.performClick();
+    }
+
+    /** The detail is rendered: the apply block is shown and the loading view is gone. */
+    static boolean shown(Activity detail) {
+        return detail.findViewById(R.id.fp_empty_data_content_layout) == null
+                && detail.findViewById(R.id.fp_activity_apply_button_layout).getVisibility() == View.VISIBLE;
+    }
+
+    static Button applyButton(Activity detail) {
+        return (Button) detail.findViewById(R.id.fp_activity_apply_btn);
+    }
+
+    /** "已报名 n/max" as {n, max}. */
+    static int[] applied(Activity detail) {
+        String text = ((TextView) detail.findViewById(R.id.fp_activity_apply_info_view)).getText().toString();
+        Matcher m = Pattern.compile("已报名 (\\d+)/(\\d+)").matcher(text);
+        assertTrue(text, m.matches());
+        return new int[]{Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))};
+    }
+
+    /** The seat buttons of the seat screen, in row order. */
+    static List<RadioButton> seats(Activity seatScreen) {
+        List<RadioButton> seats = new ArrayList<>();
+        collect(seatScreen.findViewById(R.id.activity_seat_list_view), seats);
+        return seats;
+    }
+
+    private static void collect(View view, List<RadioButton> seats) {
+        if (view instanceof RadioButton) {
+            seats.add((RadioButton) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), seats);
+            }
+        }
+    }
+
+    /** The message of the alert shown last (warnings and confirmations). */
+    static String lastMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return String.valueOf(Shadows.shadowOf((AlertDialog) dialog).getMessage());
+    }
+
+    /** Presses the button with this text in the dialog shown last. */
+    static void press(String text) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue(text, button != null);
+        tap(button);
+    }
+
+    /** The first text view under this view that shows the text. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The activity's detail as the backend keeps it for this user. */
+    static JSONObject kept(FPUser user, String activityId) {
+        return FPTestSupport.call("FPActivityApi/activityDetail", "activityId", activityId, "token", user.getToken())
+                .getJSONObject("result");
+    }
+
+    /** Books the first free seat for the user directly at the backend; returns the answer's code. */
+    static int book(FPUser user, String activityId) {
+        String seatId = "";
+        for (Object row : FPTestSupport.call("FPActivityApi/activitySeatList", "activityId", activityId).getJSONArray("result")) {
+            for (Object seat : ((JSONObject) row).getJSONArray("colums")) {
+                if (seatId.isEmpty() && !((JSONObject) seat).getBooleanValue("isChecked")) {
+                    seatId = ((JSONObject) seat).getString("id");
+                }
+            }
+        }
+        return FPTestSupport.call("FPActivityApi/registerActivity", "token", user.getToken(), "activityId", activityId,
+                "phone", user.getPhone(), "name", "", "companyName", "", "position", "", "seatId", seatId,
+                "seatType", "0").getIntValue("code");
+    }
+}

@@ -1,0 +1,112 @@
+package com.selvibex.fp.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selvibex.fp.FPTestSupport;
+import com.selvibex.fp.R;
+import com.selvibex.fp.app.FPNavgationUtil;
+import com.selvibex.fp.controllers.fragments.lives.FPLiveDetailActivity;
+import com.selvibex.fp.controllers.fragments.lives.player.FPKSYPlayer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The host's part for the live screen: what Android does and Robolectric doesn't (the screen starts
+ * in the orientation of its manifest entry; the device turns when the screen asks for another
+ * orientation, and the screen handles the change itself), and what a person sees of the player
+ * and the danmaku.
+ */
+final class FPLiveHost {
+    private FPLiveHost() {
+    }
+
+    /**
+     * Opens the live screen that the given screen started last.
+     */
+    static ActivityController<FPLiveDetailActivity> follow(Activity from) throws Exception {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        ActivityController<FPLiveDetailActivity> controller = Robolectric.buildActivity(FPLiveDetailActivity.class, intent);
+        controller.get().setRequestedOrientation(from.getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
+        controller.setup();
+        final FPLiveDetailActivity live = controller.get();
+        FPTestSupport.waitFor(() -> FPTestSupport.texts(live).contains("课程名称"));
+        return controller;
+    }
+
+    /**
+     * Opens a live as the app does (FPNavgationUtil.openLiveDetail) and waits for its details.
+     */
+    static ActivityController<FPLiveDetailActivity> open(String liveId) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FPNavgationUtil.openLiveDetail(from, liveId);
+        return follow(from);
+    }
+
+    /**
+     * Turns the device to the orientation the screen asked for last.
+     */
+    static void turn(ActivityController<FPLiveDetailActivity> controller) {
+        boolean land = controller.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        FPTestSupport.idleFor(100);
+    }
+
+    /**
+     * Clicks the tab of the live screen that shows the given title.
+     */
+    static void tab(Activity live, String title) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) live.findViewById(R.id.live_detail_tabs)).getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (title.equals(((TextView) strip.getChildAt(i)).getText().toString())) {
+                strip.getChildAt(i).performClick();
+            }
+        }
+        FPTestSupport.idleFor(100);
+    }
+
+    /**
+     * The screen's player (the stand-in decodes nothing; its URL and state are what would play).
+     */
+    static FPKSYPlayer player(FPLiveDetailActivity live) throws Exception {
+        java.lang.reflect.Field field = FPLiveDetailActivity.class.getDeclaredField("livePlayer");
+        field.setAccessible(true);
+        return (FPKSYPlayer) field.get(live);
+    }
+
+    /**
+     * How many pixels the view paints (the danmaku view has no background of its own).
+     */
+    static int ink(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x += 2) {
+            for (int y = 0; y < bitmap.getHeight(); y += 2) {
+                if (bitmap.getPixel(x, y) != 0) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The live as the server keeps it now.
+     */
+    static JSONObject serverLive(String liveId) {
+        return FPTestSupport.call("FPLiveApi/liveDetail", "liveId", liveId).getJSONObject("result");
+    }
+}

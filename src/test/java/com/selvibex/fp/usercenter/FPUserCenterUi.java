@@ -1,0 +1,173 @@
+package com.selvibex.fp.usercenter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selvibex.fp.FPTestSupport;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What a person does on the user centre's screens: dialogs, list rows, picking and cropping a photo.
+ */
+final class FPUserCenterUi {
+
+    private FPUserCenterUi() {
+    }
+
+    /** Texts of the dialog shown last. */
+    static String dialog() {
+        StringBuilder sb = new StringBuilder();
+        if (ShadowDialog.getLatestDialog() == null) {
+            return "";
+        }
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb, null);
+        return sb.toString();
+    }
+
+    /** Presses the button with this text in the dialog shown last. */
+    static void press(String text) {
+        List<View> found = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder(), found);
+        for (View view : found) {
+            if (text.equals(((TextView) view).getText().toString()) && view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text + " in " + dialog());
+    }
+
+    private static void collect(View view, StringBuilder sb, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append(" | ");
+            if (found != null) {
+                found.add(view);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb, found);
+            }
+        }
+    }
+
+    /** Taps a row of a list. */
+    static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** The colour in the middle of the image a view shows, or 0 when it shows no bitmap. */
+    static int color(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        if (!(drawable instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** A photo of one colour, as the camera or gallery would give it. */
+    static File photo(Activity activity, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(activity.getCacheDir(), "photo-" + Integer.toHexString(color) + ".png");
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+
+    /** Downloads an image the server keeps. */
+    static Bitmap download(String url) throws Exception {
+        byte[] bytes = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    /** Whether two colours are the same but for JPEG's rounding. */
+    static boolean near(int color, int expected) {
+        return Math.abs(Color.red(color) - Color.red(expected)) < 16 && Math.abs(Color.green(color) - Color.green(expected)) < 16
+                && Math.abs(Color.blue(color) - Color.blue(expected)) < 16;
+    }
+
+    /**
+     * The screen has just started the image selector: picks the photo in the platform picker that
+     * the selector opens, hands the selector's answer back, then crops it in the crop screen that
+     * the app starts next and hands that answer back, as Android does.
+     */
+    static void pickAndCrop(Activity screen, File photo) {
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult select = shadow.getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), select.intent.getComponent().getClassName());
+        Activity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, select.intent).setup().get();
+        Intent picker = shadowOf(selector).getNextStartedActivity();
+        shadowOf(selector).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadow.receiveResult(select.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        final Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        FPTestSupport.idleFor(500);
+        shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        assertTrue(FPTestSupport.waitFor(() -> cropScreen.isFinishing()));
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
+    }
+
+    /** Taps a view, then lets the main looper run (ButterKnife takes one tap a frame). */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Records what subscribers threw; EventBus would only log it. */
+    static class Failures {
+        final List<Throwable> thrown = new ArrayList<>();
+
+        Failures() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent event) {
+            thrown.add(event.throwable);
+        }
+    }
+}
