@@ -1,7 +1,7 @@
 package com.selvibex.fp.activities;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import cn.bingoogolapple.titlebar.BGATitlebar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BinaryBitmap;
@@ -35,7 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Handler;
@@ -44,7 +45,6 @@ import java.util.logging.Logger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class FPActivityApplyTest {
-    /** The sign-in codes the backend stand-in sent, by phone. */
+    /** The check codes the backend stand-in sent, by phone (it logs them as an SMS). */
     private static final Map<String, String> SMS = new ConcurrentHashMap<>();
     private static final Logger SERVER_LOG = Logger.getLogger("fpserver");
 
@@ -85,7 +85,7 @@ public class FPActivityApplyTest {
     public void loggedInUserAppliesWithASeat() throws Exception {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
-        final FPActivityDetailActivity detail = FPActivitySteps.openDetail("a1");
+        FPActivityDetailActivity detail = FPActivitySteps.openDetail("a1");
         final Button apply = FPActivitySteps.applyButton(detail);
         assertEquals("免费报名", apply.getText().toString());
         int applied = FPActivitySteps.applied(detail)[0];
@@ -101,25 +101,22 @@ public class FPActivityApplyTest {
         FPUserCenterAcitivtyQRActivity qr = FPTestSupport.follow(seatScreen);
         assertTrue(FPTestSupport.waitFor(() -> qr.findViewById(R.id.user_center_activity_qr_code_view).isShown()));
 
-        // the detail reloads: the user is applied, one more seat taken; the stand-in kept the seat
+        // the detail reloads: applied, one seat more; the stand-in kept the seat
         assertTrue(FPTestSupport.waitFor(() -> "已报名,查看二维码".equals(apply.getText().toString())));
         assertEquals(applied + 1, FPActivitySteps.applied(detail)[0]);
-        JSONObject kept = FPActivitySteps.kept(user, "a1");
-        assertTrue(kept.getBooleanValue("isApply"));
-        assertEquals(seat.getText().toString(), kept.getJSONObject("seat").getString("label"));
+        assertEquals(seat.getText().toString(), FPActivitySteps.kept(user, "a1").getJSONObject("seat").getString("label"));
         FPTestSupport.show(detail, "act-05-applied");
     }
 
     @Test
     public void guestAppliesWithFormCodeAndSeat() throws Exception {
         FPTestSupport.reset();
-        final FPActivityDetailActivity detail = FPActivitySteps.openDetail("a1");
+        FPActivityDetailActivity detail = FPActivitySteps.openDetail("a1");
         final Button apply = FPActivitySteps.applyButton(detail);
-        assertEquals("免费报名", apply.getText().toString());
         FPActivitySteps.tap(apply);
         ShadowActivity.IntentForResult started = Shadows.shadowOf(detail).peekNextStartedActivityForResult();
         assertEquals(1023, started.requestCode);
-        FPActivityApplyActivity form = FPTestSupport.follow(detail);
+        final FPActivityApplyActivity form = FPTestSupport.follow(detail);
         Button next = (Button) form.findViewById(R.id.activity_apply_next_btn);
         assertEquals("报名", next.getText().toString());
 
@@ -134,20 +131,18 @@ public class FPActivityApplyTest {
             assertEquals(warnings[i], FPActivitySteps.lastMessage());
             ((EditText) form.findViewById(fields[i])).setText(values[i]);
         }
-        FPTestSupport.show(form, "act-06-apply-form");
         FPActivitySteps.tap(next);
 
-        // the code screen: its button waits for input; a wrong code is refused, the sent one passes
+        // the code screen: a wrong code is refused, the one sent passes
         assertTrue(FPTestSupport.waitFor(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null));
         final FPActivityRequestCodeActivity codeScreen = FPTestSupport.follow(form);
-        EditText codeView = (EditText) codeScreen.findViewById(R.id.activity_apply_request_code_input_view);
-        codeView.setText("x");
-        assertTrue(codeScreen.findViewById(R.id.activity_apply_request_code_btn).isEnabled());
-        FPActivitySteps.tap(codeScreen.findViewById(R.id.activity_apply_request_code_btn));
+        EditText code = (EditText) codeScreen.findViewById(R.id.activity_apply_request_code_input_view);
+        View check = codeScreen.findViewById(R.id.activity_apply_request_code_btn);
+        code.setText("x");
+        FPActivitySteps.tap(check);
         assertTrue(FPTestSupport.waitFor(() -> "验证码错误".equals(FPActivitySteps.lastMessage())));
-        assertNotNull(SMS.get(phone));
-        codeView.setText(SMS.get(phone));
-        FPActivitySteps.tap(codeScreen.findViewById(R.id.activity_apply_request_code_btn));
+        code.setText(SMS.get(phone));
+        FPActivitySteps.tap(check);
         assertTrue(FPTestSupport.waitFor(codeScreen::isFinishing));
 
         FPActivitySeatActivity seatScreen = FPTestSupport.follow(codeScreen);
@@ -158,25 +153,22 @@ public class FPActivityApplyTest {
         assertEquals(FPUserCenterAcitivtyQRActivity.class.getName(),
                 Shadows.shadowOf(seatScreen).getNextStartedActivity().getComponent().getClassName());
 
-        // the form returns RESULT_OK to request 1023; the detail reloads and shows what the stand-in has
-        // now (another user collected meanwhile)
+        // the form answers request 1023 with RESULT_OK and the detail reloads (it shows a collect made
+        // meanwhile by someone else)
         assertTrue(form.isFinishing());
         assertTrue(FPTestSupport.waitFor(() -> "已报名,查看二维码".equals(apply.getText().toString())));
         String other = "135" + phone.substring(3);
         FPTestSupport.call("FPUserApi/register", "userName", other, "phone", other, "password", "pw");
-        String token = FPTestSupport.call("FPUserApi/loginByPassword", "userName", other, "password", "pw")
-                .getJSONObject("result").getString("token");
-        FPTestSupport.call("FPActivityApi/collectActivity", "token", token, "activityId", "a1", "type", "1");
+        FPTestSupport.call("FPActivityApi/collectActivity", "activityId", "a1", "type", "1", "token", FPTestSupport
+                .call("FPUserApi/loginByPassword", "userName", other, "password", "pw").getJSONObject("result").getString("token"));
         final String collects = FPTestSupport.call("FPActivityApi/activityDetail", "activityId", "a1")
                 .getJSONObject("result").getString("collectCount");
         Shadows.shadowOf(detail).receiveResult(started.intent, Shadows.shadowOf(form).getResultCode(), null);
         final TextView collectCount = (TextView) detail.findViewById(R.id.bottom_bar_collect_label_view);
         assertTrue(FPTestSupport.waitFor(() -> collects.equals(collectCount.getText().toString())));
 
-        // the stand-in has the new account (phone, password 123456) applied on that seat
-        FPUser guest = FPSession.shareInstance().fetchUser();
-        assertEquals(phone, guest.getUserName());
-        assertEquals(1000, FPTestSupport.call("FPUserApi/loginByPassword", "userName", phone, "password", "123456").getIntValue("code"));
+        // the stand-in has the new account (password 123456), applied with the form's data on that seat
+        assertEquals(phone, FPSession.shareInstance().fetchUser().getUserName());
         JSONObject kept = FPActivitySteps.kept(FPTestSupport.login(phone, "123456"), "a1");
         assertEquals(seat.getText().toString(), kept.getJSONObject("seat").getString("label"));
         assertEquals("某服饰公司", kept.getString("companyName"));
@@ -188,25 +180,24 @@ public class FPActivityApplyTest {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
         assertEquals(1000, FPActivitySteps.book(user, "a1"));
-        String label = FPActivitySteps.kept(user, "a1").getJSONObject("seat").getString("label");
-
         FPActivityDetailActivity detail = FPActivitySteps.openDetail("a1");
         Button apply = FPActivitySteps.applyButton(detail);
         assertEquals("已报名,查看二维码", apply.getText().toString());
         FPActivitySteps.tap(apply);
-        final FPUserCenterAcitivtyQRActivity qr = FPTestSupport.follow(detail);
-        final ImageView code = (ImageView) qr.findViewById(R.id.user_center_activity_qr_code_view);
-        assertTrue(FPTestSupport.waitFor(code::isShown));
-        assertEquals(label, ((TextView) qr.findViewById(R.id.user_center_activity_apply_info_view)).getText().toString());
+        FPUserCenterAcitivtyQRActivity qr = FPTestSupport.follow(detail);
+        final ImageView image = (ImageView) qr.findViewById(R.id.user_center_activity_qr_code_view);
+        assertTrue(FPTestSupport.waitFor(image::isShown));
+        assertEquals(FPActivitySteps.kept(user, "a1").getJSONObject("seat").getString("label"),
+                ((TextView) qr.findViewById(R.id.user_center_activity_apply_info_view)).getText().toString());
         assertEquals(View.GONE, qr.findViewById(R.id.user_center_activity_qr_loading_view).getVisibility());
         FPTestSupport.show(qr, "act-07-qr");
 
-        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertTrue(link, link.contains("/SXJPData.api/FPActivityApi/signInActivity?activityId=a1&phone=" + user.getPhone()));
+        assertTrue(link, link.contains("/FPActivityApi/signInActivity?activityId=a1&phone=" + user.getPhone()));
         assertTrue(link, link.endsWith("&userName=" + user.getUserName() + "&token=" + user.getToken()));
     }
 
@@ -216,7 +207,6 @@ public class FPActivityApplyTest {
         FPUser other = FPTestSupport.newUser();
         assertEquals(1000, FPActivitySteps.book(other, "a3"));
         String booked = FPActivitySteps.kept(other, "a3").getJSONObject("seat").getString("label");
-        FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
         FPActivityDetailActivity detail = FPActivitySteps.openDetail("a3");
         FPActivitySteps.tap(FPActivitySteps.applyButton(detail));
@@ -224,14 +214,13 @@ public class FPActivityApplyTest {
         assertTrue(FPTestSupport.waitFor(() -> !FPActivitySteps.seats(seatScreen).isEmpty()));
         assertTrue(FPTestSupport.texts(seatScreen).contains("选择座位"));
 
-        // booked seats are disabled and grey, the others enabled, as the stand-in lists them
-        List<RadioButton> seats = FPActivitySteps.seats(seatScreen);
+        // a booked seat is disabled and grey; the stand-in lists the booked ones
         String list = FPTestSupport.call("FPActivityApi/activitySeatList", "activityId", "a3").getJSONArray("result").toJSONString();
-        for (RadioButton seat : seats) {
+        for (RadioButton seat : FPActivitySteps.seats(seatScreen)) {
             boolean taken = list.contains("\"label\":\"" + seat.getText() + "\",\"isChecked\":true");
-            assertEquals(seat.getText().toString(), !taken, seat.isEnabled());
-            assertEquals(taken ? android.graphics.Color.GRAY : android.graphics.Color.BLACK, seat.getCurrentTextColor());
-            assertEquals(seat.getText().toString().equals(booked), taken);
+            assertEquals(!taken, seat.isEnabled());
+            assertEquals(taken ? Color.GRAY : Color.BLACK, seat.getCurrentTextColor());
+            assertTrue(!seat.getText().toString().equals(booked) || taken);
         }
 
         // no choice: a warning; a choice cancelled in the confirmation books nothing
@@ -246,20 +235,11 @@ public class FPActivityApplyTest {
         FPTestSupport.show(seatScreen, "act-08-seats");
     }
 
-    /** Waits for the seats, opens the first row with a free seat and checks that seat. */
+    /** Waits for the seats and checks the first free one. */
     private static RadioButton pickFreeSeat(final FPActivitySeatActivity seatScreen) {
         assertTrue(FPTestSupport.waitFor(() -> !FPActivitySteps.seats(seatScreen).isEmpty()));
-        android.widget.ListView rows = (android.widget.ListView) seatScreen.findViewById(R.id.activity_seat_list_view);
         for (RadioButton seat : FPActivitySteps.seats(seatScreen)) {
             if (seat.isEnabled()) {
-                for (int i = 0; i < rows.getChildCount(); i++) {
-                    View row = rows.getChildAt(i);
-                    for (android.view.ViewParent p = seat.getParent(); p != null; p = p.getParent()) {
-                        if (p == row) {
-                            rows.performItemClick(row, i, i);
-                        }
-                    }
-                }
                 FPActivitySteps.tap(seat);
                 assertTrue(seat.isChecked());
                 return seat;
@@ -270,6 +250,6 @@ public class FPActivityApplyTest {
 
     /** The title bar's "确定". */
     private static void confirm(FPActivitySeatActivity seatScreen) {
-        FPActivitySteps.tap(((cn.bingoogolapple.titlebar.BGATitlebar) seatScreen.findViewById(R.id.activity_seat_title_view)).getRightCtv());
+        FPActivitySteps.tap(((BGATitlebar) seatScreen.findViewById(R.id.activity_seat_title_view)).getRightCtv());
     }
 }

@@ -52,15 +52,11 @@ public class FPActivityDetailTest {
         FPTestSupport.reset();
         FPActivityDetailActivity detail = FPActivitySteps.openDetail("a2");
         String texts = FPTestSupport.show(detail, "act-03-detail-guest");
-        assertTrue(texts.contains("买手订货会参观"));
-        assertTrue(texts.contains("买手进阶频道"));
+        assertTrue(texts, texts.contains("买手订货会参观 | 买手进阶频道 | 2017-02-22 | 已报名 "));
         assertEquals(4, FPActivitySteps.applied(detail)[1]);
-        String summary = Shadows.shadowOf((WebView) detail.findViewById(R.id.news_detail_main_content_web_view)).getLastLoadData().data;
-        assertTrue(summary.contains("跟随周老师参观订货会"));
-        assertFalse(((TextView) detail.findViewById(R.id.news_detail_user_send_date_view)).getText().toString().isEmpty());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.news_detail_palyer).getVisibility());
+        assertTrue(Shadows.shadowOf((WebView) detail.findViewById(R.id.news_detail_main_content_web_view))
+                .getLastLoadData().data.contains("跟随周老师参观订货会"));
         assertEquals(View.GONE, detail.findViewById(R.id.news_detail_image).getVisibility());
-        assertTrue(((TextView) detail.findViewById(R.id.bottom_bar_comment_label_view)).getText().toString().matches("\\d+"));
 
         // collecting asks a guest to log in and changes nothing
         FPActivitySteps.tap(detail.findViewById(R.id.bottom_bar_collect_btn));

@@ -2,7 +2,6 @@ package com.selvibex.fp.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,14 +27,13 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The steps the activity tests share: opening a detail as the app does, reading the apply block,
- * the seats and the dialogs, and what the backend stand-in keeps.
+ * Steps the activity tests share.
  */
 final class FPActivitySteps {
     private FPActivitySteps() {
     }
 
-    /** Opens the activity's detail through FPNavgationUtil, as a list row does, and waits for it. */
+    /** Opens the detail through FPNavgationUtil, as a list row does, and waits until it is shown. */
     static FPActivityDetailActivity openDetail(String activityId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FPNavgationUtil.openActivityDetail(host, activityId);
@@ -45,8 +43,8 @@ final class FPActivitySteps {
     }
 
     /**
-     * Taps a view. ButterKnife lets one @OnClick through and allows the next only from a main-looper
-     * task, which is dropped when a test ends before it runs; so the flag is set back first.
+     * Taps a view. ButterKnife lets one @OnClick through and allows the next from a main-looper task,
+     * which is dropped when a test ends before it runs; so its flag is set back first.
      */
     static void tap(View view) {
         try {
@@ -60,7 +58,7 @@ final class FPActivitySteps {
         view.performClick();
     }
 
-    /** The detail is rendered: the apply block is shown and the loading view is gone. */
+    /** The apply block is shown and the loading view gone. */
     static boolean shown(Activity detail) {
         return detail.findViewById(R.id.fp_empty_data_content_layout) == null
                 && detail.findViewById(R.id.fp_activity_apply_button_layout).getVisibility() == View.VISIBLE;
@@ -78,59 +76,51 @@ final class FPActivitySteps {
         return new int[]{Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))};
     }
 
-    /** The seat buttons of the seat screen, in row order. */
     static List<RadioButton> seats(Activity seatScreen) {
         List<RadioButton> seats = new ArrayList<>();
-        collect(seatScreen.findViewById(R.id.activity_seat_list_view), seats);
+        for (View view : all(seatScreen.findViewById(R.id.activity_seat_list_view), new ArrayList<View>())) {
+            if (view instanceof RadioButton) {
+                seats.add((RadioButton) view);
+            }
+        }
         return seats;
     }
 
-    private static void collect(View view, List<RadioButton> seats) {
-        if (view instanceof RadioButton) {
-            seats.add((RadioButton) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), seats);
-            }
-        }
-    }
-
-    /** The message of the alert shown last (warnings and confirmations). */
-    static String lastMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return String.valueOf(Shadows.shadowOf((AlertDialog) dialog).getMessage());
-    }
-
-    /** Presses the button with this text in the dialog shown last. */
-    static void press(String text) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue(text, button != null);
-        tap(button);
-    }
-
-    /** The first text view under this view that shows the text. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    /** The first text view under the view that shows the text. */
+    static View find(View root, String text) {
+        for (View view : all(root, new ArrayList<View>())) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                return view;
             }
         }
         return null;
     }
 
-    /** The activity's detail as the backend keeps it for this user. */
+    private static List<View> all(View view, List<View> views) {
+        views.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all(((ViewGroup) view).getChildAt(i), views);
+        }
+        return views;
+    }
+
+    /** The message of the dialog shown last. */
+    static String lastMessage() {
+        return String.valueOf(Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+    }
+
+    /** Presses the button with the text in the dialog shown last. */
+    static void press(String text) {
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    /** The detail as the stand-in keeps it for the user. */
     static JSONObject kept(FPUser user, String activityId) {
         return FPTestSupport.call("FPActivityApi/activityDetail", "activityId", activityId, "token", user.getToken())
                 .getJSONObject("result");
     }
 
-    /** Books the first free seat for the user directly at the backend; returns the answer's code. */
+    /** Books the first free seat at the stand-in; returns the answer's code. */
     static int book(FPUser user, String activityId) {
         String seatId = "";
         for (Object row : FPTestSupport.call("FPActivityApi/activitySeatList", "activityId", activityId).getJSONArray("result")) {
@@ -141,7 +131,6 @@ final class FPActivitySteps {
             }
         }
         return FPTestSupport.call("FPActivityApi/registerActivity", "token", user.getToken(), "activityId", activityId,
-                "phone", user.getPhone(), "name", "", "companyName", "", "position", "", "seatId", seatId,
-                "seatType", "0").getIntValue("code");
+                "phone", user.getPhone(), "seatId", seatId, "seatType", "0").getIntValue("code");
     }
 }

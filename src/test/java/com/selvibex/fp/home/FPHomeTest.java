@@ -62,12 +62,13 @@ public class FPHomeTest {
         assertTrue(FPTestSupport.texts(main).endsWith("资讯 | 学习 | 直播 | 活动 | "));
         assertSelected(main, 0);
 
-        // Each tab shows its own content: courses, the live stages, the activity pages
-        String[] contents = {"色彩搭配入门", "准备开播 | 正在直播 | 往期回顾", "活动要闻 | 全部活动"};
+        // Each tab shows its own content: courses, lives, activities
+        String[] contents = {"色彩搭配入门", "春夏新品预告直播", "春夏搭配沙龙"};
         for (int tab = 1; tab < 4; tab++) {
             final String content = contents[tab - 1];
             tab(main, tab).performClick();
-            assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(main).contains(content)));
+            FPTestSupport.idleFor(600);
+            assertTrue(content, FPTestSupport.waitFor(() -> FPTestSupport.texts(main).contains(content)));
             assertSelected(main, tab);
         }
         FPTestSupport.show(main, "home-tab-activity");

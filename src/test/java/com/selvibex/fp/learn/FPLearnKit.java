@@ -162,8 +162,9 @@ class FPLearnKit {
         FPSession.shareInstance().addUser(mine("FPUserApi/userDetail").getObject("result", FPUser.class));
     }
 
-    /** Closes a screen as Android does after finish(). */
+    /** Closes a screen as Android does after finish(); screens it started and nobody opened are dropped. */
     static void destroy(Activity activity) {
+        Shadows.shadowOf(activity).clearNextStartedActivities();
         controllers.remove(activity).pause().stop().destroy();
     }
 

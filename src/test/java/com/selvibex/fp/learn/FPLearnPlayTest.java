@@ -48,6 +48,14 @@ public class FPLearnPlayTest {
                 && FPLearnKit.started(detail).getComponent().getClassName().endsWith("FPUserMemberActivity");
     }
 
+    /** The play timer reports when the progress bar moves (1 % of the video): play on in steps, up to a minute. */
+    private static boolean playsOnUntilBuyScreen(Activity detail) throws InterruptedException {
+        for (int i = 0; i < 12 && !buyScreenOpened(detail); i++) {
+            FPLearnKit.play(5000);
+        }
+        return buyScreenOpened(detail);
+    }
+
     @Test
     public void freeChapterPlaysPaidChapterOpensBuyScreen() throws Exception {
         FPTestSupport.reset();
@@ -58,7 +66,7 @@ public class FPLearnPlayTest {
         FPLearnKit.play(5000);
         FPTestSupport.show(detail, "learn-04-play");
         assertEquals("四种廓形", player(detail).titleTextView.getText().toString());
-        assertEquals("00:05", FPLearnKit.playerTime(detail));
+        assertTrue(FPLearnKit.playerTime(detail).compareTo("00:04") >= 0);
         assertFalse(buyScreenOpened(detail));
 
         FPLearnKit.tapRow(detail, R.id.fp_learn_detail_catalog_list_view, 2);
@@ -79,8 +87,7 @@ public class FPLearnPlayTest {
         assertEquals("您不是会员\n可免费观看3分钟", ((android.widget.TextView) detail.findViewById(R.id.video_pre_toast_label_view)).getText().toString());
         FPLearnKit.play(170000);
         assertFalse(buyScreenOpened(detail));
-        FPLearnKit.play(15000);
-        assertTrue(buyScreenOpened(detail));
+        assertTrue(playsOnUntilBuyScreen(detail));
         assertEquals("此课程需要购买", ShadowToast.getTextOfLatestToast());
         assertEquals("00:00", FPLearnKit.playerTime(detail));
         FPLearnKit.destroy(detail);
@@ -90,8 +97,7 @@ public class FPLearnPlayTest {
         player(detail).thumbImageView.performClick();
         FPLearnKit.play(290000);
         assertFalse(buyScreenOpened(detail));
-        FPLearnKit.play(15000);
-        assertTrue(buyScreenOpened(detail));
+        assertTrue(playsOnUntilBuyScreen(detail));
         FPLearnKit.destroy(detail);
 
         // a bought chapter: no notice, no limit

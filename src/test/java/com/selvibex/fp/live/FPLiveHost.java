@@ -16,7 +16,10 @@ import com.selvibex.fp.R;
 import com.selvibex.fp.app.FPNavgationUtil;
 import com.selvibex.fp.controllers.fragments.lives.FPLiveDetailActivity;
 import com.selvibex.fp.controllers.fragments.lives.player.FPKSYPlayer;
+import com.selvibex.fp.request.events.FPResponseDoneEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -29,7 +32,25 @@ import org.robolectric.android.controller.ActivityController;
  * and the danmaku.
  */
 final class FPLiveHost {
+    private static ActivityController<FPLiveDetailActivity> opened;
+
     private FPLiveHost() {
+    }
+
+    /**
+     * FPTestSupport.reset, and the clicks that an earlier test left debounced: ButterKnife blocks
+     * clicks until a posted runnable runs, and Robolectric drops that runnable when a test ends.
+     */
+    static void reset() throws Exception {
+        // the live screen of an earlier test is left, as a person leaves it
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
+        FPTestSupport.reset();
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /**
@@ -40,6 +61,7 @@ final class FPLiveHost {
         ActivityController<FPLiveDetailActivity> controller = Robolectric.buildActivity(FPLiveDetailActivity.class, intent);
         controller.get().setRequestedOrientation(from.getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
         controller.setup();
+        opened = controller;
         final FPLiveDetailActivity live = controller.get();
         FPTestSupport.waitFor(() -> FPTestSupport.texts(live).contains("课程名称"));
         return controller;
@@ -101,6 +123,31 @@ final class FPLiveHost {
             }
         }
         return count;
+    }
+
+    /**
+     * The server's answers to the app's requests, as they come back through EventBus.
+     */
+    public static class Answers {
+        final java.util.List<FPResponseDoneEvent> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        Answers() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void onAnswer(FPResponseDoneEvent event) {
+            events.add(event);
+        }
+
+        boolean ok(String action) {
+            for (FPResponseDoneEvent event : events) {
+                if (action.equals(event.getActionName()) && event.getResult().getCode() == 1000) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     /**

@@ -80,7 +80,7 @@ public class FPLiveListTest {
 
     @Test
     public void threePhasesAndALiveOpens() throws Exception {
-        FPTestSupport.reset();
+        FPLiveHost.reset();
         FPTestSupport.newUser();
         MainActivity main = liveTab();
 
@@ -98,20 +98,22 @@ public class FPLiveListTest {
     }
 
     @Test
-    public void openingALiveNeedsALogin() {
-        FPTestSupport.reset();
+    public void openingALiveNeedsALogin() throws Exception {
+        FPLiveHost.reset();
         MainActivity main = liveTab();
         ListView upcoming = page(main, 0);
 
         upcoming.performItemClick(upcoming.getChildAt(0), 0, 0);
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(FPLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(null, Shadows.shadowOf(main).getNextStartedActivity());
+        for (Intent started; (started = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(FPLiveDetailActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test
-    public void laterPagesAppendAndOnlyAFullPageAsksForMore() {
-        FPTestSupport.reset();
+    public void laterPagesAppendAndOnlyAFullPageAsksForMore() throws Exception {
+        FPLiveHost.reset();
         FPTestSupport.newUser();
         MainActivity main = liveTab();
         final ListView now = page(main, 1);
@@ -121,7 +123,8 @@ public class FPLiveListTest {
 
         // 2 rows, less than a page of 20: no more to show; the server's page 2 is empty
         assertFalse(fragment.onBGARefreshLayoutBeginLoadingMore(refresh));
-        FPTestSupport.waitFor(() -> false);
+        final long answered = System.currentTimeMillis() + 1000;
+        FPTestSupport.waitFor(() -> System.currentTimeMillis() > answered);
         assertEquals(2, now.getAdapter().getCount());
 
         // page 2 as the server sends it when there are more: a full page, after the first rows

@@ -2,6 +2,7 @@ package com.selvibex.fp.news;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -154,6 +155,25 @@ public class FPNewsDetailTest {
         assertFalse(box.isChecked());
         assertFalse(subscribed(user, channel));
 
+        // opened on another tab (as from the collect list), with the news tab's screen gone: the
+        // news channel is subscribed, and a cancel the server refuses goes back
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        FPNavgationUtil.openNewsDetail(main, item.toJavaObject(FPNewsItem.class));
+        final FPNewsDetailActivity other = FPTestSupport.follow(main);
+        assertTrue(FPTestSupport.waitFor(() -> item.getString("title").equals(text(other, R.id.news_detail_title_view))));
+        CheckBox otherBox = (CheckBox) other.findViewById(R.id.subscribe_block_read_btn);
+        click(otherBox);
+        FPNewsSteps.waitSubscribed();
+        assertTrue(otherBox.isChecked());
+        assertTrue(subscribed(user, channel));
+        String token = user.getToken();
+        user.setToken("expired");
+        click(otherBox);
+        FPNewsSteps.waitSubscribed();
+        assertTrue(otherBox.isChecked());
+        user.setToken(token);
+        assertTrue(subscribed(user, channel));
+
         // logged out: the login screen opens and the block stays as it was
         FPTestSupport.reset();
         click(box);
@@ -282,6 +302,14 @@ public class FPNewsDetailTest {
         FPNewsSteps.settle();
         assertEquals(all, rows.getAdapter().getCount());
         assertFalse(refresh.isLoadingMore());
+
+        // a sent comment shows at the top of the long list
+        ((EditText) list.findViewById(R.id.comment_input_text_view)).setText("i9 置顶");
+        click(list.findViewById(R.id.comment_send_btn));
+        assertTrue(FPTestSupport.waitFor(() -> rows.getAdapter().getCount() == all + 1));
+        FPNewsSteps.settle();
+        assertEquals(0, rows.getFirstVisiblePosition());
+        assertEquals("i9 置顶", text(rows.getChildAt(0), R.id.comment_content_view));
 
         FPTestSupport.reset();
         ((EditText) list.findViewById(R.id.comment_input_text_view)).setText("i9 未登录");

@@ -23,11 +23,15 @@ import com.selvibex.fp.controllers.fragments.lives.FPLiveDetailActivity;
 import com.selvibex.fp.controllers.fragments.user.settings.FPUserSettingsInfoActivity;
 import com.selvibex.fp.controllers.fragments.user.settings.FPUserSettingsMemberActivity;
 import com.selvibex.fp.controllers.users.FPLoginActivity;
+import com.selvibex.fp.dispose.events.FPOnLoadLiveDetailEvent;
 import com.selvibex.fp.controllers.users.FPUserMemberActivity;
 import com.selvibex.fp.models.activities.FPActivityDetail;
+import com.selvibex.fp.models.lives.FPLiveDetailModel;
 import com.selvibex.fp.models.news.FPNewsItem;
 import com.selvibex.fp.models.users.FPUser;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -156,11 +160,26 @@ public class FPPayTest {
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
         assertFalse(liveKept(user, "l3").getBooleanValue("isBuyed"));
 
+        final LiveDetails details = new LiveDetails();
         pay(screen, 1, true);
         assertTrue(screen.isFinishing());
         assertTrue(liveKept(user, "l3").getBooleanValue("isBuyed"));
-        assertTrue(FPTestSupport.waitFor(() -> !"购买课程".equals(text(live.findViewById(R.id.live_detail_start_btn)))));
-        FPTestSupport.show(live, "pay-05-live-bought");
+        // the live screen asks for its detail again and gets it bought
+        assertTrue(FPTestSupport.waitFor(() -> details.loaded.size() == 1 && details.loaded.get(0).isBuyed()));
+    }
+
+    /** The live details that reach the live screen (it loads them through EventBus). */
+    public static class LiveDetails {
+        final java.util.List<FPLiveDetailModel> loaded = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        LiveDetails() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void onDetail(FPOnLoadLiveDetailEvent event) {
+            loaded.add((FPLiveDetailModel) event.getResult().getResult());
+        }
     }
 
     @Test
@@ -293,7 +312,7 @@ public class FPPayTest {
         screen.findViewById(R.id.user_member_update_btn).performClick();
         assertEquals("请选择支付渠道", dialogMessage());
         FPTestSupport.idleFor(300);
-        assertNull(Shadows.shadowOf(screen).getNextStartedActivityForResult());
+        assertNull(payment(screen));
         // row 0 pays by Alipay, row 1 by WeChat; the charge carries the channel's credential
         JSONObject alipay = pay(screen, 0, false);
         assertEquals("alipay", alipay.getString("channel"));
@@ -311,10 +330,9 @@ public class FPPayTest {
         click(screen, R.id.user_member_pay_list_view, channelRow);
         screen.findViewById(R.id.user_member_update_btn).performClick();
         final ShadowActivity shadow = Shadows.shadowOf(screen);
-        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        assertTrue(FPTestSupport.waitFor(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null));
-        Intent intent = started[0].intent;
-        shadow.getNextStartedActivity();
+        final Intent[] started = new Intent[1];
+        assertTrue(FPTestSupport.waitFor(() -> (started[0] = payment(screen)) != null));
+        Intent intent = started[0];
         JSONObject charge = JSON.parseObject(intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
         if (paid) {
             Pingpp.testOnlyPaid = true;
@@ -324,6 +342,18 @@ public class FPPayTest {
         shadow.receiveResult(intent, Shadows.shadowOf(payment).getResultCode(), Shadows.shadowOf(payment).getResultIntent());
         Pingpp.testOnlyPaid = false;
         return charge;
+    }
+
+    /** The payment screen that the screen started last for its result, or null; drops the other starts. */
+    static Intent payment(Activity screen) {
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
+            shadow.getNextStartedActivity();
+            if (next.requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
+                return next.intent;
+            }
+        }
+        return null;
     }
 
     static void assertCharge(JSONObject charge, int cents, String subject, String body, String channel, String objectId) {
@@ -348,7 +378,12 @@ public class FPPayTest {
     static FPLiveDetailActivity openLive(String liveId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FPNavgationUtil.openLiveDetail(host, liveId);
-        final FPLiveDetailActivity live = FPTestSupport.follow(host);
+        // Android starts it in its manifest orientation, which Robolectric leaves unset
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<FPLiveDetailActivity> controller =
+                Robolectric.buildActivity(FPLiveDetailActivity.class, intent);
+        controller.get().setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        final FPLiveDetailActivity live = controller.setup().get();
         assertTrue(FPTestSupport.waitFor(() -> live.findViewById(R.id.live_detail_start_btn) != null
                 && text(live.findViewById(R.id.live_detail_start_btn)).length() > 0));
         FPTestSupport.idleFor(300);

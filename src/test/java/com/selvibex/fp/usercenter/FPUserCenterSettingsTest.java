@@ -113,7 +113,7 @@ public class FPUserCenterSettingsTest {
         FPUserCenterUi.click(center.findViewById(R.id.user_center_name_view));
         final FPUserSettingsInfoActivity info = FPTestSupport.follow(center);
         FPUserCenterUi.clickRow(info.findViewById(R.id.user_center_settings_info_list_view), 1);
-        final FPUserSettingNickNameActivity nick = FPTestSupport.follow(info);
+        final FPUserSettingNickNameActivity nick = FPUserCenterUi.deliver(info, FPUserSettingNickNameActivity.class);
         EditText input = nick.findViewById(R.id.setting_user_nick_name_input_view);
         assertEquals(user.getNickName(), input.getHint().toString());
         input.setText("新昵称");
@@ -132,14 +132,14 @@ public class FPUserCenterSettingsTest {
         final FPUserSettingsInfoActivity info = Robolectric.buildActivity(FPUserSettingsInfoActivity.class).setup().get();
         ListView rows = info.findViewById(R.id.user_center_settings_info_list_view);
         FPUserCenterUi.clickRow(rows, 3);
-        FPUserSettingNickNameActivity phone = FPTestSupport.follow(info);
+        FPUserSettingNickNameActivity phone = FPUserCenterUi.deliver(info, FPUserSettingNickNameActivity.class);
         ((EditText) phone.findViewById(R.id.setting_user_nick_name_input_view)).setText("13911112222");
         save(phone);
         assertEquals("13911112222", kept(user).getString("phone"));
         assertTrue(FPTestSupport.texts(info).contains("手机 | 13911112222"));
 
         FPUserCenterUi.clickRow(rows, 2);
-        FPUserSettingsGenderActivity gender = FPTestSupport.follow(info);
+        FPUserSettingsGenderActivity gender = FPUserCenterUi.deliver(info, FPUserSettingsGenderActivity.class);
         assertTrue(((RadioButton) gender.findViewById(R.id.gender_no)).isChecked());
         ((RadioButton) gender.findViewById(R.id.gender_woman)).performClick();
         save(gender);
@@ -147,7 +147,7 @@ public class FPUserCenterSettingsTest {
         assertTrue(FPTestSupport.texts(info).contains("性别 | 女"));
 
         FPUserCenterUi.clickRow(rows, 4);
-        FPUserSettingPasswordActivity password = FPTestSupport.follow(info);
+        FPUserSettingPasswordActivity password = FPUserCenterUi.deliver(info, FPUserSettingPasswordActivity.class);
         ((EditText) password.findViewById(R.id.user_center_setting_new_password)).setText("new-secret");
         password.<BGATitlebar>findViewById(R.id.user_center_setting_password_title).getRightCtv().performClick();
         assertTrue(FPUserCenterUi.dialog().contains("请输入密码"));
@@ -165,7 +165,7 @@ public class FPUserCenterSettingsTest {
         FPUserSettingsInfoActivity info = Robolectric.buildActivity(FPUserSettingsInfoActivity.class).setup().get();
         assertTrue(FPTestSupport.texts(info).contains("会员 | 开通会员"));
         FPUserCenterUi.clickRow(info.findViewById(R.id.user_center_settings_info_list_view), 5);
-        FPUserSettingsMemberActivity member = FPTestSupport.follow(info);
+        FPUserSettingsMemberActivity member = FPUserCenterUi.deliver(info, FPUserSettingsMemberActivity.class);
         assertTrue(FPTestSupport.show(member, "uc-31-member").contains("您还不是会员哦，开通即享特权 | 开通会员"));
         FPUserCenterUi.clickRow(member.findViewById(R.id.member_menu_view), 0);
         FPUserMemberActivity buy = FPTestSupport.follow(member);
@@ -179,7 +179,7 @@ public class FPUserCenterSettingsTest {
         info = Robolectric.buildActivity(FPUserSettingsInfoActivity.class).setup().get();
         assertTrue(FPTestSupport.texts(info).contains("会员 | 年度会员"));
         FPUserCenterUi.clickRow(info.findViewById(R.id.user_center_settings_info_list_view), 5);
-        member = FPTestSupport.follow(info);
+        member = FPUserCenterUi.deliver(info, FPUserSettingsMemberActivity.class);
         assertTrue(FPTestSupport.texts(member).contains("您的会员特权将于\"2030-01-01 00:00:00\"后到期 | 会员续费"));
     }
 

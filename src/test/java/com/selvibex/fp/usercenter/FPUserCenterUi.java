@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -151,6 +152,23 @@ final class FPUserCenterUi {
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
     }
 
+    /**
+     * Opens the screen that the given one started last with its intent passed through a Parcel, as
+     * Android delivers it: the new screen gets copies of the objects put in the extras.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T deliver(Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        delivered.setExtrasClassLoader(type.getClassLoader());
+        return Robolectric.buildActivity(type, delivered).setup().get();
+    }
+
     /** Taps a view, then lets the main looper run (ButterKnife takes one tap a frame). */
     static void click(View view) {
         view.performClick();
@@ -158,7 +176,7 @@ final class FPUserCenterUi {
     }
 
     /** Records what subscribers threw; EventBus would only log it. */
-    static class Failures {
+    public static class Failures {
         final List<Throwable> thrown = new ArrayList<>();
 
         Failures() {

@@ -1,0 +1,203 @@
+package com.selvibex.fp.live;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.selvibex.fp.FPTestSupport;
+import com.selvibex.fp.R;
+import com.selvibex.fp.app.events.push.FPStartLiveRef;
+import com.selvibex.fp.app.events.push.FPStopLiveRef;
+import com.selvibex.fp.controllers.fragments.lives.FPLiveChatFragment;
+import com.selvibex.fp.controllers.fragments.lives.FPLiveDetailActivity;
+import com.selvibex.fp.controllers.users.FPUserMemberActivity;
+import com.selvibex.fp.models.lives.FPLiveObject;
+import com.selvibex.fp.models.users.FPUser;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+import com.tencent.TIMValueCallBack;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * In the live: the chat through the IM stand-in, gifts, full screen with danmaku, and the pushed
+ * start and stop of a live.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class FPLiveRoomTest {
+    @BeforeClass
+    public static void server() {
+        FPTestSupport.startServer();
+    }
+
+    private static void send(FPLiveDetailActivity live, String text) {
+        ((EditText) live.findViewById(R.id.live_chat_input_view)).setText(text);
+        live.findViewById(R.id.live_chat_send_btn).performClick();
+        FPTestSupport.idleFor(100);
+    }
+
+    @Test
+    public void chatLogsInJoinsTheRoomAndShowsMessages() throws Exception {
+        FPLiveHost.reset();
+        FPUser user = FPTestSupport.newUser();
+        final FPLiveDetailActivity live = FPLiveHost.open("l2").get();
+        FPLiveHost.tab(live, "聊天");
+        assertTrue(FPTestSupport.texts(live).contains("登录IM服务器成功 | 进入直播房成功"));
+        assertEquals(user.getUserIdentifier(), TIMManager.getInstance().getLoginUser());
+
+        send(live, "大家好");
+        assertTrue(FPTestSupport.texts(live).contains(user.toString() + ":大家好"));
+        assertEquals("", ((EditText) live.findViewById(R.id.live_chat_input_view)).getText().toString());
+
+        // the IM stand-in delivers nothing: a message of the room, handed to the chat as the SDK would
+        final List<TIMMessage> received = new ArrayList<>();
+        TIMMessage message = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("老师好");
+        message.addElement(text);
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "fp-room-l2").sendMessage(message, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(TIMMessage sent) {
+                received.add(sent);
+            }
+        });
+        for (android.support.v4.app.Fragment fragment : live.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FPLiveChatFragment) {
+                ((FPLiveChatFragment) fragment).onNewMessages(received);
+            }
+        }
+        FPTestSupport.idleFor(100);
+        assertTrue(FPTestSupport.show(live, "live-chat").contains(user.getUserIdentifier() + ":老师好"));
+    }
+
+    @Test
+    public void aFreeGiftIsGivenAndAPaidOneOpensItsPurchase() throws Exception {
+        FPLiveHost.reset();
+        FPUser user = FPTestSupport.newUser();
+        FPLiveHost.Answers answers = new FPLiveHost.Answers();
+        final FPLiveDetailActivity live = FPLiveHost.open("l2").get();
+        FPLiveHost.tab(live, "聊天");
+        live.findViewById(R.id.live_chat_acknowledge_btn).performClick();
+        assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(live).contains("鲜花 | 掌声 | 香水 | 手袋")));
+        FPTestSupport.show(live, "live-gifts");
+
+        GridView gifts = (GridView) live.findViewById(R.id.live_detail_object_list_view);
+        gifts.performItemClick(gifts.getChildAt(0), 0, 0);
+        assertTrue(FPTestSupport.waitFor(() -> answers.ok("FPLiveApi/consumeLiveItem")));
+        String texts = FPTestSupport.texts(live);
+        assertTrue(texts.contains(user.toString() + "送出鲜花"));
+        assertTrue(!texts.contains("掌声") && !texts.contains("消费物品失败"));
+
+        live.findViewById(R.id.live_chat_acknowledge_btn).performClick();
+        FPTestSupport.idleFor(100);
+        gifts.performItemClick(gifts.getChildAt(2), 2, 2);
+        Intent buy = Shadows.shadowOf(live).getNextStartedActivity();
+        assertEquals(FPUserMemberActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(3, buy.getIntExtra("PAY_OBJECT_TYPE", 0));
+        assertEquals("香水", ((FPLiveObject) buy.getParcelableExtra("PAY_OBJECT")).getItemName());
+    }
+
+    @Test
+    public void fullScreenShowsPlayerDanmakuChatAndGiftsAndBackReturns() throws Exception {
+        FPLiveHost.reset();
+        FPUser user = FPTestSupport.newUser();
+        ActivityController<FPLiveDetailActivity> controller = FPLiveHost.open("l2");
+        final FPLiveDetailActivity live = controller.get();
+        live.findViewById(R.id.live_detail_start_btn).performClick();
+        FPTestSupport.idleFor(100);
+
+        live.findViewById(R.id.live_play_control_fullscreen_btn).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        FPLiveHost.turn(controller);
+        String texts = FPTestSupport.show(live, "live-landscape");
+        assertTrue(texts.contains("周末穿搭答疑") && texts.contains("发送 | 送礼"));
+        for (int id : new int[]{R.id.live_player_view, R.id.live_fullscreen_danmaku, R.id.live_chat_input_view}) {
+            assertTrue(live.findViewById(id).isShown());
+        }
+        assertTrue(FPLiveHost.player(live).playing());
+
+        // the room's system lines scroll by as danmaku; then the own message does
+        View danmaku = live.findViewById(R.id.live_fullscreen_danmaku);
+        System.out.println("ink0 " + FPLiveHost.ink(danmaku));
+        FPTestSupport.idleFor(2500);
+        System.out.println("ink1 " + FPLiveHost.ink(danmaku));
+        FPTestSupport.show(live, "dbg1");
+        assertTrue(FPLiveHost.ink(danmaku) > 0);
+        FPTestSupport.idleFor(4000);
+        System.out.println("ink2 " + FPLiveHost.ink(danmaku));
+        FPTestSupport.show(live, "dbg2");
+        assertEquals(0, FPLiveHost.ink(danmaku));
+        send(live, "横屏弹幕");
+        FPTestSupport.idleFor(2500);
+        assertTrue(FPLiveHost.ink(danmaku) > 0);
+        FPTestSupport.show(live, "live-danmaku");
+
+        live.findViewById(R.id.live_chat_acknowledge_btn).performClick();
+        assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(live).contains("鲜花")));
+
+        live.findViewById(R.id.live_land_exit_btn).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+        FPLiveHost.turn(controller);
+        texts = FPTestSupport.show(live, "live-portrait-again");
+        assertTrue(texts.contains("详情 | 聊天") && texts.contains(user.toString() + ":横屏弹幕"));
+        assertTrue(FPLiveHost.player(live).playing());
+    }
+
+    @Test
+    public void aPushedStartPlaysTheOpenLiveAndAPushedStopEndsTheWatch() throws Exception {
+        FPLiveHost.reset();
+        FPTestSupport.newUser();
+        FPLiveHost.Answers answers = new FPLiveHost.Answers();
+        FPLiveDetailActivity live = FPLiveHost.open("l2").get();
+
+        // as FPPush posts a pushed event while the app is in front
+        EventBus.getDefault().post(new FPStartLiveRef("l1"));
+        assertNull(FPLiveHost.player(live).getPlayUrl());
+        EventBus.getDefault().post(new FPStartLiveRef("l2"));
+        FPTestSupport.idleFor(100);
+        assertEquals("精彩直播马上开始", ShadowToast.getTextOfLatestToast());
+        assertEquals(FPLiveHost.serverLive("l2").getString("pullVideoUrl"), FPLiveHost.player(live).getPlayUrl());
+        assertTrue(FPLiveHost.player(live).playing());
+        assertTrue(FPTestSupport.waitFor(() -> answers.ok("FPLiveApi/watchLive")));
+
+        EventBus.getDefault().post(new FPStopLiveRef("l2"));
+        assertTrue(FPTestSupport.waitFor(() -> answers.ok("FPLiveApi/endWatchLiveAndCalcPoints")));
+    }
+
+    @Test
+    public void aPushedStartKeepsThePurchaseRule() throws Exception {
+        FPLiveHost.reset();
+        FPTestSupport.newUser();
+        FPLiveDetailActivity live = FPLiveHost.open("l3").get();
+        EventBus.getDefault().post(new FPStartLiveRef("l3"));
+        FPTestSupport.idleFor(100);
+        assertNull(FPLiveHost.player(live).getPlayUrl());
+        assertTrue(FPTestSupport.texts(live).contains("购买课程"));
+    }
+}

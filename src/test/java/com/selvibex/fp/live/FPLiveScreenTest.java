@@ -1,0 +1,178 @@
+package com.selvibex.fp.live;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.selvibex.fp.FPTestSupport;
+import com.selvibex.fp.R;
+import com.selvibex.fp.controllers.fragments.lives.FPLiveDetailActivity;
+import com.selvibex.fp.controllers.fragments.lives.FPLiveDetailState;
+import com.selvibex.fp.controllers.fragments.lives.FPLiveTabDetailFragment;
+import com.selvibex.fp.controllers.fragments.lives.player.FPKSYPlayer;
+import com.selvibex.fp.controllers.users.FPUserMemberActivity;
+import com.selvibex.fp.models.lives.FPLiveDetailModel;
+import com.selvibex.fp.player.events.FPLivePlayerOnStartEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The live screen and its detail tab: what plays (a started free live, a recording), what
+ * doesn't (an unbought paid live leads to its purchase, one not yet started says so), and the
+ * rules underneath: the live state from the start time, and when a live may play.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class FPLiveScreenTest {
+    @BeforeClass
+    public static void server() {
+        FPTestSupport.startServer();
+    }
+
+    @Test
+    public void aStartedFreeLivePlaysAndTheServerHearsOfIt() throws Exception {
+        FPLiveHost.reset();
+        FPTestSupport.newUser();
+        final int before = FPLiveHost.serverLive("l2").getIntValue("watchCount");
+        final FPLiveDetailActivity live = FPLiveHost.open("l2").get();
+        String texts = FPTestSupport.show(live, "live-detail");
+        assertTrue(texts.contains("课程名称：周末穿搭答疑 | 发布时间："));
+        assertTrue(texts.contains("直播讲师：陈老师 | 观看直播"));
+        assertFalse(texts.contains("直播价格"));
+        assertNull(FPLiveHost.player(live).getPlayUrl());
+
+        // the detail tab tells the server when it shows (first commit); then the play does
+        FPTestSupport.waitFor(() -> FPLiveHost.serverLive("l2").getIntValue("watchCount") > before);
+        final int shown = FPLiveHost.serverLive("l2").getIntValue("watchCount");
+        live.findViewById(R.id.live_detail_start_btn).performClick();
+        FPTestSupport.idleFor(100);
+        FPKSYPlayer player = FPLiveHost.player(live);
+        assertEquals(FPLiveHost.serverLive("l2").getString("pullVideoUrl"), player.getPlayUrl());
+        assertTrue(player.playing());
+        texts = FPTestSupport.show(live, "live-playing");
+        assertTrue(texts.contains("视频开始渲染"));
+        assertTrue(texts.contains("正在直播"));
+        assertTrue(FPTestSupport.waitFor(() -> FPLiveHost.serverLive("l2").getIntValue("watchCount") == shown + 1));
+    }
+
+    @Test
+    public void aRecordingPlaysItsVideoWithPlayAndPause() throws Exception {
+        FPLiveHost.reset();
+        FPTestSupport.newUser();
+        FPLiveDetailActivity live = FPLiveHost.open("l4").get();
+        live.findViewById(R.id.live_detail_start_btn).performClick();
+        FPTestSupport.idleFor(100);
+        FPKSYPlayer player = FPLiveHost.player(live);
+        assertEquals(FPLiveHost.serverLive("l4").getJSONArray("recordVideoUrl").getString(0), player.getPlayUrl());
+        assertTrue(player.playing());
+        CheckBox play = (CheckBox) live.findViewById(R.id.live_play_control_play_btn);
+        assertTrue(play.isShown() && play.isChecked());
+        play.performClick();
+        assertFalse(player.playing());
+    }
+
+    @Test
+    public void anUnboughtPaidLiveLeadsToItsPurchaseAndDoesNotPlay() throws Exception {
+        FPLiveHost.reset();
+        FPTestSupport.newUser();
+        FPLiveDetailActivity live = FPLiveHost.open("l3").get();
+        String texts = FPTestSupport.show(live, "live-paid");
+        assertTrue(texts.contains("直播价格：29.90元 | 购买课程"));
+
+        live.findViewById(R.id.live_detail_start_btn).performClick();
+        FPTestSupport.idleFor(100);
+        Intent buy = Shadows.shadowOf(live).getNextStartedActivity();
+        assertEquals(FPUserMemberActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(2, buy.getIntExtra("PAY_OBJECT_TYPE", 0));
+        assertEquals("l3", ((FPLiveDetailModel) buy.getParcelableExtra("PAY_OBJECT")).getId());
+        assertNull(FPLiveHost.player(live).getPlayUrl());
+    }
+
+    private static String at(long offsetMillis, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(System.currentTimeMillis() + offsetMillis));
+    }
+
+    @Test
+    public void theLiveStateFollowsTheStartTime() {
+        FPLiveDetailModel model = new FPLiveDetailModel();
+        model.setStartLiveTime(at(-60000, "yyyy-MM-dd HH:mm:ss"));
+        assertEquals(FPLiveDetailState.LIVEING, model.liveState());
+        model.setStartLiveTime(at(3600000, "yyyy-MM-dd HH:mm:ss"));
+        assertEquals(FPLiveDetailState.UNSTART, model.liveState());
+        model.setStartLiveTime(at(-60000, "yyyy/MM/dd"));
+        assertEquals(FPLiveDetailState.UNKONW, model.liveState());
+    }
+
+    /**
+     * Catches the detail tab's "play" (the live screen starts its player on it).
+     */
+    public static class Starts {
+        int count;
+
+        @Subscribe
+        public void onStart(FPLivePlayerOnStartEvent event) {
+            count++;
+        }
+    }
+
+    private static Button detailTab(long startOffset, float price, boolean bought) {
+        FPLiveDetailModel model = new FPLiveDetailModel();
+        model.setId("l1");
+        model.setTitle("规则");
+        model.setStartLiveTime(at(startOffset, "yyyy-MM-dd HH:mm:ss"));
+        model.setPrice(price);
+        model.setIsBuyed(bought);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FPLiveTabDetailFragment.newInstance(model)).commitNow();
+        FPTestSupport.idleFor(100);
+        return (Button) host.findViewById(R.id.live_detail_start_btn);
+    }
+
+    @Test
+    public void aLiveMayPlayOnceStartedWhenFreeOrBought() throws Exception {
+        FPLiveHost.reset();
+        Starts starts = new Starts();
+        EventBus.getDefault().register(starts);
+
+        Button notYet = detailTab(3600000, 0, false);
+        assertEquals("直播未开始", notYet.getText().toString());
+        notYet.performClick();
+        assertEquals("直播未开始", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, starts.count);
+
+        Button free = detailTab(-60000, 0, false);
+        free.performClick();
+        assertEquals(1, starts.count);
+        assertEquals("正在直播", free.getText().toString());
+        assertFalse(free.isEnabled());
+
+        detailTab(-60000, 9.9f, true).performClick();
+        assertEquals(2, starts.count);
+
+        Button unbought = detailTab(-60000, 9.9f, false);
+        assertEquals("购买课程", unbought.getText().toString());
+        unbought.performClick();
+        assertEquals(2, starts.count);
+    }
+}
