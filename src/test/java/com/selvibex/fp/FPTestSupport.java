@@ -55,8 +55,9 @@ public class FPTestSupport {
     }
 
     /**
-     * What stays in static fields from an earlier test of the same run: the session's user and the
-     * screens still registered on EventBus's default bus. Call it first in each test.
+     * What stays in static fields from an earlier test of the same run: the session's user, the
+     * screens still registered on EventBus's default bus and ButterKnife's click guard. Call it first
+     * in each test.
      */
     public static void reset() {
         FPSession.shareInstance().clear();
@@ -64,6 +65,11 @@ public class FPTestSupport {
             java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);
             field.set(null, null);
+            // ButterKnife turns clicks back on from a runnable on the main looper, which an earlier
+            // test may have left unrun.
+            field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            field.setAccessible(true);
+            field.set(null, true);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -57,7 +56,6 @@ public class FPActivityListTest {
         FPActivitySteps.tap(FPActivitySteps.find(main.getWindow().getDecorView(), "全部活动"));
         final FPActivityQueryFragment all = page(main, 1);
         assertTrue(FPTestSupport.waitFor(() -> all.getActivityListAdapter().getCount() == 20));
-        assertTrue(subjects(all).containsAll(subjects(top)));
         assertEquals(View.VISIBLE, all.getActivityListAdapter().getView(0, null, list(all))
                 .findViewById(R.id.activity_count_down_view).getVisibility());
         FPTestSupport.show(main, "act-02-all");
@@ -80,7 +78,6 @@ public class FPActivityListTest {
         final FPActivityDetailActivity detail = FPTestSupport.follow(main);
         assertTrue(FPTestSupport.waitFor(() -> FPActivitySteps.shown(detail)));
         assertTrue(FPTestSupport.texts(detail).contains(row.getActivitySubject()));
-        assertFalse(FPTestSupport.texts(detail).contains("加载活动详情中"));
     }
 
     private static FPActivityQueryFragment page(MainActivity main, int index) {

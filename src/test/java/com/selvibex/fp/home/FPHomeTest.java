@@ -101,6 +101,10 @@ public class FPHomeTest {
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(main).contains("学习 | 搭配基础 | 买手进阶 | 我的订阅")));
         FPTestSupport.show(main, "home-drawer-learn");
+
+        // A new home screen starts at tab 0 again, also for the screens that read the shared index
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, FPShareAttr.currentSelectTabIndex);
     }
 
     @Test

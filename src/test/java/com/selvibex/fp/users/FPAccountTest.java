@@ -172,49 +172,29 @@ public class FPAccountTest {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
         FPUserCenterActivity centre = Robolectric.buildActivity(FPUserCenterActivity.class).setup().get();
-        System.out.println("T3 " + System.currentTimeMillis());
         TextView name = centre.findViewById(R.id.user_center_name_view);
-        System.out.println("T4 " + System.currentTimeMillis());
         assertEquals(user.toString(), name.getText().toString());
-        System.out.println("T5 " + System.currentTimeMillis());
         click(name);
-        System.out.println("T6 " + System.currentTimeMillis());
         FPUserSettingsInfoActivity settings = FPTestSupport.follow(centre);
-        System.out.println("T7 " + System.currentTimeMillis());
         View logout = settings.<BGATitlebar>findViewById(R.id.user_center_setting_info_title_view)
                 .getRightCtv();
-        System.out.println("T9 " + System.currentTimeMillis());
         assertEquals("注销", ((TextView) logout).getText().toString());
-        System.out.println("T10 " + System.currentTimeMillis());
         click(logout);
-        System.out.println("T11 " + System.currentTimeMillis());
         assertEquals("您确定要注销当前用户?", dialogMessage());
-        System.out.println("T12 " + System.currentTimeMillis());
         clickDialog("不注销");
-        System.out.println("T13 " + System.currentTimeMillis());
         assertTrue(FPSession.shareInstance().hasLogin());
-        System.out.println("T14 " + System.currentTimeMillis());
 
         click(logout);
-        System.out.println("T16 " + System.currentTimeMillis());
         clickDialog("注销");
-        System.out.println("T17 " + System.currentTimeMillis());
         assertFalse(FPSession.shareInstance().hasLogin());
-        System.out.println("T18 " + System.currentTimeMillis());
         assertNull(ACache.get(RuntimeEnvironment.getApplication()).getAsString("LOGIN_USER"));
-        System.out.println("T19 " + System.currentTimeMillis());
         assertTrue(settings.isFinishing());
-        System.out.println("T20 " + System.currentTimeMillis());
         FPLoginActivity login = FPTestSupport.follow(settings);
-        System.out.println("T21 " + System.currentTimeMillis());
         assertEquals(View.GONE, login.findViewById(R.id.fp_login_close_btn).getVisibility());
-        System.out.println("T22 " + System.currentTimeMillis());
 
         // the next request goes out without a token: the stand-in sees no user
         askCode(login, phone());
-        System.out.println("T25 " + System.currentTimeMillis());
         assertEquals("FPUserApi/preLoginByPhone - -> 1000", SERVED.get("FPUserApi/preLoginByPhone"));
-        System.out.println("T26 " + System.currentTimeMillis());
     }
 
     @Test
