@@ -2,7 +2,6 @@ package com.selvibex.fp;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selvibex.fp.controllers.FPStartUpActivity;
 import com.selvibex.fp.controllers.MainActivity;
@@ -12,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -20,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The start: the application is created with all its set-up, the splash opens the home screen after
- * its 2 seconds, and the news tab loads from the backend stand-in. Each screen's texts are printed
+ * its 2 seconds, a first launch shows the intro pages once, and the news tab loads from the backend
+ * stand-in. Each screen's texts are printed
  * and its picture written under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +42,18 @@ public class FPAppStartTest {
         FPTestSupport.idleFor(2500);
         assertTrue(splash.isFinishing());
 
-        final MainActivity main = FPTestSupport.follow(splash);
-        assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(main).length() > 0
-                && main.findViewById(R.id.fp_main_title_bar).getVisibility() == View.VISIBLE));
-        FPTestSupport.show(main, "02-home");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                Shadows.shadowOf(splash).getNextStartedActivity()).setup();
+        final MainActivity main = home.get();
+        // A first launch: the home screen opens the intro pages over itself
+        Activity intro = FPTestSupport.follow(main);
+        FPTestSupport.show(intro, "02-intro");
+        intro.findViewById(R.id.start_app_btn).performClick();
+        assertTrue(intro.isFinishing());
+        home.pause().resume();
+
+        assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(main).contains("评论")));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fp_main_title_bar).getVisibility());
+        FPTestSupport.show(main, "03-home");
     }
 }

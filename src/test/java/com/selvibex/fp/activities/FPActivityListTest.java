@@ -50,7 +50,8 @@ public class FPActivityListTest {
         assertEquals("[买手订货会参观, 春夏搭配沙龙]", subjects(top).toString());
         assertEquals(View.GONE, top.getActivityListAdapter().getView(0, null, list(top))
                 .findViewById(R.id.activity_count_down_view).getVisibility());
-        FPTestSupport.show(main, "act-01-top");
+        // a video row is titled with its media's title
+        assertTrue(FPTestSupport.show(main, "act-01-top").contains("| 订货会 | 活动主题:\t买手订货会参观 |"));
 
         // the tab strip's second tab: every activity, 20 a page, with the countdown
         FPActivitySteps.tap(FPActivitySteps.find(main.getWindow().getDecorView(), "全部活动"));

@@ -42,15 +42,20 @@ final class FPLiveHost {
      * clicks until a posted runnable runs, and Robolectric drops that runnable when a test ends.
      */
     static void reset() throws Exception {
-        // the live screen of an earlier test is left, as a person leaves it
-        if (opened != null) {
-            opened.pause().stop().destroy();
-            opened = null;
-        }
         FPTestSupport.reset();
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /**
+     * Leaves the live screen opened last (its room state is static: a next screen starts fresh).
+     */
+    static void leave() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
     }
 
     /**

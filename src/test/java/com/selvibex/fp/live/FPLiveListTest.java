@@ -18,6 +18,7 @@ import com.selvibex.fp.models.FPJSONResult;
 import com.selvibex.fp.models.lives.FPLiveModel;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class FPLiveListTest {
     @BeforeClass
     public static void server() {
         FPTestSupport.startServer();
+    }
+
+    @After
+    public void leave() {
+        FPLiveHost.leave();
     }
 
     private static MainActivity liveTab() {

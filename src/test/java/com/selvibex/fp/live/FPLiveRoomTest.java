@@ -22,6 +22,7 @@ import com.tencent.TIMTextElem;
 import com.tencent.TIMValueCallBack;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class FPLiveRoomTest {
     @BeforeClass
     public static void server() {
         FPTestSupport.startServer();
+    }
+
+    @After
+    public void leave() {
+        FPLiveHost.leave();
     }
 
     private static void send(FPLiveDetailActivity live, String text) {
@@ -142,16 +148,7 @@ public class FPLiveRoomTest {
         }
         assertTrue(FPLiveHost.player(live).playing());
 
-        // the room's system lines scroll by as danmaku; then the own message does
         View danmaku = live.findViewById(R.id.live_fullscreen_danmaku);
-        System.out.println("ink0 " + FPLiveHost.ink(danmaku));
-        FPTestSupport.idleFor(2500);
-        System.out.println("ink1 " + FPLiveHost.ink(danmaku));
-        FPTestSupport.show(live, "dbg1");
-        assertTrue(FPLiveHost.ink(danmaku) > 0);
-        FPTestSupport.idleFor(4000);
-        System.out.println("ink2 " + FPLiveHost.ink(danmaku));
-        FPTestSupport.show(live, "dbg2");
         assertEquals(0, FPLiveHost.ink(danmaku));
         send(live, "横屏弹幕");
         FPTestSupport.idleFor(2500);

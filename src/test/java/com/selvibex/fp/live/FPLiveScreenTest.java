@@ -17,6 +17,7 @@ import com.selvibex.fp.player.events.FPLivePlayerOnStartEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class FPLiveScreenTest {
     @BeforeClass
     public static void server() {
         FPTestSupport.startServer();
+    }
+
+    @After
+    public void leave() {
+        FPLiveHost.leave();
     }
 
     @Test

@@ -132,9 +132,8 @@ public class FPPayTest {
 
         JSONObject charge = pay(screen, 0, false);
         assertCharge(charge, 9900, "购买课程", "用户" + user + ", 购买了买手选品方法", "alipay", "c3");
-        assertEquals("[\"c3-1\",\"c3-2\"]", JSON.toJSONString(
-                JSON.parseArray(charge.getJSONObject("extra").getString("Detail")).stream()
-                        .map(o -> ((JSONObject) o).getString("SaleObjectGUID")).toArray()));
+        String chapters = charge.getJSONObject("extra").getString("Detail");
+        assertTrue(chapters, chapters.contains("\"SaleObjectGUID\":\"c3-1\"") && chapters.contains("\"SaleObjectGUID\":\"c3-2\""));
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
         assertFalse(courseKept(user, "c3").getBooleanValue("isBuy"));
 

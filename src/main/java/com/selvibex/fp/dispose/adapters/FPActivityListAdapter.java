@@ -94,7 +94,7 @@ public class FPActivityListAdapter extends BGAAdapterViewAdapter<FPActivity> {
             } else {
 
                 showPlayer.setVisibility(View.VISIBLE);
-                showPlayer.setUp(media.getMediaUrl(), vhh.getConvertView());
+                showPlayer.setUp(media.getMediaUrl(), media.getMediaTitle());
             }
 
         }
