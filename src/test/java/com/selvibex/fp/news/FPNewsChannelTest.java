@@ -183,8 +183,12 @@ public class FPNewsChannelTest {
         FPNewsSteps.settle();
         assertTrue(part1.isChecked() && part2.isChecked());
         assertNull(com.selvibex.fp.dispose.events.FPOnSubscribeBtnClickListener.shareSubscribeButton);
-        user.setToken(FPTestSupport.login(user.getUserName(), "pw" + user.getUserName()).getToken());
+        user = FPTestSupport.login(user.getUserName(), "pw" + user.getUserName());
         assertTrue(subscribed(user, channel.getString("id")));
+        click(part1);
+        FPNewsSteps.waitSubscribed();
+        assertFalse(part1.isChecked() || part2.isChecked());
+        assertFalse(subscribed(user, channel.getString("id")));
 
         FPTestSupport.reset();
         FPNavgationUtil.openNewList(main, null);

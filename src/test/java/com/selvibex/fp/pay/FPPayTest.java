@@ -33,7 +33,6 @@ import com.selvibex.fp.models.users.FPUser;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,17 +62,6 @@ public class FPPayTest {
     @BeforeClass
     public static void server() {
         FPTestSupport.startServer();
-    }
-
-    /**
-     * ButterKnife's click debounce waits for a runnable on the main looper; a test that ends before
-     * it runs leaves the next test's clicks ignored.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @After
