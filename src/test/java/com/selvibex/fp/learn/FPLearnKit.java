@@ -94,7 +94,10 @@ class FPLearnKit {
     }
 
     static void tapRow(Activity activity, int listId, int position) {
-        ListView list = (ListView) activity.findViewById(listId);
+        tapRow((ListView) activity.findViewById(listId), position);
+    }
+
+    static void tapRow(ListView list, int position) {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
     }
 

@@ -25,27 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * The host's part for the live screen: what Android does and Robolectric doesn't (the screen starts
- * in the orientation of its manifest entry; the device turns when the screen asks for another
- * orientation, and the screen handles the change itself), and what a person sees of the player
- * and the danmaku.
+ * The host's part for the live screen: what Android does and Robolectric doesn't (the manifest's
+ * orientation at start, turning the device when the screen asks), and what a person sees of the
+ * player, the danmaku and the server's answers.
  */
 final class FPLiveHost {
     private static ActivityController<FPLiveDetailActivity> opened;
 
     private FPLiveHost() {
-    }
-
-    /**
-     * FPTestSupport.reset, and the clicks that an earlier test left debounced: ButterKnife blocks
-     * clicks until a posted runnable runs, and Robolectric drops that runnable when a test ends.
-     */
-    static void reset() throws Exception {
-        FPTestSupport.reset();
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /**
@@ -63,6 +54,7 @@ final class FPLiveHost {
      */
     static ActivityController<FPLiveDetailActivity> follow(Activity from) throws Exception {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(FPLiveDetailActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<FPLiveDetailActivity> controller = Robolectric.buildActivity(FPLiveDetailActivity.class, intent);
         controller.get().setRequestedOrientation(from.getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
         controller.setup();
@@ -134,7 +126,7 @@ final class FPLiveHost {
      * The server's answers to the app's requests, as they come back through EventBus.
      */
     public static class Answers {
-        final java.util.List<FPResponseDoneEvent> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final List<FPResponseDoneEvent> events = new CopyOnWriteArrayList<>();
 
         Answers() {
             EventBus.getDefault().register(this);

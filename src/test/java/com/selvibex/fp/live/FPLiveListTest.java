@@ -1,6 +1,7 @@
 package com.selvibex.fp.live;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -38,8 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Tab 2, the live list: three pages by phase from the server, the login gate before a live opens,
- * and the paging of a page's rows.
+ * Tab 2: the three pages of lives, the login gate, the paging.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,16 +64,17 @@ public class FPLiveListTest {
         return main;
     }
 
-    /**
-     * Clicks the page's title and waits for its rows.
-     */
+    /** Clicks the page's title and waits for its rows. */
     private static ListView page(MainActivity main, int index) {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.live_title_nav)).getChildAt(0)).getChildAt(index).performClick();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.live_content_list_view);
-        final ListView list = (ListView) ((FPQueryLiveFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter())
-                .getItem(index)).getView().findViewById(R.id.live_list_view);
+        final ListView list = (ListView) fragment(main, index).getView().findViewById(R.id.live_list_view);
         assertTrue(FPTestSupport.waitFor(() -> list.getChildCount() > 0));
         return list;
+    }
+
+    private static FPQueryLiveFragment fragment(MainActivity main, int index) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.live_content_list_view);
+        return (FPQueryLiveFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
     private static List<String> rows(ListView list) {
@@ -86,7 +87,7 @@ public class FPLiveListTest {
 
     @Test
     public void threePhasesAndALiveOpens() throws Exception {
-        FPLiveHost.reset();
+        FPTestSupport.reset();
         FPTestSupport.newUser();
         MainActivity main = liveTab();
 
@@ -105,7 +106,7 @@ public class FPLiveListTest {
 
     @Test
     public void openingALiveNeedsALogin() throws Exception {
-        FPLiveHost.reset();
+        FPTestSupport.reset();
         MainActivity main = liveTab();
         ListView upcoming = page(main, 0);
 
@@ -119,12 +120,11 @@ public class FPLiveListTest {
 
     @Test
     public void laterPagesAppendAndOnlyAFullPageAsksForMore() throws Exception {
-        FPLiveHost.reset();
+        FPTestSupport.reset();
         FPTestSupport.newUser();
         MainActivity main = liveTab();
         final ListView now = page(main, 1);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.live_content_list_view);
-        FPQueryLiveFragment fragment = (FPQueryLiveFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        FPQueryLiveFragment fragment = fragment(main, 1);
         BGARefreshLayout refresh = (BGARefreshLayout) fragment.getView().findViewById(R.id.live_list_refresh_layout);
 
         // 2 rows, less than a page of 20: no more to show; the server's page 2 is empty

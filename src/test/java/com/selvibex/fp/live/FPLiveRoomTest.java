@@ -2,6 +2,7 @@ package com.selvibex.fp.live;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -66,7 +67,7 @@ public class FPLiveRoomTest {
 
     @Test
     public void chatLogsInJoinsTheRoomAndShowsMessages() throws Exception {
-        FPLiveHost.reset();
+        FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
         final FPLiveDetailActivity live = FPLiveHost.open("l2").get();
         FPLiveHost.tab(live, "聊天");
@@ -77,23 +78,21 @@ public class FPLiveRoomTest {
         assertTrue(FPTestSupport.texts(live).contains(user.toString() + ":大家好"));
         assertEquals("", ((EditText) live.findViewById(R.id.live_chat_input_view)).getText().toString());
 
-        // the IM stand-in delivers nothing: a message of the room, handed to the chat as the SDK would
+        // the IM stand-in delivers nothing: a room message (sent as the user) handed to the chat as the SDK would
         final List<TIMMessage> received = new ArrayList<>();
         TIMMessage message = new TIMMessage();
         TIMTextElem text = new TIMTextElem();
         text.setText("老师好");
         message.addElement(text);
         TIMManager.getInstance().getConversation(TIMConversationType.Group, "fp-room-l2").sendMessage(message, new TIMValueCallBack<TIMMessage>() {
-            @Override
             public void onError(int code, String desc) {
             }
 
-            @Override
             public void onSuccess(TIMMessage sent) {
                 received.add(sent);
             }
         });
-        for (android.support.v4.app.Fragment fragment : live.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : live.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FPLiveChatFragment) {
                 ((FPLiveChatFragment) fragment).onNewMessages(received);
             }
@@ -104,7 +103,7 @@ public class FPLiveRoomTest {
 
     @Test
     public void aFreeGiftIsGivenAndAPaidOneOpensItsPurchase() throws Exception {
-        FPLiveHost.reset();
+        FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
         FPLiveHost.Answers answers = new FPLiveHost.Answers();
         final FPLiveDetailActivity live = FPLiveHost.open("l2").get();
@@ -131,7 +130,7 @@ public class FPLiveRoomTest {
 
     @Test
     public void fullScreenShowsPlayerDanmakuChatAndGiftsAndBackReturns() throws Exception {
-        FPLiveHost.reset();
+        FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
         ActivityController<FPLiveDetailActivity> controller = FPLiveHost.open("l2");
         final FPLiveDetailActivity live = controller.get();
@@ -168,7 +167,7 @@ public class FPLiveRoomTest {
 
     @Test
     public void aPushedStartPlaysTheOpenLiveAndAPushedStopEndsTheWatch() throws Exception {
-        FPLiveHost.reset();
+        FPTestSupport.reset();
         FPTestSupport.newUser();
         FPLiveHost.Answers answers = new FPLiveHost.Answers();
         FPLiveDetailActivity live = FPLiveHost.open("l2").get();
@@ -189,7 +188,7 @@ public class FPLiveRoomTest {
 
     @Test
     public void aPushedStartKeepsThePurchaseRule() throws Exception {
-        FPLiveHost.reset();
+        FPTestSupport.reset();
         FPTestSupport.newUser();
         FPLiveDetailActivity live = FPLiveHost.open("l3").get();
         EventBus.getDefault().post(new FPStartLiveRef("l3"));

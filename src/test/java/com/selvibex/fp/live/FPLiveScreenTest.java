@@ -37,9 +37,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The live screen and its detail tab: what plays (a started free live, a recording), what
- * doesn't (an unbought paid live leads to its purchase, one not yet started says so), and the
- * rules underneath: the live state from the start time, and when a live may play.
+ * The live screen's detail tab: what plays and what leads to a purchase; the live state from the
+ * start time and when a live may play.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +56,7 @@ public class FPLiveScreenTest {
 
     @Test
     public void aStartedFreeLivePlaysAndTheServerHearsOfIt() throws Exception {
-        FPLiveHost.reset();
+        FPTestSupport.reset();
         FPTestSupport.newUser();
         final int before = FPLiveHost.serverLive("l2").getIntValue("watchCount");
         final FPLiveDetailActivity live = FPLiveHost.open("l2").get();
@@ -83,7 +82,7 @@ public class FPLiveScreenTest {
 
     @Test
     public void aRecordingPlaysItsVideoWithPlayAndPause() throws Exception {
-        FPLiveHost.reset();
+        FPTestSupport.reset();
         FPTestSupport.newUser();
         FPLiveDetailActivity live = FPLiveHost.open("l4").get();
         live.findViewById(R.id.live_detail_start_btn).performClick();
@@ -99,7 +98,7 @@ public class FPLiveScreenTest {
 
     @Test
     public void anUnboughtPaidLiveLeadsToItsPurchaseAndDoesNotPlay() throws Exception {
-        FPLiveHost.reset();
+        FPTestSupport.reset();
         FPTestSupport.newUser();
         FPLiveDetailActivity live = FPLiveHost.open("l3").get();
         String texts = FPTestSupport.show(live, "live-paid");
@@ -129,9 +128,7 @@ public class FPLiveScreenTest {
         assertEquals(FPLiveDetailState.UNKONW, model.liveState());
     }
 
-    /**
-     * Catches the detail tab's "play" (the live screen starts its player on it).
-     */
+    /** The detail tab's "play" (the live screen starts its player on it). */
     public static class Starts {
         int count;
 
@@ -157,7 +154,7 @@ public class FPLiveScreenTest {
 
     @Test
     public void aLiveMayPlayOnceStartedWhenFreeOrBought() throws Exception {
-        FPLiveHost.reset();
+        FPTestSupport.reset();
         Starts starts = new Starts();
         EventBus.getDefault().register(starts);
 

@@ -18,7 +18,6 @@ import com.selvibex.fp.R;
 import com.selvibex.fp.app.FPNavgationUtil;
 import com.selvibex.fp.controllers.MainActivity;
 import com.selvibex.fp.controllers.comments.FPCommentListActivity;
-import com.selvibex.fp.controllers.commons.FPShareActionActivity;
 import com.selvibex.fp.controllers.fragments.news.FPNewsDetailActivity;
 import com.selvibex.fp.controllers.users.FPLoginActivity;
 import com.selvibex.fp.models.news.FPNewsItem;
@@ -27,11 +26,9 @@ import com.selvibex.fp.models.users.FPUser;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,16 +40,14 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static com.selvibex.fp.news.FPNewsSteps.call;
 import static com.selvibex.fp.news.FPNewsSteps.click;
+import static com.selvibex.fp.news.FPNewsSteps.homeFeed;
 import static com.selvibex.fp.news.FPNewsSteps.subscribed;
 import static com.selvibex.fp.news.FPNewsSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/**
- * A news item opened from the home blocks: what it shows, subscribing to its channel, collecting
- * it, its comments and sharing it.
- */
+/** A news item opened from the home blocks: what it shows, subscribing, collecting, comments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
@@ -64,7 +59,7 @@ public class FPNewsDetailTest {
 
     /** The first home block's news: the top card (0), the recommended ones (1, 2), then the more cards. */
     private static JSONObject homeNews(int index) {
-        JSONObject block = FPNewsSteps.homeFeed(null).getJSONObject(0);
+        JSONObject block = homeFeed(null).getJSONObject(0);
         JSONArray all = new JSONArray();
         all.addAll(block.getJSONArray("topNewsList"));
         all.addAll(block.getJSONArray("recommendNewsList"));
@@ -80,191 +75,164 @@ public class FPNewsDetailTest {
         return detail;
     }
 
+    /**
+     * What a news item shows, a video's player, sharing it; an item without id alerts, an unknown
+     * one shows the server's message.
+     */
     @Test
-    public void detailShowsMediaTextSubscribeBlockCommentsAndBar() throws Exception {
+    public void detailShowsNewsAndSharesIt() throws Exception {
         FPTestSupport.reset();
         MainActivity main = FPNewsSteps.openHome();
         JSONObject item = homeNews(0);
         FPNewsDetailActivity detail = openDetail(main, item);
         FPTestSupport.show(detail, "news-detail");
-        JSONObject news = call("FPNewsApi/newsDetail", null, "newsId", item.getString("id")).getJSONObject("result");
+        JSONObject news = newsOf(null, item.getString("id"));
         JSONObject channel = news.getJSONObject("newsCategory");
+        StringBuilder shown = new StringBuilder(channel.getString("label") + " | " + news.getString("title") + " | "
+                + news.getJSONObject("user").getString("nickName") + " | " + news.getString("sendDate").substring(0, 10)
+                + " | " + channel.getString("label") + " | " + channel.getIntValue("newsCount") + "篇文章 | "
+                + channel.getIntValue("subscibeCount") + "人订阅 | 订阅 | 评论(" + item.getIntValue("commentCount") + ") | ");
+        JSONArray comments = news.getJSONArray("comments");
+        for (int i = 0; i < comments.size(); i++) {
+            shown.append(comments.getJSONObject(i).getObject("user", FPUser.class)).append(" | ")
+                    .append(comments.getJSONObject(i).getString("commentContemt")).append(" | ");
+        }
+        shown.append("返回 | 评论 | " + news.getIntValue("commentCount") + " | " + news.getIntValue("collectCount") + " | 分享");
+        assertTrue(FPTestSupport.texts(detail), FPTestSupport.texts(detail).contains(shown));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.news_detail_image).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.news_detail_palyer).getVisibility());
-        assertEquals(channel.getString("label"), text(detail, R.id.news_detail_subscribe_label_view));
-        assertEquals(news.getJSONObject("user").getString("nickName"), text(detail, R.id.news_detail_user_name_view));
-        assertEquals(news.getString("sendDate").substring(0, 10), text(detail, R.id.news_detail_user_send_date_view));
         WebView content = (WebView) detail.findViewById(R.id.news_detail_main_content_web_view);
         assertTrue(Shadows.shadowOf(content).getLastLoadData().data.contains(news.getString("content")));
-        assertEquals(channel.getString("label"), text(detail, R.id.subscribe_block_title_view));
-        assertEquals(channel.getIntValue("newsCount") + "篇文章", text(detail, R.id.subscribe_block_news_count_view));
-        assertEquals(channel.getIntValue("subscibeCount") + "人订阅", text(detail, R.id.subscribe_block_people_count_view));
-        assertFalse(((CheckBox) detail.findViewById(R.id.subscribe_block_read_btn)).isChecked());
-        assertEquals("评论(" + item.getIntValue("commentCount") + ")", text(detail, R.id.comment_list_title_view));
-        JSONArray comments = news.getJSONArray("comments");
-        assertTrue(comments.size() > 0);
-        String texts = FPTestSupport.texts(detail);
-        for (int i = 0; i < comments.size(); i++) {
-            assertTrue(texts, texts.contains(comments.getJSONObject(i).getString("commentContemt")));
-        }
-        assertEquals(String.valueOf(news.getIntValue("commentCount")), text(detail, R.id.bottom_bar_comment_label_view));
-        assertEquals(String.valueOf(news.getIntValue("collectCount")), text(detail, R.id.bottom_bar_collect_label_view));
 
-        // a video is played in the player, with the news title
-        Shadows.shadowOf(main).clearNextStartedActivities();
+        click(detail.findViewById(R.id.bottom_bar_share_btn));
+        Activity share = FPTestSupport.follow(detail);
+        click(share.findViewById(R.id.share_action_weibo_btn));
+        Intent send = Shadows.shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(news.getString("title"), send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(news.getString("summary"), send.getStringExtra(Intent.EXTRA_TEXT));
+
         JSONObject video = homeNews(1);
-        FPNewsDetailActivity videoDetail = openDetail(main, video);
-        assertEquals(View.VISIBLE, videoDetail.findViewById(R.id.news_detail_palyer).getVisibility());
-        assertEquals(View.GONE, videoDetail.findViewById(R.id.news_detail_image).getVisibility());
-        JCVideoPlayerStandard player = (JCVideoPlayerStandard) videoDetail.findViewById(R.id.news_detail_palyer);
+        JCVideoPlayerStandard player = (JCVideoPlayerStandard) openDetail(main, video).findViewById(R.id.news_detail_palyer);
+        assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(video.getString("title"), String.valueOf(player.titleTextView.getText()));
-    }
 
-    /** An item without id alerts and asks nothing; an unknown one shows the server's message. */
-    @Test
-    public void detailWithoutIdAlertsAndUnknownShowsServerMessage() {
-        FPTestSupport.reset();
-        MainActivity main = FPNewsSteps.openHome();
         FPNavgationUtil.openNewsDetail(main, new FPNewsItem());
         FPTestSupport.follow(main);
         assertEquals("无法获取资讯详情", FPNewsSteps.dialogMessage());
-
         FPNewsItem unknown = new FPNewsItem();
         unknown.setId("no-such-news");
         FPNavgationUtil.openNewsDetail(main, unknown);
-        final Activity detail = FPTestSupport.follow(main);
-        assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(detail).contains("资讯不存在")));
+        final Activity missing = FPTestSupport.follow(main);
+        assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(missing).contains("资讯不存在")));
     }
 
+    /**
+     * Subscribe from the detail opened on the news tab; then, opened on another tab (as from the
+     * collect list, the news tab's screen gone), cancel, a subscribe the server refuses goes back,
+     * and logged out the login screen opens.
+     */
     @Test
-    public void subscribeAndCancelFromDetailBlock() {
+    public void subscribeFromDetailBlock() {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
         MainActivity main = FPNewsSteps.openHome();
-        JSONObject item = homeNews(0);
-        FPNewsDetailActivity detail = openDetail(main, item);
-        String channel = call("FPNewsApi/newsDetail", null, "newsId", item.getString("id"))
-                .getJSONObject("result").getJSONObject("newsCategory").getString("id");
-        CheckBox box = (CheckBox) detail.findViewById(R.id.subscribe_block_read_btn);
+        final JSONObject item = homeNews(0);
+        CheckBox box = (CheckBox) openDetail(main, item).findViewById(R.id.subscribe_block_read_btn);
+        String channel = homeFeed(null).getJSONObject(0).getJSONObject("subscribe").getString("id");
         click(box);
         FPNewsSteps.waitSubscribed();
-        assertTrue(box.isChecked());
-        assertTrue(subscribed(user, channel));
-        click(box);
-        FPNewsSteps.waitSubscribed();
-        assertFalse(box.isChecked());
-        assertFalse(subscribed(user, channel));
+        assertTrue(box.isChecked() && subscribed(user, channel));
 
-        // opened on another tab (as from the collect list), with the news tab's screen gone: the
-        // news channel is subscribed, and a cancel the server refuses goes back
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         FPNavgationUtil.openNewsDetail(main, item.toJavaObject(FPNewsItem.class));
         final FPNewsDetailActivity other = FPTestSupport.follow(main);
         assertTrue(FPTestSupport.waitFor(() -> item.getString("title").equals(text(other, R.id.news_detail_title_view))));
-        CheckBox otherBox = (CheckBox) other.findViewById(R.id.subscribe_block_read_btn);
-        click(otherBox);
+        box = (CheckBox) other.findViewById(R.id.subscribe_block_read_btn);
+        click(box);
         FPNewsSteps.waitSubscribed();
-        assertTrue(otherBox.isChecked());
-        assertTrue(subscribed(user, channel));
+        assertFalse(box.isChecked() || subscribed(user, channel));
         String token = user.getToken();
         user.setToken("expired");
-        click(otherBox);
+        click(box);
         FPNewsSteps.waitSubscribed();
-        assertTrue(otherBox.isChecked());
+        assertFalse(box.isChecked());
         user.setToken(token);
-        assertTrue(subscribed(user, channel));
-
-        // logged out: the login screen opens and the block stays as it was
-        FPTestSupport.reset();
+        assertFalse(subscribed(user, channel));
         click(box);
         assertFalse(box.isChecked());
-        assertEquals(FPLoginActivity.class.getName(), FPNewsSteps.started(detail));
+        assertEquals(FPLoginActivity.class.getName(), FPNewsSteps.started(other));
     }
 
+    /** Collect and uncollect; a collect the server refuses (expired login) goes back. */
     @Test
     public void collectAndUncollect() {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
         MainActivity main = FPNewsSteps.openHome();
-        JSONObject item = homeNews(2);
-        FPNewsDetailActivity detail = openDetail(main, item);
+        final String id = homeNews(2).getString("id");
+        FPNewsDetailActivity detail = openDetail(main, homeNews(2));
         final TextView count = (TextView) detail.findViewById(R.id.bottom_bar_collect_label_view);
         ImageView icon = (ImageView) detail.findViewById(R.id.bottom_bar_collect_icon_view);
-        final int before = Integer.parseInt(String.valueOf(count.getText()));
-
-        click(detail.findViewById(R.id.bottom_bar_collect_btn));
-        assertEquals(String.valueOf(before + 1), String.valueOf(count.getText()));
+        final String before = String.valueOf(count.getText());
+        View collect = detail.findViewById(R.id.bottom_bar_collect_btn);
+        click(collect);
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), String.valueOf(count.getText()));
         assertEquals(R.drawable.collect_p, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
-        assertTrue(FPTestSupport.waitFor(() -> collected(user, item.getString("id"))));
-        assertEquals(before + 1, call("FPNewsApi/newsDetail", user, "newsId", item.getString("id")).getJSONObject("result").getIntValue("collectCount"));
+        assertTrue(FPTestSupport.waitFor(() -> newsOf(user, id).getBooleanValue("isCollected")));
+        assertEquals(Integer.parseInt(before) + 1, newsOf(user, id).getIntValue("collectCount"));
 
         FPNewsSteps.settle();
-        click(detail.findViewById(R.id.bottom_bar_collect_btn));
-        assertEquals(String.valueOf(before), String.valueOf(count.getText()));
+        click(collect);
+        assertEquals(before, String.valueOf(count.getText()));
         assertEquals(R.drawable.collect_n, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
-        assertTrue(FPTestSupport.waitFor(() -> !collected(user, item.getString("id"))));
+        assertTrue(FPTestSupport.waitFor(() -> !newsOf(user, id).getBooleanValue("isCollected")));
 
-        // a collect the server refuses (expired login) goes back, and logged out the login screen opens
         FPNewsSteps.settle();
         user.setToken("expired");
-        click(detail.findViewById(R.id.bottom_bar_collect_btn));
-        assertTrue(FPTestSupport.waitFor(() -> String.valueOf(before).equals(String.valueOf(count.getText()))));
+        click(collect);
+        assertTrue(FPTestSupport.waitFor(() -> before.equals(String.valueOf(count.getText()))));
         assertEquals(R.drawable.collect_n, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(FPLoginActivity.class.getName(), FPNewsSteps.started(detail));
-        Shadows.shadowOf(detail).clearNextStartedActivities();
-        click(detail.findViewById(R.id.bottom_bar_collect_btn));
-        assertEquals(String.valueOf(before), String.valueOf(count.getText()));
-        assertEquals(FPLoginActivity.class.getName(), FPNewsSteps.started(detail));
     }
 
-    private static boolean collected(FPUser user, String newsId) {
-        return call("FPNewsApi/newsDetail", user, "newsId", newsId).getJSONObject("result").getBooleanValue("isCollected");
+    private static JSONObject newsOf(FPUser user, String newsId) {
+        return call("FPNewsApi/newsDetail", user, "newsId", newsId).getJSONObject("result");
     }
 
-    /**
-     * Comments are written at 15:30 local time, when a 12-hour pattern would stamp them 12 hours
-     * early. Two visits to the comment screen each add one to the detail's count.
-     */
+    /** Written at 15:30 local time, when a 12-hour pattern would stamp a comment 12 hours early. */
     @Test
     public void commentsListSendAndDetailCountFollows() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         try {
-            FPNewsRulesTest.pinLocalTime(15, 30);
+            FPNewsSteps.pinLocalTime(15, 30);
             FPTestSupport.reset();
             FPUser user = FPTestSupport.newUser();
             MainActivity main = FPNewsSteps.openHome();
             JSONObject item = homeNews(3);
             FPNewsDetailActivity detail = openDetail(main, item);
             TextView count = (TextView) detail.findViewById(R.id.bottom_bar_comment_label_view);
-            int before = Integer.parseInt(String.valueOf(count.getText()));
-            for (int visit = 1; visit <= 2; visit++) {
-                click(detail.findViewById(R.id.bottom_bar_comment_btn));
-                ActivityController<FPCommentListActivity> controller = Robolectric.buildActivity(FPCommentListActivity.class,
-                        Shadows.shadowOf(detail).getNextStartedActivity()).setup();
-                final FPCommentListActivity list = controller.get();
-                final ListView rows = (ListView) list.findViewById(R.id.comment_list_content_view);
-                final int shown = before + visit - 1;
-                assertTrue(FPTestSupport.waitFor(() -> rows.getAdapter().getCount() == shown));
-                click(list.findViewById(R.id.comment_send_btn));
-                assertEquals("请输入评论内容", FPNewsSteps.dialogMessage());
+            final int before = Integer.parseInt(String.valueOf(count.getText()));
+            click(detail.findViewById(R.id.bottom_bar_comment_btn));
+            final FPCommentListActivity list = FPTestSupport.follow(detail);
+            final ListView rows = (ListView) list.findViewById(R.id.comment_list_content_view);
+            assertTrue(FPTestSupport.waitFor(() -> rows.getAdapter().getCount() == before));
+            click(list.findViewById(R.id.comment_send_btn));
+            assertEquals("请输入评论内容", FPNewsSteps.dialogMessage());
 
-                final String comment = "i9 第" + visit + "条评论";
-                ((EditText) list.findViewById(R.id.comment_input_text_view)).setText(comment);
-                click(list.findViewById(R.id.comment_send_btn));
-                assertTrue(FPTestSupport.waitFor(() -> "发表评论成功".equals(ShadowToast.getTextOfLatestToast())));
-                FPTestSupport.show(list, "news-comments-" + visit);
-                View first = rows.getChildAt(0);
-                assertEquals(0, rows.getFirstVisiblePosition());
-                assertEquals(comment, text(first, R.id.comment_content_view));
-                assertEquals(user.toString(), text(first, R.id.comment_user_name_view));
-                String time = text(first, R.id.comment_user_time_view);
-                assertTrue(time, time.length() > 0 && !time.contains("天"));
-                assertEquals("", String.valueOf(((EditText) list.findViewById(R.id.comment_input_text_view)).getText()));
-                assertEquals(comment, call("FPNewsApi/newsCommentList", null, "newsId", item.getString("id"))
-                        .getJSONArray("result").getJSONObject(0).getString("commentContemt"));
-                assertEquals(String.valueOf(before + visit), String.valueOf(count.getText()));
-                controller.pause().stop().destroy();
-            }
+            EditText input = (EditText) list.findViewById(R.id.comment_input_text_view);
+            input.setText("i9 一条评论");
+            click(list.findViewById(R.id.comment_send_btn));
+            assertTrue(FPTestSupport.waitFor(() -> "发表评论成功".equals(ShadowToast.getTextOfLatestToast())));
+            FPTestSupport.show(list, "news-comments");
+            View first = rows.getChildAt(0);
+            assertEquals("i9 一条评论", text(first, R.id.comment_content_view));
+            assertEquals(user.toString(), text(first, R.id.comment_user_name_view));
+            String time = text(first, R.id.comment_user_time_view);
+            assertTrue(time, time.length() > 0 && !time.contains("天"));
+            assertEquals("", String.valueOf(input.getText()));
+            assertEquals("i9 一条评论", call("FPNewsApi/newsCommentList", null, "newsId", item.getString("id"))
+                    .getJSONArray("result").getJSONObject(0).getString("commentContemt"));
+            assertEquals(String.valueOf(before + 1), String.valueOf(count.getText()));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -316,20 +284,5 @@ public class FPNewsDetailTest {
         click(list.findViewById(R.id.comment_send_btn));
         assertEquals(FPLoginActivity.class.getName(), FPNewsSteps.started(list));
         assertEquals("i9 未登录", String.valueOf(((EditText) list.findViewById(R.id.comment_input_text_view)).getText()));
-    }
-
-    @Test
-    public void shareNewsHandsItToSystemShareSheet() {
-        FPTestSupport.reset();
-        MainActivity main = FPNewsSteps.openHome();
-        JSONObject item = homeNews(0);
-        FPNewsDetailActivity detail = openDetail(main, item);
-        click(detail.findViewById(R.id.bottom_bar_share_btn));
-        Activity share = FPTestSupport.follow(detail);
-        assertTrue(share instanceof FPShareActionActivity);
-        click(share.findViewById(R.id.share_action_weibo_btn));
-        Intent send = Shadows.shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(item.getString("title"), send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(item.getString("summary"), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -2,10 +2,13 @@ package com.selvibex.fp.news;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.TimeZone;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -24,32 +27,23 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/**
- * Steps the news tests share: the home screen as the app opens it, taps, what the server keeps.
- */
+/** Steps the news tests share. */
 class FPNewsSteps {
 
-    /**
-     * The home screen on its news tab, loaded. The static state a fresh start has (tab 0, no
-     * pending subscribe button) is set first, as earlier tests of the run may have left others.
-     */
+    /** The loaded news tab, from the static state a fresh start has (earlier tests may leave others). */
     static MainActivity openHome() {
         FPShareAttr.currentSelectTabIndex = 0;
         FPOnSubscribeBtnClickListener.shareSubscribeButton = null;
         FPOnSubscribeBtnClickListener.shareSubscribe = null;
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) main.findViewById(R.id.home_news_list_view);
-        assertTrue(FPTestSupport.waitFor(() -> list.getChildCount() > 0));
+        assertTrue(FPTestSupport.waitFor(() -> ((RecyclerView) main.findViewById(R.id.home_news_list_view)).getChildCount() > 0));
         return main;
     }
 
-    /** The home list's row of the given position (laid out). */
     static View homeRow(MainActivity main, int position) {
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.home_news_list_view);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return ((RecyclerView) main.findViewById(R.id.home_news_list_view)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The server's home feed, as the app reads it. */
     static JSONArray homeFeed(FPUser user) {
         return call("FPNewsApi/homeNewsList", user, "max", "100").getJSONArray("result");
     }
@@ -62,18 +56,10 @@ class FPNewsSteps {
         return FPTestSupport.call(action, all);
     }
 
-    /** Whether the server keeps the channel among the user's subscriptions. */
     static boolean subscribed(FPUser user, String channelId) {
-        JSONArray mine = call("FPNewsApi/subscibeList", user, "userName", user.getUserName()).getJSONArray("result");
-        for (int i = 0; i < mine.size(); i++) {
-            if (channelId.equals(mine.getJSONObject(i).getString("id"))) {
-                return true;
-            }
-        }
-        return false;
+        return call("FPNewsApi/subscibeList", user, "userName", user.getUserName()).getJSONArray("result").toString().contains("\"" + channelId + "\"");
     }
 
-    /** Waits until no subscribe request is pending any more. */
     static void waitSubscribed() {
         assertTrue(FPTestSupport.waitFor(() -> FPOnSubscribeBtnClickListener.shareSubscribeButton == null));
     }
@@ -90,14 +76,12 @@ class FPNewsSteps {
         }
     }
 
-    /** A tap; the looper then runs, as ButterKnife's click guard needs it to take the next tap. */
     static void click(View view) {
         assertNotNull(view);
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the nearest clickable view holding the given text, as a finger on a card does. */
     static void clickText(View root, String text) {
         View view = find(root, text);
         assertNotNull(text, view);
@@ -107,17 +91,14 @@ class FPNewsSteps {
         click(view);
     }
 
-    /** The text view showing exactly this text (shown or scrolled away), or null. */
     static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
             return (TextView) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -131,15 +112,23 @@ class FPNewsSteps {
         return String.valueOf(((TextView) view.findViewById(id)).getText());
     }
 
-    /** The message of the alert on top, or null. */
     static String dialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || !dialog.isShowing() ? null : String.valueOf(Shadows.shadowOf(dialog).getMessage());
     }
 
-    /** The class of the screen the given one started last, without taking it. */
     static String started(Activity activity) {
-        android.content.Intent intent = Shadows.shadowOf(activity).peekNextStartedActivity();
-        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        Intent intent = Shadows.shadowOf(activity).peekNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Moves the default time zone so that the local time now is the given one (callers restore it). */
+    static void pinLocalTime(int hour, int minute) {
+        long minutesOfDay = System.currentTimeMillis() / 60000 % (24 * 60);
+        long offset = ((hour * 60 + minute - minutesOfDay) % (24 * 60) + 24 * 60) % (24 * 60);
+        if (offset > 12 * 60) {
+            offset -= 24 * 60;
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 }

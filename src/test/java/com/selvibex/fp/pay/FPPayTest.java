@@ -233,11 +233,12 @@ public class FPPayTest {
         buy.performClick();
         FPUserMemberActivity screen = FPTestSupport.follow(detail);
 
-        // 部分章节 opens the chapter choice, where the chapter of 29.90 is ticked
+        // 部分章节 opens the chapter choice with all chapters ticked; the one of 40.00 is unticked
         click(screen, R.id.user_member_list_view, 1);
         ShadowActivity.IntentForResult choice = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         FPLearnBuyActivity chapters = Robolectric.buildActivity(FPLearnBuyActivity.class, choice.intent).setup().get();
-        click(chapters, R.id.learn_buy_catalog_list_view, 1);
+        assertTrue(FPTestSupport.texts(chapters).contains("共69.90"));
+        click(chapters, R.id.learn_buy_catalog_list_view, 2);
         chapters.findViewById(R.id.learn_buy_btn).performClick();
         Shadows.shadowOf(screen).receiveResult(choice.intent, Shadows.shadowOf(chapters).getResultCode(),
                 Shadows.shadowOf(chapters).getResultIntent());
@@ -245,7 +246,7 @@ public class FPPayTest {
         assertTrue(FPTestSupport.texts(screen).contains("部分章节 | 29.90"));
         JSONObject charge = pay(screen, 0, false);
         assertEquals(2990, charge.getIntValue("amount"));
-        assertEquals(1, JSON.parseArray(charge.getJSONObject("extra").getString("Detail")).size());
+        assertEquals(2, JSON.parseArray(charge.getJSONObject("extra").getString("Detail")).size());
         // 整个课程 takes all chapters again
         click(screen, R.id.user_member_list_view, 0);
         assertEquals(6990, pay(screen, 0, false).getIntValue("amount"));

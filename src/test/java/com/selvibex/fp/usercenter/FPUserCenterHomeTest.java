@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.selvibex.fp.FPTestSupport;
 import com.selvibex.fp.R;
 import com.selvibex.fp.app.FPSession;
@@ -19,10 +18,8 @@ import com.selvibex.fp.controllers.users.FPLoginActivity;
 import com.selvibex.fp.controllers.users.FPLoginByUserActivity;
 import com.selvibex.fp.models.users.FPUser;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -42,12 +39,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
-public class FPUserCenterHomeTest {
-    @BeforeClass
-    public static void server() {
-        FPTestSupport.startServer();
-    }
-
+public class FPUserCenterHomeTest extends FPUserCenterSteps {
     @Test
     public void homeShowsLoginThenTheUser() throws Exception {
         FPTestSupport.reset();
@@ -62,36 +54,36 @@ public class FPUserCenterHomeTest {
         FPTestSupport.call("FPUserApi/editUser", "token", user.getToken(), "jsonModel", "{\"userImage\":\"" + url + "\"}");
         FPSession.shareInstance().clear();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // the introduction shown at the first start
         }
-        FPUserCenterUi.click(main.findViewById(R.id.home_go_user_center_btn));
+        click(main.findViewById(R.id.home_go_user_center_btn));
         final FPUserCenterActivity center = FPTestSupport.follow(main);
         final TextView name = (TextView) center.findViewById(R.id.user_center_name_view);
         final ImageView header = (ImageView) center.findViewById(R.id.user_center_header_image_view);
         assertEquals("点击登录", name.getText().toString());
-        assertNotEquals(Color.GREEN, FPUserCenterUi.color(header));
+        assertNotEquals(Color.GREEN, color(header));
         FPTestSupport.show(center, "uc-01-logged-out");
 
         // logged out the avatar does nothing; the name opens the login
-        FPUserCenterUi.click(header);
+        click(header);
         assertEquals(null, Shadows.shadowOf(center).getNextStartedActivity());
-        FPUserCenterUi.click(name);
+        click(name);
         FPLoginActivity login = FPTestSupport.follow(center);
-        FPUserCenterUi.click(login.findViewById(R.id.login_use_username_link_view));
+        click(login.findViewById(R.id.login_use_username_link_view));
         final FPLoginByUserActivity byUser = FPTestSupport.follow(login);
         ((EditText) byUser.findViewById(R.id.fp_login_username)).setText(user.getUserName());
         ((EditText) byUser.findViewById(R.id.fp_login_password)).setText("pw" + user.getUserName());
-        FPUserCenterUi.click(byUser.findViewById(R.id.fp_login_btn));
+        click(byUser.findViewById(R.id.fp_login_btn));
         assertTrue(FPTestSupport.waitFor(() -> byUser.isFinishing()));
 
         assertEquals(user.getNickName(), name.getText().toString());
-        assertTrue(FPTestSupport.waitFor(() -> FPUserCenterUi.color(header) == Color.GREEN));
+        assertTrue(FPTestSupport.waitFor(() -> color(header) == Color.GREEN));
         FPTestSupport.show(center, "uc-02-logged-in");
 
         // logged in the name opens the account settings
-        FPUserCenterUi.click(name);
+        click(name);
         FPUserSettingsInfoActivity info = FPTestSupport.follow(center);
         assertTrue(FPTestSupport.texts(info).contains(user.getNickName()));
     }
@@ -100,23 +92,23 @@ public class FPUserCenterHomeTest {
     public void avatarFromTheHeaderIsUploadedAndSaved() throws Exception {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
-        final FPUserCenterActivity center = Robolectric.buildActivity(FPUserCenterActivity.class).setup().get();
-        FPUserCenterUi.Failures failures = new FPUserCenterUi.Failures();
-        FPUserCenterUi.click(center.findViewById(R.id.user_center_header_image_view));
-        FPUserCenterUi.press("相册");
-        FPUserCenterUi.pickAndCrop(center, FPUserCenterUi.photo(center, 600, 400, Color.RED));
+        final FPUserCenterActivity center = open(FPUserCenterActivity.class);
+        Failures failures = new Failures();
+        click(center.findViewById(R.id.user_center_header_image_view));
+        press("相册");
+        pickAndCrop(center, photo(center, 600, 400, Color.RED));
 
         final ImageView header = (ImageView) center.findViewById(R.id.user_center_header_image_view);
-        assertTrue(FPTestSupport.waitFor(() -> FPUserCenterUi.color(header) == Color.RED));
+        assertTrue(FPTestSupport.waitFor(() -> color(header) == Color.RED));
         assertTrue(FPTestSupport.waitFor(() -> kept(user).getString("userImage").length() > 0));
         String url = kept(user).getString("userImage");
         assertEquals(url, FPSession.shareInstance().fetchUser().getUserImage());
         // the server keeps the square crop, no larger than the header size
-        Bitmap uploaded = FPUserCenterUi.download(url);
+        Bitmap uploaded = download(url);
         int size = (int) center.getResources().getDimension(R.dimen.user_header_size);
         assertEquals(size, uploaded.getWidth());
         assertEquals(size, uploaded.getHeight());
-        assertTrue(FPUserCenterUi.near(uploaded.getPixel(size / 2, size / 2), Color.RED));
+        assertTrue(near(uploaded.getPixel(size / 2, size / 2), Color.RED));
         assertTrue(failures.thrown.isEmpty());
     }
 
@@ -124,27 +116,23 @@ public class FPUserCenterHomeTest {
     public void avatarFromTheSettingsIsSavedAndShownBelow() throws Exception {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
-        final FPUserCenterActivity center = Robolectric.buildActivity(FPUserCenterActivity.class).setup().get();
-        FPUserCenterUi.Failures failures = new FPUserCenterUi.Failures();
-        FPUserCenterUi.click(center.findViewById(R.id.user_center_name_view));
+        final FPUserCenterActivity center = open(FPUserCenterActivity.class);
+        Failures failures = new Failures();
+        click(center.findViewById(R.id.user_center_name_view));
         FPUserSettingsInfoActivity info = FPTestSupport.follow(center);
-        FPUserCenterUi.clickRow((ListView) info.findViewById(R.id.user_center_settings_info_list_view), 0);
-        FPUserCenterUi.press("图库");
-        File photo = FPUserCenterUi.photo(info, 300, 500, Color.BLUE);
-        FPUserCenterUi.pickAndCrop(info, photo);
+        clickRow((ListView) info.findViewById(R.id.user_center_settings_info_list_view), 0);
+        press("图库");
+        File photo = photo(info, 300, 500, Color.BLUE);
+        pickAndCrop(info, photo);
 
         assertTrue(FPTestSupport.waitFor(() -> kept(user).getString("userImage").length() > 0));
         String url = kept(user).getString("userImage");
         assertEquals(url, FPSession.shareInstance().fetchUser().getUserImage());
-        assertTrue(FPUserCenterUi.near(FPUserCenterUi.download(url).getPixel(10, 10), Color.BLUE));
+        assertTrue(near(download(url).getPixel(10, 10), Color.BLUE));
         // the user centre below shows the new avatar, and only the settings handled the upload
         final ImageView header = (ImageView) center.findViewById(R.id.user_center_header_image_view);
-        assertTrue(FPTestSupport.waitFor(() -> FPUserCenterUi.near(FPUserCenterUi.color(header), Color.BLUE)));
+        assertTrue(FPTestSupport.waitFor(() -> near(color(header), Color.BLUE)));
         assertTrue(failures.thrown.toString(), failures.thrown.isEmpty());
         FPTestSupport.show(info, "uc-03-settings-avatar");
-    }
-
-    private static JSONObject kept(FPUser user) {
-        return FPTestSupport.call("FPUserApi/userDetail", "token", user.getToken()).getJSONObject("result");
     }
 }

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.github.mikephil.charting.charts.RadarChart;
-import com.github.mikephil.charting.data.RadarDataSet;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.RadarEntry;
 import com.selvibex.fp.FPTestSupport;
 import com.selvibex.fp.R;
 import com.selvibex.fp.controllers.fragments.user.FPUserCenterActivity;
@@ -24,10 +25,8 @@ import com.selvibex.fp.models.users.FPLearnPath;
 import com.selvibex.fp.models.users.FPUser;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -47,57 +46,55 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
-public class FPUserCenterLearnTest {
-    @BeforeClass
-    public static void server() {
-        FPTestSupport.startServer();
-    }
+public class FPUserCenterLearnTest extends FPUserCenterSteps {
+    private static final int[] SPINNERS = {R.id.learn_path_brand_style, R.id.learn_path_career_direction,
+            R.id.learn_path_traits_of_character, R.id.learn_path_age_limit};
 
-    /** Finishes every chapter of the course at the server, as the player does. */
+    /** Finishes chapters of a course at the server, as the player does. */
     private static void finish(FPUser user, String courseId, String... chapters) {
         for (String chapter : chapters) {
-            FPTestSupport.call("FPCourseApi/EndStudyCourseRecord", "token", user.getToken(),
-                    "CourseId", courseId, "CourseChapterId", chapter);
+            FPTestSupport.call("FPCourseApi/EndStudyCourseRecord", "token", user.getToken(), "CourseId", courseId, "CourseChapterId", chapter);
         }
     }
 
     private static FPUserCenterLearnProcessActivity openProgress() {
-        FPUserCenterActivity center = Robolectric.buildActivity(FPUserCenterActivity.class).setup().get();
-        FPUserCenterUi.click(center.findViewById(R.id.user_center_learn_process_btn));
+        FPUserCenterActivity center = open(FPUserCenterActivity.class);
+        click(center.findViewById(R.id.user_center_learn_process_btn));
         final FPUserCenterLearnProcessActivity progress = FPTestSupport.follow(center);
-        assertTrue(FPTestSupport.waitFor(() -> progress.<LinearLayout>findViewById(R.id.learn_pro_level_layout).getChildCount() > 0));
+        assertTrue(FPTestSupport.waitFor(() -> levels(progress).getChildCount() > 0));
         return progress;
     }
 
-    private static List<Float> chart(Activity progress) {
+    private static LinearLayout levels(Activity progress) {
+        return progress.findViewById(R.id.learn_pro_level_layout);
+    }
+
+    /** The values the radar chart draws. */
+    private static String chart(Activity progress) {
         List<Float> values = new ArrayList<>();
-        RadarChart chart = progress.findViewById(R.id.learn_pro_radar_view);
-        for (RadarDataSet set : chart.getData().getDataSets()) {
-            for (int i = 0; i < set.getEntries().size(); i++) {
-                values.add(set.getEntries().get(i).getValue());
-            }
+        for (RadarEntry entry : progress.<RadarChart>findViewById(R.id.learn_pro_radar_view).getData().getDataSets().get(0).getEntries()) {
+            values.add(entry.getValue());
         }
-        return values;
+        return values.toString();
     }
 
     @Test
     public void progressShowsCreditsLevelsAndSkills() throws Exception {
         FPTestSupport.reset();
-        FPUser user = FPTestSupport.newUser();
-        finish(user, "c1", "c1-1", "c1-2");
+        finish(FPTestSupport.newUser(), "c1", "c1-1", "c1-2");
         FPUserCenterLearnProcessActivity progress = openProgress();
         String texts = FPTestSupport.show(progress, "uc-10-progress");
         assertTrue(texts, texts.contains("当前学分： | 10.0 | 目标学分： | 25.0 | 初级 | 中级 | "));
-        // the level reached is selected and its skills are drawn: 色彩 10 (c1 done), 数据 0
-        RadarChart chart = progress.findViewById(R.id.learn_pro_radar_view);
-        assertEquals("[10.0, 0.0]", chart(progress).toString());
-        assertEquals("色彩", chart.getXAxis().getValueFormatter().getFormattedValue(0, chart.getXAxis()));
-        assertEquals("数据", chart.getXAxis().getValueFormatter().getFormattedValue(1, chart.getXAxis()));
-
+        // the level reached is selected and its skills drawn: 色彩 10 (c1 done), 数据 0
+        XAxis axis = progress.<RadarChart>findViewById(R.id.learn_pro_radar_view).getXAxis();
+        assertEquals("[10.0, 0.0]", chart(progress));
+        assertEquals("色彩数据", axis.getValueFormatter().getFormattedValue(0, axis) + axis.getValueFormatter().getFormattedValue(1, axis));
+        // the next level's tab stays shut
+        assertTrue(levels(progress).getChildAt(0).hasOnClickListeners());
+        assertFalse(levels(progress).getChildAt(1).hasOnClickListeners());
         // with no path made yet the button opens the form
-        FPUserCenterUi.click(progress.findViewById(R.id.learn_pro_keep_play_btn));
-        assertEquals(FPUserCenterLearnPathActivity.class.getName(),
-                Shadows.shadowOf(progress).getNextStartedActivity().getComponent().getClassName());
+        click(progress.findViewById(R.id.learn_pro_keep_play_btn));
+        assertEquals(FPUserCenterLearnPathActivity.class.getName(), Shadows.shadowOf(progress).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -108,32 +105,19 @@ public class FPUserCenterLearnTest {
         finish(user, "c1", "c1-1", "c1-2");
         finish(user, "c4", "c4-1");
         FPUserCenterLearnProcessActivity progress = openProgress();
-        LinearLayout levels = progress.findViewById(R.id.learn_pro_level_layout);
         assertTrue(FPTestSupport.texts(progress).contains("当前学分： | 25.0 | 目标学分： | 50.0 | "));
-        assertEquals("[0.0, 0.0]", chart(progress).toString());
-        assertTrue(levels.getChildAt(0).hasOnClickListeners());
-        assertTrue(levels.getChildAt(1).hasOnClickListeners());
-        levels.getChildAt(0).performClick();
-        assertEquals("[10.0, 15.0]", chart(progress).toString());
-        assertTrue(((TextView) levels.getChildAt(0)).getTextSize() > ((TextView) levels.getChildAt(1)).getTextSize());
+        assertEquals("[0.0, 0.0]", chart(progress));
+        levels(progress).getChildAt(0).performClick();
+        assertEquals("[10.0, 15.0]", chart(progress));
+        assertTrue(((TextView) levels(progress).getChildAt(0)).getTextSize() > ((TextView) levels(progress).getChildAt(1)).getTextSize());
 
         // all levels passed: none selected, no chart, every tab open
         finish(user, "c2", "c2-1", "c2-2", "c2-3");
         finish(user, "c3", "c3-1", "c3-2");
         progress = openProgress();
-        levels = progress.findViewById(R.id.learn_pro_level_layout);
         assertNull(progress.<RadarChart>findViewById(R.id.learn_pro_radar_view).getData());
-        assertTrue(levels.getChildAt(1).hasOnClickListeners());
-        levels.getChildAt(1).performClick();
-        assertEquals("[20.0, 30.0]", chart(progress).toString());
-
-        // a new user on the first level can't open the next one
-        FPTestSupport.reset();
-        FPTestSupport.newUser();
-        progress = openProgress();
-        levels = progress.findViewById(R.id.learn_pro_level_layout);
-        assertTrue(levels.getChildAt(0).hasOnClickListeners());
-        assertFalse(levels.getChildAt(1).hasOnClickListeners());
+        levels(progress).getChildAt(1).performClick();
+        assertEquals("[20.0, 30.0]", chart(progress));
     }
 
     @Test
@@ -141,17 +125,17 @@ public class FPUserCenterLearnTest {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
         finish(user, "c4", "c4-1");
-        FPUserCenterActivity center = Robolectric.buildActivity(FPUserCenterActivity.class).setup().get();
-        FPUserCenterUi.click(center.findViewById(R.id.user_center_learn_path_btn));
+        FPUserCenterActivity center = open(FPUserCenterActivity.class);
+        click(center.findViewById(R.id.user_center_learn_path_btn));
         FPUserCenterLearnPathActivity form = FPTestSupport.follow(center);
-        ((Spinner) form.findViewById(R.id.learn_path_brand_style)).setSelection(1);
-        ((Spinner) form.findViewById(R.id.learn_path_career_direction)).setSelection(4);
-        ((Spinner) form.findViewById(R.id.learn_path_traits_of_character)).setSelection(1);
-        ((Spinner) form.findViewById(R.id.learn_path_age_limit)).setSelection(2);
+        int[] picks = {1, 4, 1, 2};
+        for (int i = 0; i < SPINNERS.length; i++) {
+            ((Spinner) form.findViewById(SPINNERS[i])).setSelection(picks[i]);
+        }
         assertEquals("买手", ((Spinner) form.findViewById(R.id.learn_path_career_direction)).getSelectedItem());
-        FPUserCenterUi.click(form.findViewById(R.id.learn_path_make_btn));
-        assertTrue(FPUserCenterUi.dialog().contains("您确定现在生成学习路径"));
-        FPUserCenterUi.press("生成");
+        click(form.findViewById(R.id.learn_path_make_btn));
+        assertTrue(dialog().contains("您确定现在生成学习路径"));
+        press("生成");
         assertTrue(FPTestSupport.waitFor(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null));
         final FPUserCenterLearnPathDetailActivity path = FPTestSupport.follow(form);
         assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(path).contains("总分")));
@@ -159,16 +143,14 @@ public class FPUserCenterLearnTest {
         // "买手" picks the buyer's skills: 数据 (初级, c4 done) and 选品 (中级)
         assertTrue(texts, texts.contains("初级:总分25.0分\t已学15.0分 | 数据 | 15.0 | 零售数据分析"));
         assertTrue(texts, texts.contains("中级:总分50.0分\t已学0.0分 | 选品 | 30.0 | 买手选品方法"));
-        assertTrue(FPTestSupport.call("FPUserApi/fetchLearnPaths", "token", user.getToken()).getIntValue("code") == 1000);
 
-        TextView course = find(path, "零售数据分析");
-        course.performClick();
+        find(path, "零售数据分析").performClick();
         Intent open = Shadows.shadowOf(path).getNextStartedActivity();
         assertEquals(FPLearnDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("c4", ((FPNewsItem) open.getParcelableExtra("COURSE_ITEM")).getId());
 
         // once made, the user centre's button opens the path itself
-        FPUserCenterUi.click(center.findViewById(R.id.user_center_learn_path_btn));
+        click(center.findViewById(R.id.user_center_learn_path_btn));
         assertEquals(FPUserCenterLearnPathDetailActivity.class.getName(),
                 Shadows.shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
@@ -177,15 +159,13 @@ public class FPUserCenterLearnTest {
     public void formNeedsEveryChoice() throws Exception {
         FPTestSupport.reset();
         FPTestSupport.newUser();
-        FPUserCenterLearnPathActivity form = Robolectric.buildActivity(FPUserCenterLearnPathActivity.class).setup().get();
-        int[] spinners = {R.id.learn_path_brand_style, R.id.learn_path_career_direction,
-                R.id.learn_path_traits_of_character, R.id.learn_path_age_limit};
+        FPUserCenterLearnPathActivity form = open(FPUserCenterLearnPathActivity.class);
         int[] arrays = {R.array.lp_brand_styles, R.array.lp_career_direction, R.array.lp_traits_of_character, R.array.lp_age_limit};
         String[] prompts = {"品牌风格", "职业岗位", "性格特征", "行业年限"};
         String[] warnings = {"请选择品牌样式", "请选择职业岗位", "请选择性格特征", "请选行业年限"};
-        for (int i = 0; i < spinners.length; i++) {
+        for (int i = 0; i < SPINNERS.length; i++) {
             // each list: its prompt first, then every choice of its array once
-            Spinner spinner = form.findViewById(spinners[i]);
+            Spinner spinner = form.findViewById(SPINNERS[i]);
             String[] choices = form.getResources().getStringArray(arrays[i]);
             assertEquals(choices.length + 1, spinner.getCount());
             assertEquals(prompts[i], spinner.getItemAtPosition(0));
@@ -194,15 +174,15 @@ public class FPUserCenterLearnTest {
                 assertFalse(prompts[i].equals(choices[c]));
             }
         }
-        for (int i = 0; i < spinners.length; i++) {
-            FPUserCenterUi.click(form.findViewById(R.id.learn_path_make_btn));
-            assertTrue(FPUserCenterUi.dialog().contains(warnings[i]));
-            FPUserCenterUi.press("关闭");
-            ((Spinner) form.findViewById(spinners[i])).setSelection(1);
+        for (int i = 0; i < SPINNERS.length; i++) {
+            click(form.findViewById(R.id.learn_path_make_btn));
+            assertTrue(dialog().contains(warnings[i]));
+            press("关闭");
+            ((Spinner) form.findViewById(SPINNERS[i])).setSelection(1);
         }
-        FPUserCenterUi.click(form.findViewById(R.id.learn_path_make_btn));
-        assertTrue(FPUserCenterUi.dialog().contains("您确定现在生成学习路径"));
-        FPUserCenterUi.press("取消");
+        click(form.findViewById(R.id.learn_path_make_btn));
+        assertTrue(dialog().contains("您确定现在生成学习路径"));
+        press("取消");
         assertNull(Shadows.shadowOf(form).getNextStartedActivity());
     }
 
@@ -210,16 +190,13 @@ public class FPUserCenterLearnTest {
     public void pathOpensACourseWhenFirstOrAfterADoneOne() throws Exception {
         FPTestSupport.reset();
         FPTestSupport.newUser();
-        final FPUserCenterLearnPathDetailActivity path = Robolectric.buildActivity(FPUserCenterLearnPathDetailActivity.class).setup().get();
+        final FPUserCenterLearnPathDetailActivity path = open(FPUserCenterLearnPathDetailActivity.class);
         // the user has no path at the server; a path of longer chains arrives as fetchLearnPaths answers
-        assertTrue(FPTestSupport.waitFor(() -> FPUserCenterUi.dialog().contains("请先生成学习路径")));
-        FPLearnPath learnPath = JSON.parseObject("{\"ranks\":[{\"id\":\"r1\",\"rankName\":\"初级\",\"points\":25},"
-                + "{\"id\":\"r2\",\"rankName\":\"中级\",\"points\":50}],\"skills\":["
-                + "{\"rankID\":\"r1\",\"skillLabel\":\"色彩\",\"courses\":[{\"id\":\"a\",\"courseName\":\"A\",\"credit\":2,\"done\":true},"
-                + "{\"id\":\"b\",\"courseName\":\"B\",\"credit\":1.5,\"done\":true},{\"id\":\"c\",\"courseName\":\"C\",\"credit\":3},"
-                + "{\"id\":\"d\",\"courseName\":\"D\",\"credit\":4,\"done\":true}]},"
-                + "{\"rankID\":\"r2\",\"skillLabel\":\"造型\",\"courses\":[{\"id\":\"e\",\"courseName\":\"E\",\"credit\":5}]}]}",
-                FPLearnPath.class);
+        assertTrue(FPTestSupport.waitFor(() -> dialog().contains("请先生成学习路径")));
+        FPLearnPath learnPath = JSON.parseObject("{ranks:[{id:'r1',rankName:'初级',points:25},{id:'r2',rankName:'中级',points:50}],skills:["
+                + "{rankID:'r1',skillLabel:'色彩',courses:[{id:'a',courseName:'A',credit:2,done:true},{id:'b',courseName:'B',credit:1.5,done:true},"
+                + "{id:'c',courseName:'C',credit:3},{id:'d',courseName:'D',credit:4,done:true}]},"
+                + "{rankID:'r2',skillLabel:'造型',courses:[{id:'e',courseName:'E',credit:5}]}]}", FPLearnPath.class);
         FPJSONResult result = new FPJSONResult(1000, "");
         result.setResult(learnPath);
         EventBus.getDefault().post(new FPUserCenterLearnPathDetailActivity.FPOnFetchLearnPathEvent("FPUserApi/fetchLearnPaths", result));

@@ -21,17 +21,14 @@ import com.selvibex.fp.models.news.FPNewsItem;
 import com.selvibex.fp.models.users.FPUser;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,15 +37,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
-public class FPUserCenterListsTest {
-    @BeforeClass
-    public static void server() {
-        FPTestSupport.startServer();
-    }
-
+public class FPUserCenterListsTest extends FPUserCenterSteps {
     private static FPUserCenterMyCollectListActivity open(int button) {
-        FPUserCenterActivity center = Robolectric.buildActivity(FPUserCenterActivity.class).setup().get();
-        FPUserCenterUi.click(center.findViewById(button));
+        FPUserCenterActivity center = open(FPUserCenterActivity.class);
+        click(center.findViewById(button));
         final FPUserCenterMyCollectListActivity list = FPTestSupport.follow(center);
         assertTrue(FPTestSupport.waitFor(() -> list.<ListView>findViewById(R.id.user_center_my_collect_list_view).getCount() > 0));
         return list;
@@ -56,7 +48,7 @@ public class FPUserCenterListsTest {
 
     /** Taps a row and tells which screen it opened and with what. */
     private static Intent tap(FPUserCenterMyCollectListActivity list, int row) {
-        FPUserCenterUi.clickRow(list.findViewById(R.id.user_center_my_collect_list_view), row);
+        clickRow(list.findViewById(R.id.user_center_my_collect_list_view), row);
         return Shadows.shadowOf(list).getNextStartedActivity();
     }
 
@@ -122,13 +114,13 @@ public class FPUserCenterListsTest {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
         String[] applied = apply(user);
-        FPUserCenterActivity center = Robolectric.buildActivity(FPUserCenterActivity.class).setup().get();
-        FPUserCenterUi.click(center.findViewById(R.id.user_center_activity_qr_code_btn));
+        FPUserCenterActivity center = open(FPUserCenterActivity.class);
+        click(center.findViewById(R.id.user_center_activity_qr_code_btn));
         final android.app.Activity list = FPTestSupport.follow(center);
         assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(list).contains(applied[1])));
         String texts = FPTestSupport.show(list, "uc-21-applied");
         assertTrue(texts, texts.contains("已报名活动"));
-        FPUserCenterUi.clickRow(list.findViewById(R.id.activity_list_view), 0);
+        clickRow(list.findViewById(R.id.activity_list_view), 0);
         final FPUserCenterAcitivtyQRActivity qr = FPTestSupport.follow(list);
         final ImageView code = qr.findViewById(R.id.user_center_activity_qr_code_view);
         assertTrue(FPTestSupport.waitFor(() -> code.isShown() && code.getDrawable() != null));

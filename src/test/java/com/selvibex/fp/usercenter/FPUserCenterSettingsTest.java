@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvibex.fp.FPTestSupport;
 import com.selvibex.fp.R;
@@ -24,10 +23,8 @@ import com.selvibex.fp.controllers.users.FPUserMemberActivity;
 import com.selvibex.fp.models.users.FPUser;
 import com.selvibex.fp.models.users.FPVip;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -47,61 +44,56 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
-public class FPUserCenterSettingsTest {
-    @BeforeClass
-    public static void server() {
-        FPTestSupport.startServer();
-    }
-
+public class FPUserCenterSettingsTest extends FPUserCenterSteps {
     private static FPUserCenterSettingsActivity openSettings(FPUserCenterActivity center) {
-        FPUserCenterUi.click(center.findViewById(R.id.user_center_setting_btn));
+        click(center.findViewById(R.id.user_center_setting_btn));
         return FPTestSupport.follow(center);
     }
 
     @Test
     public void settingsMenu() throws Exception {
         FPTestSupport.reset();
-        FPUserCenterActivity center = Robolectric.buildActivity(FPUserCenterActivity.class).setup().get();
+        FPUserCenterActivity center = open(FPUserCenterActivity.class);
         FPUserCenterSettingsActivity settings = openSettings(center);
         ListView menu = settings.findViewById(R.id.user_center_setting_menu_view);
         assertTrue(FPTestSupport.show(settings, "uc-30-settings").contains("账号设置 | 视频播放 | 客服电话 | 版本更新 | 清除缓存"));
         // logged out the account row does nothing; logged in it opens the account settings
-        FPUserCenterUi.clickRow(menu, 0);
+        clickRow(menu, 0);
         assertNull(Shadows.shadowOf(settings).getNextStartedActivity());
         FPTestSupport.newUser();
-        FPUserCenterUi.clickRow(menu, 0);
+        clickRow(menu, 0);
         assertEquals(FPUserSettingsInfoActivity.class.getName(),
                 Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
         // the play mode is kept in the session
-        FPUserCenterUi.clickRow(menu, 1);
+        clickRow(menu, 1);
         FPUserSettingsPlayConfigActivity play = FPTestSupport.follow(settings);
         assertTrue(((RadioButton) play.findViewById(R.id.setting_play_all)).isChecked());
         ((RadioButton) play.findViewById(R.id.setting_play_wifi)).performClick();
         assertEquals(1, FPSession.shareInstance().fetchConfig().getPlayMode());
         play.finish();
-        FPUserCenterUi.clickRow(menu, 1);
+        clickRow(menu, 1);
         play = FPTestSupport.follow(settings);
         assertTrue(((RadioButton) play.findViewById(R.id.setting_play_wifi)).isChecked());
 
-        FPUserCenterUi.clickRow(menu, 2);
-        assertTrue(FPUserCenterUi.dialog().contains("客服电话：13000000000"));
-        FPUserCenterUi.press("确定");
-        FPUserCenterUi.clickRow(menu, 3);
+        clickRow(menu, 2);
+        assertTrue(dialog().contains("客服电话：13000000000"));
+        press("确定");
+        clickRow(menu, 3);
         String version = settings.getPackageManager().getPackageInfo(settings.getPackageName(), 0).versionName;
-        assertTrue(FPUserCenterUi.dialog().contains("当前版本：" + version + "(已是最新)"));
-        FPUserCenterUi.press("确定");
+        assertTrue(dialog().contains("当前版本：" + version + "(已是最新)"));
+        press("确定");
 
         // clearing the cache empties the image cache, closing keeps it
         String url = "http://127.0.0.1/cached.png";
         Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         ImageLoader.getInstance().getDiskCache().save(url, image);
-        FPUserCenterUi.clickRow(menu, 4);
-        assertTrue(FPUserCenterUi.dialog().contains("确定清除缓存吗?"));
-        FPUserCenterUi.press("关闭");
+        clickRow(menu, 4);
+        assertTrue(dialog().contains("确定清除缓存吗?"));
+        press("关闭");
         assertTrue(ImageLoader.getInstance().getDiskCache().get(url).exists());
-        FPUserCenterUi.clickRow(menu, 4);
-        FPUserCenterUi.press("清除");
+        clickRow(menu, 4);
+        press("清除");
         assertFalse(ImageLoader.getInstance().getDiskCache().get(url).exists());
     }
 
@@ -109,15 +101,15 @@ public class FPUserCenterSettingsTest {
     public void nicknameIsSavedAndShownEverywhere() throws Exception {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
-        final FPUserCenterActivity center = Robolectric.buildActivity(FPUserCenterActivity.class).setup().get();
-        FPUserCenterUi.click(center.findViewById(R.id.user_center_name_view));
+        final FPUserCenterActivity center = open(FPUserCenterActivity.class);
+        click(center.findViewById(R.id.user_center_name_view));
         final FPUserSettingsInfoActivity info = FPTestSupport.follow(center);
-        FPUserCenterUi.clickRow(info.findViewById(R.id.user_center_settings_info_list_view), 1);
-        final FPUserSettingNickNameActivity nick = FPUserCenterUi.deliver(info, FPUserSettingNickNameActivity.class);
+        clickRow(info.findViewById(R.id.user_center_settings_info_list_view), 1);
+        final FPUserSettingNickNameActivity nick = deliver(info, FPUserSettingNickNameActivity.class);
         EditText input = nick.findViewById(R.id.setting_user_nick_name_input_view);
         assertEquals(user.getNickName(), input.getHint().toString());
         input.setText("新昵称");
-        save(nick);
+        save(nick, R.id.nick_name_title_view);
         assertEquals("新昵称", kept(user).getString("nickName"));
         assertEquals("新昵称", FPSession.shareInstance().fetchUser().getNickName());
         assertTrue(FPTestSupport.texts(info).contains("昵称 | 新昵称"));
@@ -129,31 +121,31 @@ public class FPUserCenterSettingsTest {
     public void phoneGenderAndPasswordAreSaved() throws Exception {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
-        final FPUserSettingsInfoActivity info = Robolectric.buildActivity(FPUserSettingsInfoActivity.class).setup().get();
+        final FPUserSettingsInfoActivity info = open(FPUserSettingsInfoActivity.class);
         ListView rows = info.findViewById(R.id.user_center_settings_info_list_view);
-        FPUserCenterUi.clickRow(rows, 3);
-        FPUserSettingNickNameActivity phone = FPUserCenterUi.deliver(info, FPUserSettingNickNameActivity.class);
+        clickRow(rows, 3);
+        FPUserSettingNickNameActivity phone = deliver(info, FPUserSettingNickNameActivity.class);
         ((EditText) phone.findViewById(R.id.setting_user_nick_name_input_view)).setText("13911112222");
-        save(phone);
+        save(phone, R.id.nick_name_title_view);
         assertEquals("13911112222", kept(user).getString("phone"));
         assertTrue(FPTestSupport.texts(info).contains("手机 | 13911112222"));
 
-        FPUserCenterUi.clickRow(rows, 2);
-        FPUserSettingsGenderActivity gender = FPUserCenterUi.deliver(info, FPUserSettingsGenderActivity.class);
+        clickRow(rows, 2);
+        FPUserSettingsGenderActivity gender = deliver(info, FPUserSettingsGenderActivity.class);
         assertTrue(((RadioButton) gender.findViewById(R.id.gender_no)).isChecked());
         ((RadioButton) gender.findViewById(R.id.gender_woman)).performClick();
-        save(gender);
+        save(gender, R.id.settings_play_title_view);
         assertEquals("女", kept(user).getString("gender"));
         assertTrue(FPTestSupport.texts(info).contains("性别 | 女"));
 
-        FPUserCenterUi.clickRow(rows, 4);
-        FPUserSettingPasswordActivity password = FPUserCenterUi.deliver(info, FPUserSettingPasswordActivity.class);
+        clickRow(rows, 4);
+        FPUserSettingPasswordActivity password = deliver(info, FPUserSettingPasswordActivity.class);
         ((EditText) password.findViewById(R.id.user_center_setting_new_password)).setText("new-secret");
         password.<BGATitlebar>findViewById(R.id.user_center_setting_password_title).getRightCtv().performClick();
-        assertTrue(FPUserCenterUi.dialog().contains("请输入密码"));
-        FPUserCenterUi.press("关闭");
+        assertTrue(dialog().contains("请输入密码"));
+        press("关闭");
         ((EditText) password.findViewById(R.id.user_center_setting_old_password)).setText("pw" + user.getUserName());
-        save(password);
+        save(password, R.id.user_center_setting_password_title);
         assertEquals(1000, FPTestSupport.call("FPUserApi/loginByPassword", "userName", user.getUserName(),
                 "password", "new-secret").getIntValue("code"));
     }
@@ -162,12 +154,12 @@ public class FPUserCenterSettingsTest {
     public void membershipShowsThePlanOrInvitesToJoin() throws Exception {
         FPTestSupport.reset();
         FPTestSupport.newUser();
-        FPUserSettingsInfoActivity info = Robolectric.buildActivity(FPUserSettingsInfoActivity.class).setup().get();
+        FPUserSettingsInfoActivity info = open(FPUserSettingsInfoActivity.class);
         assertTrue(FPTestSupport.texts(info).contains("会员 | 开通会员"));
-        FPUserCenterUi.clickRow(info.findViewById(R.id.user_center_settings_info_list_view), 5);
-        FPUserSettingsMemberActivity member = FPUserCenterUi.deliver(info, FPUserSettingsMemberActivity.class);
+        clickRow(info.findViewById(R.id.user_center_settings_info_list_view), 5);
+        FPUserSettingsMemberActivity member = deliver(info, FPUserSettingsMemberActivity.class);
         assertTrue(FPTestSupport.show(member, "uc-31-member").contains("您还不是会员哦，开通即享特权 | 开通会员"));
-        FPUserCenterUi.clickRow(member.findViewById(R.id.member_menu_view), 0);
+        clickRow(member.findViewById(R.id.member_menu_view), 0);
         FPUserMemberActivity buy = FPTestSupport.follow(member);
         assertFalse(buy.isFinishing());
 
@@ -176,30 +168,19 @@ public class FPUserCenterSettingsTest {
         vip.setVipLabel("年度会员");
         vip.setUseTime("2030-01-01 00:00:00");
         FPSession.shareInstance().fetchUser().setVip(vip);
-        info = Robolectric.buildActivity(FPUserSettingsInfoActivity.class).setup().get();
+        info = open(FPUserSettingsInfoActivity.class);
         assertTrue(FPTestSupport.texts(info).contains("会员 | 年度会员"));
-        FPUserCenterUi.clickRow(info.findViewById(R.id.user_center_settings_info_list_view), 5);
-        member = FPUserCenterUi.deliver(info, FPUserSettingsMemberActivity.class);
+        clickRow(info.findViewById(R.id.user_center_settings_info_list_view), 5);
+        member = deliver(info, FPUserSettingsMemberActivity.class);
         assertTrue(FPTestSupport.texts(member).contains("您的会员特权将于\"2030-01-01 00:00:00\"后到期 | 会员续费"));
     }
 
     /** Presses 保存 and waits for editUser and userDetail to come back. */
-    private static void save(final android.app.Activity screen) {
+    private static void save(android.app.Activity screen, int titlebar) {
         final Dialog before = ShadowDialog.getLatestDialog();
-        screen.<BGATitlebar>findViewById(titleOf(screen)).getRightCtv().performClick();
+        screen.<BGATitlebar>findViewById(titlebar).getRightCtv().performClick();
         assertTrue(FPTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before
-                && FPUserCenterUi.dialog().contains("用户信息保存成功")));
-        FPUserCenterUi.press("确定");
-    }
-
-    private static int titleOf(android.app.Activity screen) {
-        if (screen instanceof FPUserSettingNickNameActivity) {
-            return R.id.nick_name_title_view;
-        }
-        return screen instanceof FPUserSettingsGenderActivity ? R.id.settings_play_title_view : R.id.user_center_setting_password_title;
-    }
-
-    private static JSONObject kept(FPUser user) {
-        return FPTestSupport.call("FPUserApi/userDetail", "token", user.getToken()).getJSONObject("result");
+                && dialog().contains("用户信息保存成功")));
+        press("确定");
     }
 }

@@ -17,7 +17,7 @@ public class FPActivity implements Parcelable {
     private String id;
     private String activitySubject; // 活动主题
     private String activityAddress; // 活动地址
-    private String activityStartTime; // 活动开始时间 yyyy-MM-dd hh:mm:ss
+    private String activityStartTime; // 活动开始时间 yyyy-MM-dd HH:mm:ss
     private List<FPMedia> mediaList; // 活动媒体
     private int commentCount; // 评论数
     private int collectCount; // 收藏数

@@ -218,7 +218,7 @@ public class FPActivityDetailActivity extends FPBaseActivity {
         // seat selection, otherwise to purchase.
         if (activityDetail.isApply()) {
             FPNavgationUtil.openActivityApplyDetail(this, activityId);
-        } else if (activityDetail.isBuy() || activityDetail.obtainPrice(user) <= 0) {
+        } else if (activityDetail.isBuy() || activityDetail.obtainPrice(user) == 0) {
             openSelectSeat();
         } else {
             FPNavgationUtil.openBuyActivity(this, activityDetail);
@@ -269,7 +269,7 @@ public class FPActivityDetailActivity extends FPBaseActivity {
             changeApplyButton();
         } else if (activityDetail.isBuy()) {
             activityAppyBtn.setText("已付款,请选座");
-        } else if (activityDetail.obtainPrice(user) <= 0) {
+        } else if (activityDetail.obtainPrice(user) == 0) {
             activityAppyBtn.setText("免费报名");
         }
 

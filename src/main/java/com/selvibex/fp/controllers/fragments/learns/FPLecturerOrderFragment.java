@@ -76,7 +76,6 @@ public class FPLecturerOrderFragment extends FPLecturerBaseFragment implements B
         ButterKnife.bind(this, refreshLayout);
 
         refreshLayout.setDelegate(this);
-        requestLecturerOrderInterface.request();
 
         adapter = new FPLecturerOrderListAdapter(getContext());
         lecturerOrderListView.setAdapter(adapter);

@@ -642,7 +642,7 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
             liveDetailModel = (FPLiveDetailModel) event.getResult().getResult();
             // The null check below comes after this call, so a null result would already have
             // thrown here.
-            liveDetailModel.setRoomNumber(liveDetailModel.getRoomNumber());
+            chatFragment.setRoomId(liveDetailModel.getRoomNumber());
             if (liveDetailModel != null) {
                 initLiveTabsViews();
             }
@@ -919,6 +919,14 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
         @Override
         public CharSequence getPageTitle(int position) {
             return titles[position];
+        }
+
+        /**
+         * A reloaded detail (after buying the live) gets a new detail tab; the chat tab is kept.
+         */
+        @Override
+        public long getItemId(int position) {
+            return tabs[position].hashCode();
         }
     }
 

@@ -368,8 +368,8 @@ public class FPNewsDetailActivity extends FPBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribeResult(FPOnSubscribeReturnEvent event) {
-        // The shared button is a CheckBox only when the click came from this screen's subscribe
-        // button.
+        // Every pending subscribe button is a CheckBox, so whichever screen runs first (the news
+        // tab when it is shown) handles the pending result and clears it.
         if (FPOnSubscribeBtnClickListener.shareSubscribeButton instanceof CheckBox) {
             // On failure, the button is re-enabled and the shared subscription and its button go
             // back to the state before the click.

@@ -1,7 +1,6 @@
 package com.selvibex.fp.usercenter;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,11 +15,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.selvibex.fp.FPTestSupport;
+import com.selvibex.fp.models.users.FPUser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,10 +46,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What a person does on the user centre's screens: dialogs, list rows, picking and cropping a photo.
+ * The user centre's test classes extend it; all of them run against the backend stand-in.
  */
-final class FPUserCenterUi {
+public abstract class FPUserCenterSteps {
+    @BeforeClass
+    public static void server() {
+        FPTestSupport.startServer();
+    }
 
-    private FPUserCenterUi() {
+    /** Opens a screen as FPNavgationUtil does for screens that take no extras. */
+    static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
     }
 
     /** Texts of the dialog shown last. */
@@ -114,6 +123,11 @@ final class FPUserCenterUi {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
+    }
+
+    /** The user as the server keeps it. */
+    static JSONObject kept(FPUser user) {
+        return FPTestSupport.call("FPUserApi/userDetail", "token", user.getToken()).getJSONObject("result");
     }
 
     /** Downloads an image the server keeps. */
