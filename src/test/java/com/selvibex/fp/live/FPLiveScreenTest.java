@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.selvibex.fp.FPTestSupport;
 import com.selvibex.fp.R;
@@ -13,6 +14,7 @@ import com.selvibex.fp.controllers.fragments.lives.FPLiveTabDetailFragment;
 import com.selvibex.fp.controllers.fragments.lives.player.FPKSYPlayer;
 import com.selvibex.fp.controllers.users.FPUserMemberActivity;
 import com.selvibex.fp.models.lives.FPLiveDetailModel;
+import com.selvibex.fp.models.users.FPUser;
 import com.selvibex.fp.player.events.FPLivePlayerOnStartEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,6 +113,33 @@ public class FPLiveScreenTest {
         assertEquals(2, buy.getIntExtra("PAY_OBJECT_TYPE", 0));
         assertEquals("l3", ((FPLiveDetailModel) buy.getParcelableExtra("PAY_OBJECT")).getId());
         assertNull(FPLiveHost.player(live).getPlayUrl());
+    }
+
+    @Test
+    public void aBoughtLivePlaysOnceItsPurchaseReloadsTheScreen() throws Exception {
+        FPTestSupport.reset();
+        FPUser user = FPTestSupport.newUser();
+        final FPLiveDetailActivity live = FPLiveHost.open("l3").get();
+        FPLiveHost.tab(live, "聊天");
+
+        // the purchase (the payment screen's part) as the server keeps it, then the event it sends
+        String charge = FPTestSupport.call("FPCommon/recharge", "token", user.getToken(), "amount", "29.90",
+                "channel", "wx", "extra", "{\"ObjectGUID\":\"l3\"}").getJSONObject("result").getString("id");
+        assertTrue(FPTestSupport.server.markPaid(charge));
+        EventBus.getDefault().post(new FPLiveDetailActivity.FPOnReLoadLiveDetailEvent());
+        assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(live).contains("直播讲师：周老师 | 观看直播")));
+        assertFalse(FPTestSupport.texts(live).contains("直播价格"));
+
+        // the chat tab is still in the room
+        ((EditText) live.findViewById(R.id.live_chat_input_view)).setText("买好了");
+        live.findViewById(R.id.live_chat_send_btn).performClick();
+        FPTestSupport.idleFor(100);
+        assertTrue(FPTestSupport.texts(live).contains(user + ":买好了"));
+
+        live.findViewById(R.id.live_detail_start_btn).performClick();
+        FPTestSupport.idleFor(100);
+        assertEquals(FPLiveHost.serverLive("l3").getString("pullVideoUrl"), FPLiveHost.player(live).getPlayUrl());
+        assertTrue(FPLiveHost.player(live).playing());
     }
 
     private static String at(long offsetMillis, String pattern) {
