@@ -175,7 +175,7 @@ public class FPTestSupport {
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             form.add(keyValues[i], keyValues[i + 1]);
         }
-        String url = "http://127.0.0.1:" + System.getProperty("fp.server.port") + "/SXJPData.api/" + action;
+        String url = "http://127.0.0.1:" + server.getPort() + "/SXJPData.api/" + action;
         try {
             String body = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build())
                     .execute().body().string();

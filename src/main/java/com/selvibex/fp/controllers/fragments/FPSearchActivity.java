@@ -162,7 +162,9 @@ public class FPSearchActivity extends FPBaseActivity implements View.OnClickList
                 if (searchResult != null && !FPUtil.isEmpty(searchResult.getLiveResults())) {
                     for (FPLiveModel live : searchResult.getLiveResults()) {
                         if (live.getId().equals(event.getSearchResult().getId())) {
-                            FPNavgationUtil.openLiveDetail(this, live.getId());
+                            // 观看直播需要登录，与直播列表相同
+                            if (FPUIUitl.checkAuthAndJumpLoginFrame(this))
+                                FPNavgationUtil.openLiveDetail(this, live.getId());
                             break;
                         }
                     }
