@@ -1,8 +1,8 @@
 package com.selvibex.fp.learn;
 
-import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selvibex.fp.FPTestSupport;
 import com.selvibex.fp.R;
@@ -20,6 +20,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.selvibex.fp.FPTestSupport.idleFor;
+import static com.selvibex.fp.FPTestSupport.newUser;
+import static com.selvibex.fp.FPTestSupport.reset;
+import static com.selvibex.fp.FPTestSupport.show;
+import static com.selvibex.fp.learn.FPLearnKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +44,7 @@ public class FPLearnBuyCatalogTest {
 
     /** 部分章节 on the buy screen opens the chapter choice for a result, as the app does. */
     private static FPLearnBuyActivity choose(FPUserMemberActivity member) {
-        FPLearnKit.tapRow(member, R.id.user_member_list_view, 1);
+        tapRow(member, R.id.user_member_list_view, 1);
         request = Shadows.shadowOf(member).getNextStartedActivityForResult();
         assertEquals(FPLearnBuyActivity.COURSE_REQUEST_CODE, request.requestCode);
         return Robolectric.buildActivity(FPLearnBuyActivity.class, request.intent).setup().get();
@@ -47,68 +52,55 @@ public class FPLearnBuyCatalogTest {
 
     /** Each row's tick, then 全选's, then the total: e.g. "110 0 共29.90". */
     private static String state(FPLearnBuyActivity buy) {
-        FPTestSupport.idleFor(100);
+        idleFor(100);
         ListView list = (ListView) buy.findViewById(R.id.learn_buy_catalog_list_view);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             sb.append(((CheckBox) list.getChildAt(i).findViewById(R.id.learn_buy_check_view)).isChecked() ? 1 : 0);
         }
         sb.append(((CheckBox) buy.findViewById(R.id.learn_buy_all_check)).isChecked() ? " 1 " : " 0 ");
-        return sb.append(((android.widget.TextView) buy.findViewById(R.id.learn_buy_sum_label_view)).getText()).toString();
+        return sb.append(((TextView) buy.findViewById(R.id.learn_buy_sum_label_view)).getText()).toString();
     }
 
-    private static String tapRow(FPLearnBuyActivity buy, int position) {
-        FPLearnKit.tapRow(buy, R.id.learn_buy_catalog_list_view, position);
+    private static String tick(FPLearnBuyActivity buy, int position) {
+        tapRow(buy, R.id.learn_buy_catalog_list_view, position);
         return state(buy);
     }
 
-    private static String tapAll(FPLearnBuyActivity buy) {
+    private static String tickAll(FPLearnBuyActivity buy) {
         buy.findViewById(R.id.learn_buy_all_check).performClick();
         return state(buy);
     }
 
     @Test
-    public void chosenChaptersGoBackToTheBuyScreen() throws Exception {
-        FPTestSupport.reset();
-        FPTestSupport.newUser();
-        FPLearnDetailActivity detail = FPLearnKit.openCourse("c2");
-        FPLearnKit.tap(detail, "购买");
-        FPUserMemberActivity member = FPLearnKit.follow(detail);
+    public void rowsAndSelectAllChangeTheTotalAndTheChoiceGoesBack() throws Exception {
+        reset();
+        newUser();
+        FPLearnDetailActivity detail = openCourse("c2");
+        tap(detail, "购买");
+        FPUserMemberActivity member = follow(detail);
         FPLearnBuyActivity buy = choose(member);
         assertEquals("111 1 共69.90", state(buy));
-        FPTestSupport.show(buy, "learn-07-chapters");
-        assertEquals("110 0 共29.90", tapRow(buy, 2));
-        FPLearnKit.tap(buy, "确定");
+        show(buy, "learn-08-chapters");
+        // unticking one row of all keeps the others
+        assertEquals("101 0 共40.00", tick(buy, 1));
+        assertEquals("111 1 共69.90", tick(buy, 1));
+        assertEquals("000 0 共0.00", tickAll(buy));
+        assertEquals("010 0 共29.90", tick(buy, 1));
+        assertEquals("111 1 共69.90", tickAll(buy));
+        assertEquals("000 0 共0.00", tickAll(buy));
+        assertEquals("001 0 共40.00", tick(buy, 2));
+        tap(buy, "确定");
         assertTrue(buy.isFinishing());
         Shadows.shadowOf(member).receiveResult(request.intent, Shadows.shadowOf(buy).getResultCode(),
                 Shadows.shadowOf(buy).getResultIntent());
-        FPTestSupport.idleFor(100);
-        assertTrue(FPTestSupport.show(member, "learn-08-chosen").contains("部分章节 | 29.90"));
-    }
-
-    @Test
-    public void rowsAndSelectAllChangeTheTotalAsLabelled() {
-        FPTestSupport.reset();
-        FPTestSupport.newUser();
-        FPLearnDetailActivity detail = FPLearnKit.openCourse("c2");
-        FPLearnKit.tap(detail, "购买");
-        FPUserMemberActivity member = FPLearnKit.follow(detail);
-        FPLearnBuyActivity buy = choose(member);
-        // unticking one row of all keeps the others
-        assertEquals("101 0 共40.00", tapRow(buy, 1));
-        assertEquals("111 1 共69.90", tapRow(buy, 1));
-        assertEquals("000 0 共0.00", tapAll(buy));
-        assertEquals("010 0 共29.90", tapRow(buy, 1));
-        assertEquals("111 1 共69.90", tapAll(buy));
-        assertEquals("000 0 共0.00", tapAll(buy));
-        assertEquals("001 0 共40.00", tapRow(buy, 2));
+        idleFor(100);
+        assertTrue(show(member, "learn-09-chosen").contains("部分章节 | 40.00"));
 
         // opened again with a part chosen: ticking one more row of three is not 全选
-        FPLearnKit.tap(buy, "确定");
-        Shadows.shadowOf(member).receiveResult(request.intent, Activity.RESULT_OK, Shadows.shadowOf(buy).getResultIntent());
         buy = choose(member);
         assertEquals("001 0 共40.00", state(buy));
-        assertEquals("101 0 共40.00", tapRow(buy, 0));
-        assertEquals("111 1 共69.90", tapRow(buy, 1));
+        assertEquals("101 0 共40.00", tick(buy, 0));
+        assertEquals("111 1 共69.90", tick(buy, 1));
     }
 }

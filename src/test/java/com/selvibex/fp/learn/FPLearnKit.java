@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvibex.fp.FPTestSupport;
 import com.selvibex.fp.R;
@@ -18,6 +17,8 @@ import com.selvibex.fp.controllers.fragments.learns.FPLearnDetailActivity;
 import com.selvibex.fp.models.news.FPNewsItem;
 import com.selvibex.fp.models.users.FPUser;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -26,15 +27,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * What the learn tests do as a user would: open a course as the app does, tap a shown text, play,
- * answer a dialog; and the server-side set-up and look-ups (purchases, the user's own data).
+ * The learn tests' steps: open screens as the app does, tap what is shown, play, answer dialogs;
+ * set-up and look-ups at the stand-in as the session's user.
  */
 class FPLearnKit {
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
-    /** Opens a course's detail as the app does (FPNavgationUtil.openLearnDetail) and waits until it shows. */
+    /** A course's detail opened by FPNavgationUtil.openLearnDetail with only the id, as the learning path does. */
     static FPLearnDetailActivity openCourse(String courseId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FPNewsItem item = new FPNewsItem();
@@ -43,9 +46,13 @@ class FPLearnKit {
         return shown(FPLearnKit.<FPLearnDetailActivity>follow(host));
     }
 
-    private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
+    static FPLearnDetailActivity shown(final FPLearnDetailActivity detail) {
+        FPTestSupport.waitFor(() -> FPTestSupport.texts(detail).contains("课程学分"));
+        FPTestSupport.idleFor(300);
+        return detail;
+    }
 
-    /** As FPTestSupport.follow, keeping the screen's controller so that destroy can close it. */
+    /** As FPTestSupport.follow, keeping the controller for destroy. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
@@ -59,34 +66,32 @@ class FPLearnKit {
         }
     }
 
-    /** Waits until the detail has its course (and the study-record answer). */
-    static FPLearnDetailActivity shown(final FPLearnDetailActivity detail) {
-        FPTestSupport.waitFor(() -> FPTestSupport.texts(detail).contains("课程学分"));
-        FPTestSupport.idleFor(300);
-        return detail;
+    /** Closes a screen as Android does after finish(); what it started and nobody opened is dropped. */
+    static void destroy(Activity activity) {
+        Shadows.shadowOf(activity).clearNextStartedActivities();
+        controllers.remove(activity).pause().stop().destroy();
+    }
+
+    static Intent started(Activity from) {
+        return Shadows.shadowOf(from).peekNextStartedActivity();
     }
 
     static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()) && view.isShown()) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** Taps the shown text (its nearest clickable view). */
+    /** Taps the shown text, that is its nearest clickable view. */
     static void tap(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("not shown: " + text + " in " + FPTestSupport.texts(activity));
-        }
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -101,78 +106,55 @@ class FPLearnKit {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
     }
 
-    /** The latest dialog's texts; presses its button named so when given. */
+    /** The open dialog's message; presses its button so named when one is given. */
     static String dialog(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             return "";
         }
-        View root = dialog.getWindow().getDecorView();
-        String texts = collect(root, new StringBuilder()).toString();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         if (button != null) {
-            View view = find(root, button);
-            view.performClick();
+            find(dialog.getWindow().getDecorView(), button).performClick();
             ShadowLooper.idleMainLooper();
         }
-        return texts;
+        return message;
     }
 
-    private static StringBuilder collect(View view, StringBuilder sb) {
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
-        return sb;
-    }
-
-    /** The stand-in's address of a course video; registered as playable media of that length. */
-    static String media(String name, int durationMs) {
-        String url = "http://127.0.0.1:" + System.getProperty("fp.server.port") + "/SXJPData.api/media/" + name;
+    /** Registers the stand-in's course video as playable media of that length. */
+    static void media(String name, int durationMs) {
+        String url = "http://127.0.0.1:" + FPTestSupport.server.getPort() + "/SXJPData.api/media/" + name;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
-        return url;
     }
 
-    /** Lets the video play for the given time and the app's 1 s play timer report it. */
+    /** Plays on for the given time, then lets the app's 1 s play timer report. */
     static void play(long millis) throws InterruptedException {
         FPTestSupport.idleFor(millis);
         Thread.sleep(1300);
         ShadowLooper.idleMainLooper();
     }
 
-    static String playerTime(FPLearnDetailActivity detail) {
-        View player = detail.findViewById(R.id.fp_learn_video_player);
-        return ((fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard) player).currentTimeTextView.getText().toString();
+    static JCVideoPlayerStandard player(Activity detail) {
+        return (JCVideoPlayerStandard) detail.findViewById(R.id.fp_learn_video_player);
+    }
+
+    static String playerTime(Activity detail) {
+        return player(detail).currentTimeTextView.getText().toString();
     }
 
     /** A direct call to the stand-in as the session's user. */
     static JSONObject mine(String action, String... keyValues) {
-        String[] all = Arrays.copyOf(new String[]{"token", FPSession.shareInstance().fetchUser().getToken()}, 2 + keyValues.length);
+        String[] all = new String[keyValues.length + 2];
+        all[0] = "token";
+        all[1] = FPSession.shareInstance().fetchUser().getToken();
         System.arraycopy(keyValues, 0, all, 2, keyValues.length);
         return FPTestSupport.call(action, all);
     }
 
-    /** Set-up: the session's user pays for the given chapters / VIP at the stand-in, and the session takes the new state. */
-    static void paid(String... ids) {
-        JSONObject detail = new JSONObject();
-        detail.put("ids", Arrays.asList(ids));
+    /** Set-up: the session's user has paid for these chapters / VIP; the session takes the new state. */
+    static void paid(String id) {
         JSONObject charge = mine("FPCommon/recharge", "amount", "1.00", "subject", "test", "body", "test",
-                "channel", "alipay", "extra", JSON.toJSONString(detail));
+                "channel", "alipay", "extra", "{\"ids\":[\"" + id + "\"]}");
         FPTestSupport.server.markPaid(charge.getJSONObject("result").getString("id"));
         FPSession.shareInstance().addUser(mine("FPUserApi/userDetail").getObject("result", FPUser.class));
-    }
-
-    /** Closes a screen as Android does after finish(); screens it started and nobody opened are dropped. */
-    static void destroy(Activity activity) {
-        Shadows.shadowOf(activity).clearNextStartedActivities();
-        controllers.remove(activity).pause().stop().destroy();
-    }
-
-    /** The screen that the given one started last, without opening it. */
-    static Intent started(Activity from) {
-        return Shadows.shadowOf(from).peekNextStartedActivity();
     }
 }

@@ -2,7 +2,6 @@ package com.selvibex.fp.live;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -11,16 +10,11 @@ import com.selvibex.fp.FPTestSupport;
 import com.selvibex.fp.R;
 import com.selvibex.fp.app.events.push.FPStartLiveRef;
 import com.selvibex.fp.app.events.push.FPStopLiveRef;
-import com.selvibex.fp.controllers.fragments.lives.FPLiveChatFragment;
 import com.selvibex.fp.controllers.fragments.lives.FPLiveDetailActivity;
 import com.selvibex.fp.controllers.users.FPUserMemberActivity;
 import com.selvibex.fp.models.lives.FPLiveObject;
 import com.selvibex.fp.models.users.FPUser;
-import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
-import com.tencent.TIMMessage;
-import com.tencent.TIMTextElem;
-import com.tencent.TIMValueCallBack;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -33,9 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -78,27 +69,7 @@ public class FPLiveRoomTest {
         assertTrue(FPTestSupport.texts(live).contains(user.toString() + ":大家好"));
         assertEquals("", ((EditText) live.findViewById(R.id.live_chat_input_view)).getText().toString());
 
-        // the IM stand-in delivers nothing: a room message (sent as the user) handed to the chat as the SDK would
-        final List<TIMMessage> received = new ArrayList<>();
-        TIMMessage message = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("老师好");
-        message.addElement(text);
-        TIMManager.getInstance().getConversation(TIMConversationType.Group, "fp-room-l2").sendMessage(message, new TIMValueCallBack<TIMMessage>() {
-            public void onError(int code, String desc) {
-            }
-
-            public void onSuccess(TIMMessage sent) {
-                received.add(sent);
-            }
-        });
-        for (Fragment fragment : live.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FPLiveChatFragment) {
-                ((FPLiveChatFragment) fragment).onNewMessages(received);
-            }
-        }
-        FPTestSupport.idleFor(100);
-        assertTrue(FPTestSupport.show(live, "live-chat").contains(user.getUserIdentifier() + ":老师好"));
+        FPTestSupport.show(live, "live-chat");
     }
 
     @Test

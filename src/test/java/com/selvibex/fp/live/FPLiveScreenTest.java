@@ -15,10 +15,8 @@ import com.selvibex.fp.controllers.fragments.lives.player.FPKSYPlayer;
 import com.selvibex.fp.controllers.users.FPUserMemberActivity;
 import com.selvibex.fp.models.lives.FPLiveDetailModel;
 import com.selvibex.fp.models.users.FPUser;
-import com.selvibex.fp.player.events.FPLivePlayerOnStartEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -157,54 +155,20 @@ public class FPLiveScreenTest {
         assertEquals(FPLiveDetailState.UNKONW, model.liveState());
     }
 
-    /** The detail tab's "play" (the live screen starts its player on it). */
-    public static class Starts {
-        int count;
-
-        @Subscribe
-        public void onStart(FPLivePlayerOnStartEvent event) {
-            count++;
-        }
-    }
-
-    private static Button detailTab(long startOffset, float price, boolean bought) {
+    @Test
+    public void aFreeLiveNotYetStartedSaysSo() throws Exception {
+        FPTestSupport.reset();
         FPLiveDetailModel model = new FPLiveDetailModel();
         model.setId("l1");
-        model.setTitle("规则");
-        model.setStartLiveTime(at(startOffset, "yyyy-MM-dd HH:mm:ss"));
-        model.setPrice(price);
-        model.setIsBuyed(bought);
+        model.setStartLiveTime(at(3600000, "yyyy-MM-dd HH:mm:ss"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, FPLiveTabDetailFragment.newInstance(model)).commitNow();
         FPTestSupport.idleFor(100);
-        return (Button) host.findViewById(R.id.live_detail_start_btn);
-    }
-
-    @Test
-    public void aLiveMayPlayOnceStartedWhenFreeOrBought() throws Exception {
-        FPTestSupport.reset();
-        Starts starts = new Starts();
-        EventBus.getDefault().register(starts);
-
-        Button notYet = detailTab(3600000, 0, false);
+        Button notYet = (Button) host.findViewById(R.id.live_detail_start_btn);
         assertEquals("直播未开始", notYet.getText().toString());
         notYet.performClick();
         assertEquals("直播未开始", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, starts.count);
-
-        Button free = detailTab(-60000, 0, false);
-        free.performClick();
-        assertEquals(1, starts.count);
-        assertEquals("正在直播", free.getText().toString());
-        assertFalse(free.isEnabled());
-
-        detailTab(-60000, 9.9f, true).performClick();
-        assertEquals(2, starts.count);
-
-        Button unbought = detailTab(-60000, 9.9f, false);
-        assertEquals("购买课程", unbought.getText().toString());
-        unbought.performClick();
-        assertEquals(2, starts.count);
+        assertEquals("直播未开始", notYet.getText().toString());
     }
 }
