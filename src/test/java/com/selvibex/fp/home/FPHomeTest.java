@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.selvibex.fp.FPTestSupport;
 import com.selvibex.fp.R;
 import com.selvibex.fp.app.FPShareAttr;
-import com.selvibex.fp.controllers.FPStartUpActivity;
 import com.selvibex.fp.controllers.MainActivity;
 import com.selvibex.fp.controllers.fragments.news.FPNewsListActivity;
 import com.selvibex.fp.models.news.FPSubscribe;
@@ -53,11 +52,10 @@ public class FPHomeTest {
     }
 
     @Test
-    public void splashOpensHomeWithFourTabs() throws Exception {
+    public void homeShowsFourTabsEachWithItsContent() throws Exception {
         FPTestSupport.reset();
-        Activity splash = Robolectric.buildActivity(FPStartUpActivity.class).setup().get();
-        FPTestSupport.idleFor(2500);
-        final MainActivity main = FPTestSupport.follow(splash);
+        // The splash's way here is the start's test (FPAppStartTest)
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(main).contains("春夏流行色：薄荷绿回归")));
         assertTrue(FPTestSupport.texts(main).endsWith("资讯 | 学习 | 直播 | 活动 | "));
         assertSelected(main, 0);
