@@ -110,9 +110,16 @@ public class FPTestSupport {
         if (intent == null || intent.getComponent() == null) {
             return null;
         }
+        // Android hands the new screen a copy of the intent, its extras read back from a parcel
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(from.getClassLoader());
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, copy).setup().get();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }

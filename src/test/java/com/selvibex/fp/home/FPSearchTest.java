@@ -14,6 +14,7 @@ import com.selvibex.fp.controllers.fragments.FPSearchActivity;
 import com.selvibex.fp.controllers.fragments.activitys.FPActivityDetailActivity;
 import com.selvibex.fp.controllers.fragments.learns.FPLearnDetailActivity;
 import com.selvibex.fp.controllers.fragments.lives.FPLiveDetailActivity;
+import com.selvibex.fp.controllers.users.FPLoginActivity;
 import com.selvibex.fp.controllers.fragments.news.FPNewsDetailActivity;
 import com.selvibex.fp.models.news.FPNewsItem;
 
@@ -68,6 +69,11 @@ public class FPSearchTest {
         Intent activity = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(FPActivityDetailActivity.class.getName(), activity.getComponent().getClassName());
         assertEquals("a3", activity.getStringExtra("ACTIVITY_DETAIL"));
+        // A live needs a login, as from the live list
+        tap(search, "零售数据公开课回放");
+        assertEquals(FPLoginActivity.class.getName(),
+                Shadows.shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        FPTestSupport.newUser();
         tap(search, "零售数据公开课回放");
         Intent live = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(FPLiveDetailActivity.class.getName(), live.getComponent().getClassName());
