@@ -3,6 +3,7 @@
 package cn.bingoogolapple.titlebar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -44,6 +45,16 @@ public class BGATitlebar extends RelativeLayout implements View.OnClickListener 
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         titleParams.addRule(CENTER_IN_PARENT);
         addView(mTitleCtv, titleParams);
+
+        // 布局里给出的右侧文字 (app:bgatitlebar_rightText)
+        int rightTextAttr = getResources().getIdentifier("bgatitlebar_rightText", "attr", context.getPackageName());
+        if (attrs != null && rightTextAttr != 0) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{rightTextAttr});
+            if (typedArray.hasValue(0)) {
+                setRightText(typedArray.getString(0));
+            }
+            typedArray.recycle();
+        }
     }
 
     private CheckedTextView makeCtv(Context context, int textSizeSp, int padding) {

@@ -151,6 +151,8 @@ public class FPPushTest {
         BGATitlebar titlebar = page.findViewById(R.id.push_webview_titlebar);
         assertEquals("时装周", titlebar.getTitleCtv().getText().toString());
         assertEquals("返回", titlebar.getLeftCtv().getText().toString());
+        assertEquals("刷新", titlebar.getRightCtv().getText().toString());
+        assertEquals(View.VISIBLE, titlebar.getRightCtv().getVisibility());
         ShadowLooper.idleMainLooper();
         FPTestSupport.show(page, "i16-pushed-page");
 
