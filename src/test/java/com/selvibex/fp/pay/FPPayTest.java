@@ -266,6 +266,8 @@ public class FPPayTest {
             FPUserMemberActivity screen = FPTestSupport.follow(host);
             assertTrue(FPTestSupport.texts(screen).contains(String.format("买手订货会参观 | %.2f", expected[isMember] / 100f)));
             assertEquals(expected[isMember], pay(screen, 0, false).getIntValue("amount"));
+            // the user leaves the unpaid screen before the next try
+            EventBus.getDefault().unregister(screen);
         }
         // a membership kind the code does not know: no price, its error dialog closes the screen
         user.setIsMember(7);
