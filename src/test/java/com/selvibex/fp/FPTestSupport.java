@@ -65,9 +65,19 @@ public class FPTestSupport {
             java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);
             field.set(null, null);
-            // ButterKnife turns clicks back on from a runnable on the main looper, which an earlier
-            // test may have left unrun.
-            field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife turns clicks back on from a runnable on the main looper, which an earlier test or
+     * tap may have left unrun: its click guard is set back.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             field.setAccessible(true);
             field.set(null, true);
         } catch (Exception e) {
@@ -110,19 +120,25 @@ public class FPTestSupport {
         if (intent == null || intent.getComponent() == null) {
             return null;
         }
-        // Android hands the new screen a copy of the intent, its extras read back from a parcel
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, delivered(intent, from)).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The intent as Android hands it to the new screen: a copy, its extras read back from a parcel.
+     */
+    public static Intent delivered(Intent intent, Activity from) {
         android.os.Parcel parcel = android.os.Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         copy.setExtrasClassLoader(from.getClassLoader());
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, copy).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
+        return copy;
     }
 
     /**

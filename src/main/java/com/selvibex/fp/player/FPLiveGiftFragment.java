@@ -105,16 +105,12 @@ public class FPLiveGiftFragment extends DialogFragment {
                 onLiveObjectItemClick(position);
             }
         });
-        // The close button may be absent from the layout.
-        View closeView = contentView.findViewById(R.id.live_detail_object_close_btn);
-        if (closeView != null) {
-            closeView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismissAllowingStateLoss();
-                }
-            });
-        }
+        contentView.findViewById(R.id.live_detail_object_close_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissAllowingStateLoss();
+            }
+        });
 
         FPUIUitl.attachToEmptyData(liveObjectLayout, "加载直播物品");
         requestLiveObjectsInterface.request();

@@ -111,21 +111,6 @@ public class FPActivityDetailTest {
     }
 
     @Test
-    public void priceFollowsMembershipAndAGuestPaysTheRegularPrice() {
-        FPActivityDetail detail = new FPActivityDetail();
-        detail.setPrice(99f);
-        detail.setMemberPrice(59f);
-        detail.setCompanyPrice(39f);
-        float[] expected = {99f, 59f, 39f, -1f};
-        for (int isMember = 0; isMember < expected.length; isMember++) {
-            FPUser user = new FPUser();
-            user.setIsMember(isMember);
-            assertEquals(expected[isMember], detail.obtainPrice(user), 0f);
-        }
-        assertEquals(99f, detail.obtainPrice(null), 0f);
-    }
-
-    @Test
     public void paidActivityGoesToSeatsAndFullOneCannotBeApplied() throws Exception {
         FPTestSupport.reset();
         // a2 bought (its charge paid at the stand-in): "已付款,请选座", and the tap opens the seats

@@ -47,14 +47,7 @@ final class FPActivitySteps {
      * which is dropped when a test ends before it runs; so its flag is set back first.
      */
     static void tap(View view) {
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                    .getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        FPTestSupport.enableClicks();
         view.performClick();
     }
 

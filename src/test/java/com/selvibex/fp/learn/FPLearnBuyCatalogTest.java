@@ -47,7 +47,7 @@ public class FPLearnBuyCatalogTest {
         tapRow(member, R.id.user_member_list_view, 1);
         request = Shadows.shadowOf(member).getNextStartedActivityForResult();
         assertEquals(FPLearnBuyActivity.COURSE_REQUEST_CODE, request.requestCode);
-        return Robolectric.buildActivity(FPLearnBuyActivity.class, request.intent).setup().get();
+        return Robolectric.buildActivity(FPLearnBuyActivity.class, FPTestSupport.delivered(request.intent, member)).setup().get();
     }
 
     /** Each row's tick, then 全选's, then the total: e.g. "110 0 共29.90". */

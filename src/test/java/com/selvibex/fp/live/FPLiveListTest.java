@@ -56,8 +56,6 @@ public class FPLiveListTest {
     }
 
     private static MainActivity liveTab() {
-        // the shared page index is static: a new home screen starts on page 0
-        FPQueryLiveFragment.currentLivePageIndex = 0;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
         FPTestSupport.idleFor(600);
@@ -102,6 +100,9 @@ public class FPLiveListTest {
         FPLiveDetailActivity live = FPLiveHost.follow(main).get();
         assertEquals("l2", live.getIntent().getStringExtra("LIVE_ID"));
         assertTrue(FPTestSupport.texts(live).contains("课程名称：周末穿搭答疑"));
+
+        // a new home screen in the same process starts on 准备开播 and shows it
+        assertEquals("[春夏新品预告直播]", rows(page(liveTab(), 0)).toString());
     }
 
     @Test

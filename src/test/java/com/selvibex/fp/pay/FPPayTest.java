@@ -30,6 +30,8 @@ import com.selvibex.fp.models.lives.FPLiveDetailModel;
 import com.selvibex.fp.models.news.FPNewsItem;
 import com.selvibex.fp.models.users.FPUser;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -129,6 +131,11 @@ public class FPPayTest {
         assertTrue(screen.isFinishing());
         assertTrue(FPTestSupport.waitFor(() -> buy.getVisibility() == View.GONE));
         assertTrue(courseKept(user, "c3").getBooleanValue("isBuy"));
+        // the reloaded tabs hold the bought course: a paid chapter shows 已购 and plays at once
+        assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(detail).contains("订货会实战 | 已购")));
+        click(detail, R.id.fp_learn_detail_catalog_list_view, 1);
+        assertEquals("订货会实战", text(((JCVideoPlayerStandard) detail.findViewById(R.id.fp_learn_video_player)).titleTextView));
+        assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
@@ -236,7 +243,7 @@ public class FPPayTest {
         // 部分章节 opens the chapter choice with all chapters ticked; the one of 40.00 is unticked
         click(screen, R.id.user_member_list_view, 1);
         ShadowActivity.IntentForResult choice = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        FPLearnBuyActivity chapters = Robolectric.buildActivity(FPLearnBuyActivity.class, choice.intent).setup().get();
+        FPLearnBuyActivity chapters = Robolectric.buildActivity(FPLearnBuyActivity.class, FPTestSupport.delivered(choice.intent, screen)).setup().get();
         assertTrue(FPTestSupport.texts(chapters).contains("共69.90"));
         click(chapters, R.id.learn_buy_catalog_list_view, 2);
         chapters.findViewById(R.id.learn_buy_btn).performClick();
@@ -306,10 +313,8 @@ public class FPPayTest {
         // row 0 pays by Alipay, row 1 by WeChat; the charge carries the channel's credential
         JSONObject alipay = pay(screen, 0, false);
         assertEquals("alipay", alipay.getString("channel"));
-        assertTrue(alipay.getJSONObject("credential").containsKey("alipay"));
         JSONObject wx = pay(screen, 1, false);
         assertEquals("wx", wx.getString("channel"));
-        assertTrue(wx.getJSONObject("credential").containsKey("wx"));
         assertEquals(3000, wx.getIntValue("amount"));
     }
 

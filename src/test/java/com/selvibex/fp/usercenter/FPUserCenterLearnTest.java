@@ -85,10 +85,11 @@ public class FPUserCenterLearnTest extends FPUserCenterSteps {
         FPUserCenterLearnProcessActivity progress = openProgress();
         String texts = FPTestSupport.show(progress, "uc-10-progress");
         assertTrue(texts, texts.contains("当前学分： | 10.0 | 目标学分： | 25.0 | 初级 | 中级 | "));
-        // the level reached is selected and its skills drawn: 色彩 10 (c1 done), 数据 0
+        // the level reached is selected and its skills drawn: 色彩 10 (c1 done), 数据 0, 搭配 10 (c1)
         XAxis axis = progress.<RadarChart>findViewById(R.id.learn_pro_radar_view).getXAxis();
-        assertEquals("[10.0, 0.0]", chart(progress));
-        assertEquals("色彩数据", axis.getValueFormatter().getFormattedValue(0, axis) + axis.getValueFormatter().getFormattedValue(1, axis));
+        assertEquals("[10.0, 0.0, 10.0]", chart(progress));
+        assertEquals("色彩数据搭配", axis.getValueFormatter().getFormattedValue(0, axis) + axis.getValueFormatter().getFormattedValue(1, axis)
+                + axis.getValueFormatter().getFormattedValue(2, axis));
         // the next level's tab stays shut
         assertTrue(levels(progress).getChildAt(0).hasOnClickListeners());
         assertFalse(levels(progress).getChildAt(1).hasOnClickListeners());
@@ -106,9 +107,9 @@ public class FPUserCenterLearnTest extends FPUserCenterSteps {
         finish(user, "c4", "c4-1");
         FPUserCenterLearnProcessActivity progress = openProgress();
         assertTrue(FPTestSupport.texts(progress).contains("当前学分： | 25.0 | 目标学分： | 50.0 | "));
-        assertEquals("[0.0, 0.0]", chart(progress));
+        assertEquals("[0.0, 0.0, 0.0]", chart(progress));
         levels(progress).getChildAt(0).performClick();
-        assertEquals("[10.0, 15.0]", chart(progress));
+        assertEquals("[10.0, 15.0, 10.0]", chart(progress));
         assertTrue(((TextView) levels(progress).getChildAt(0)).getTextSize() > ((TextView) levels(progress).getChildAt(1)).getTextSize());
 
         // all levels passed: none selected, no chart, every tab open
@@ -117,7 +118,7 @@ public class FPUserCenterLearnTest extends FPUserCenterSteps {
         progress = openProgress();
         assertNull(progress.<RadarChart>findViewById(R.id.learn_pro_radar_view).getData());
         levels(progress).getChildAt(1).performClick();
-        assertEquals("[20.0, 30.0]", chart(progress));
+        assertEquals("[20.0, 30.0, 20.0]", chart(progress));
     }
 
     @Test

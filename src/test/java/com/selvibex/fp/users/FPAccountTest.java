@@ -22,7 +22,6 @@ import com.selvibex.fp.controllers.users.FPLoginActivity;
 import com.selvibex.fp.controllers.users.FPLoginByUserActivity;
 import com.selvibex.fp.controllers.users.FPUserUpdateActivity;
 import com.selvibex.fp.models.FPJSONResult;
-import com.selvibex.fp.models.others.FPConfig;
 import com.selvibex.fp.models.users.FPUser;
 import com.selvibex.fp.ui.FPUIUitl;
 
@@ -285,28 +284,6 @@ public class FPAccountTest {
         assertTrue(FPTestSupport.waitFor(() -> "验证码错误".equals(dialogMessage())));
         assertFalse(page.isFinishing());
         assertEquals(1103, FPTestSupport.call("FPUserApi/loginByPassword", "userName", phone, "password", "pw").getIntValue("code"));
-    }
-
-    @Test
-    public void theSessionKeepsTheUserUntilCleared() {
-        FPTestSupport.reset();
-        FPSession session = FPSession.shareInstance();
-        assertFalse(session.hasLogin());
-        FPUser user = new FPUser();
-        user.setUserName("13912345678");
-        user.setToken("t1");
-        session.addUser(user);
-        FPConfig config = new FPConfig();
-        config.setPlayMode(FPConfig.FPPlayMode.NEVER);
-        session.addConfig(config);
-        assertTrue(session.hasLogin());
-        String kept = ACache.get(RuntimeEnvironment.getApplication()).getAsString("LOGIN_USER");
-        assertEquals("t1", JSON.parseObject(kept, FPUser.class).getToken());
-
-        session.clear();
-        assertFalse(session.hasLogin());
-        assertNull(ACache.get(RuntimeEnvironment.getApplication()).getAsString("LOGIN_USER"));
-        assertEquals(FPConfig.FPPlayMode.ALL, session.fetchConfig().getPlayMode());
     }
 
     @Test

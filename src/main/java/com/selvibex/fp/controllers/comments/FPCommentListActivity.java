@@ -305,14 +305,13 @@ public class FPCommentListActivity extends FPBaseActivity implements BGARefreshL
 	public boolean onBGARefreshLayoutBeginLoadingMore(
 			BGARefreshLayout refreshLayout) {
 		// After the last page nothing more is requested.
-		if(isMoreData){
+		if(!isMoreData) return isMoreData;
 		page ++;
   		if(requestCommentListInterface != null){
       		requestCommentListInterface.requestWithParameter(
       				new FPRequestParameter().addParameter("offset", page)
       				);
       	}
-		}
 		// Tells the layout whether to stay in load-more mode. The value comes from the previous
 		// page's response.
 		return isMoreData;

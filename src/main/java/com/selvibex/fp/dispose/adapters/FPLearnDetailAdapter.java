@@ -3,7 +3,7 @@ package com.selvibex.fp.dispose.adapters;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.selvibex.fp.controllers.fragments.learns.FPLearnDetailCatalogsFragment;
 import com.selvibex.fp.controllers.fragments.learns.FPLearnDetailSummaryFragment;
@@ -12,9 +12,9 @@ import com.selvibex.fp.models.learns.FPCourse;
 
 /**
  * Three tabs. TITLES and fragments must keep the same order and length, because getCount uses
- * TITLES.length.
+ * TITLES.length. A replaced adapter removes its tabs, so a reloaded course gets new ones.
  */
-public class FPLearnDetailAdapter extends FragmentPagerAdapter {
+public class FPLearnDetailAdapter extends FragmentStatePagerAdapter {
     public static final String[] TITLES = new String[]{"详情", "目录", "笔记"};
     public Fragment[] fragments;
     private FPCourse course;

@@ -109,7 +109,7 @@ public class FPLearnBuyActivity extends FPBaseActivity {
     this.catalogListView.setAdapter(this.adapter);
 
     if (currentSelectCatalogs == courseCatalogs) { //全选
-      this.adapter.changeCheckAll(true);
+      this.adapter.changeCheckAll(allCheck.isChecked());
     } else { //局部选
       // Catalogs read back from the intent are separate objects from those in course, so rows are
       // matched by id rather than by reference.

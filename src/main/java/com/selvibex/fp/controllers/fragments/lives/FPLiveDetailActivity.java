@@ -52,7 +52,6 @@ import com.selvibex.fp.controllers.FPBaseActivity;
 import com.selvibex.fp.controllers.fragments.lives.player.FPILivePlayer;
 import com.selvibex.fp.controllers.fragments.lives.player.FPKSYPlayer;
 import com.selvibex.fp.dispose.events.FPOnLoadLiveDetailEvent;
-import com.selvibex.fp.dispose.events.FPOnStartLiveEvent;
 import com.selvibex.fp.models.FPJSONResult;
 import com.selvibex.fp.models.lives.FPLiveDetailModel;
 import com.selvibex.fp.models.lives.FPLiveObject;

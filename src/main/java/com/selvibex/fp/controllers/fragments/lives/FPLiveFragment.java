@@ -34,6 +34,7 @@ public class FPLiveFragment extends FPTabFragment {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    FPQueryLiveFragment.currentLivePageIndex = 0;
     if (getArguments() != null) {
 
     }
