@@ -310,7 +310,7 @@ public class FPPayTest {
         assertEquals("请选择支付渠道", dialogMessage());
         FPTestSupport.idleFor(300);
         assertNull(payment(screen));
-        // row 0 pays by Alipay, row 1 by WeChat; the charge carries the channel's credential
+        // row 0 pays by Alipay, row 1 by WeChat
         JSONObject alipay = pay(screen, 0, false);
         assertEquals("alipay", alipay.getString("channel"));
         JSONObject wx = pay(screen, 1, false);
