@@ -167,9 +167,10 @@ public class FPActivityApplyTest {
         final TextView collectCount = (TextView) detail.findViewById(R.id.bottom_bar_collect_label_view);
         assertTrue(FPTestSupport.waitFor(() -> collects.equals(collectCount.getText().toString())));
 
-        // the stand-in has the new account (password 123456), applied with the form's data on that seat
+        // the stand-in has the new account, applied with the form's data on that seat; no fixed password opens it
         assertEquals(phone, FPSession.shareInstance().fetchUser().getUserName());
-        JSONObject kept = FPActivitySteps.kept(FPTestSupport.login(phone, "123456"), "a1");
+        assertEquals(1103, FPTestSupport.call("FPUserApi/loginByPassword", "userName", phone, "password", "123456").getIntValue("code"));
+        JSONObject kept = FPActivitySteps.kept(FPSession.shareInstance().fetchUser(), "a1");
         assertEquals(seat.getText().toString(), kept.getJSONObject("seat").getString("label"));
         assertEquals("某服饰公司", kept.getString("companyName"));
         assertEquals("陈列师", kept.getString("companyPosition"));

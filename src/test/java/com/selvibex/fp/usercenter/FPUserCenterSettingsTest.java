@@ -144,7 +144,15 @@ public class FPUserCenterSettingsTest extends FPUserCenterSteps {
         password.<BGATitlebar>findViewById(R.id.user_center_setting_password_title).getRightCtv().performClick();
         assertTrue(dialog().contains("请输入密码"));
         press("关闭");
-        ((EditText) password.findViewById(R.id.user_center_setting_old_password)).setText("pw" + user.getUserName());
+        // a wrong old password is refused and changes nothing; the right one saves the new password
+        EditText old = password.findViewById(R.id.user_center_setting_old_password);
+        old.setText("wrong");
+        password.<BGATitlebar>findViewById(R.id.user_center_setting_password_title).getRightCtv().performClick();
+        assertTrue(FPTestSupport.waitFor(() -> dialog().contains("用户名或密码错误")));
+        press("确定");
+        assertEquals(1103, FPTestSupport.call("FPUserApi/loginByPassword", "userName", user.getUserName(),
+                "password", "new-secret").getIntValue("code"));
+        old.setText("pw" + user.getUserName());
         save(password, R.id.user_center_setting_password_title);
         assertEquals(1000, FPTestSupport.call("FPUserApi/loginByPassword", "userName", user.getUserName(),
                 "password", "new-secret").getIntValue("code"));

@@ -31,6 +31,8 @@ import com.selvibex.fp.ui.FPUIUitl;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.UUID;
+
 /**
  * 活动报名表单
  * <p>
@@ -58,6 +60,8 @@ public class FPActivityApplyActivity extends FPBaseActivity {
     @BindView(R.id.activity_apply_position_name)
     EditText positionView;
     private FPUser user;
+    // A guest's account gets a random password of its own; the seat screen logs in with it
+    private final String guestPassword = UUID.randomUUID().toString();
 
 
     private FPIServerInterface requestRegisterInterface;
@@ -110,7 +114,8 @@ public class FPActivityApplyActivity extends FPBaseActivity {
 
             loadBox = FPUIUitl.loadBox(this, "获取中...");
             if (user == null) {
-                requestRegisterInterface.requestWithParameter(new FPRequestParameter().addParameter("userName", applyData.phone).addParameter("phone", applyData.phone).addParameter("password", "123456"));
+                applyData.password = guestPassword;
+                requestRegisterInterface.requestWithParameter(new FPRequestParameter().addParameter("userName", applyData.phone).addParameter("phone", applyData.phone).addParameter("password", applyData.password));
             } else {
                 onRegisterUserEvent(new FPOnRegisterEvent("FPUserApi/register", new FPJSONResult<>(1000, "注册成功")));
             }
@@ -216,6 +221,7 @@ public class FPActivityApplyActivity extends FPBaseActivity {
         public String phone;// 手机号码
         public String company;// 企业名称
         public String position;// 职位
+        public String password;// 游客账号的密码
         public FPActivityApplyData(String name, String phone, String company, String position) {
             this.name = name;
             this.phone = phone;
@@ -239,6 +245,7 @@ public class FPActivityApplyActivity extends FPBaseActivity {
             dest.writeString(this.phone);
             dest.writeString(this.company);
             dest.writeString(this.position);
+            dest.writeString(this.password);
         }
 
         protected FPActivityApplyData(Parcel in) {
@@ -246,6 +253,7 @@ public class FPActivityApplyActivity extends FPBaseActivity {
             this.phone = in.readString();
             this.company = in.readString();
             this.position = in.readString();
+            this.password = in.readString();
         }
 
         public static final Creator<FPActivityApplyData> CREATOR = new Creator<FPActivityApplyData>() {

@@ -174,11 +174,12 @@ public class FPActivitySeatActivity extends FPBaseActivity{
                 context.loadBox = FPUIUitl.loadBox(context, "报名中...");
                 user = FPSession.shareInstance().fetchUser();
                 if(user == null){
-                    // not signed in: log in with the applicant's phone, then fetch the user before applying
+                    // not signed in: log in with the applicant's phone and the password the apply form gave the
+                    // guest's account, then fetch the user before applying
                     EventBus.getDefault().register(this);
                     requestLoginInterface = FPInterfaceServerFactory.newInstance()
                             .build("FPUserApi/loginByPassword",
-                                    new FPRequestParameter().addParameter("userName", applyData.phone).addParameter("password", "123456"),
+                                    new FPRequestParameter().addParameter("userName", applyData.phone).addParameter("password", applyData.password),
                                     new FPResponseParameter(false),
                                     FPOnLoginEvent.class
                             );
