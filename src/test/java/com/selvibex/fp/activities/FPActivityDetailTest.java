@@ -74,6 +74,19 @@ public class FPActivityDetailTest {
     }
 
     @Test
+    public void aLoginAfterOpeningCountsForTheApply() throws Exception {
+        FPTestSupport.reset();
+        FPActivityDetailActivity detail = FPActivitySteps.openDetail("a1");
+        // the guest logs in through the collect button's login check, then applies: the seats open
+        FPActivitySteps.tap(detail.findViewById(R.id.bottom_bar_collect_btn));
+        assertEquals(FPLoginActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        FPTestSupport.newUser();
+        FPActivitySteps.tap(FPActivitySteps.applyButton(detail));
+        assertEquals(FPActivitySeatActivity.class.getName(),
+                Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void collectFollowsEachTapAndCommentsUseActivityEndpoints() throws Exception {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();

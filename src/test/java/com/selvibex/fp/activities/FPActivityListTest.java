@@ -12,6 +12,8 @@ import com.selvibex.fp.controllers.fragments.activitys.FPActivityDetailActivity;
 import com.selvibex.fp.controllers.fragments.activitys.FPActivityQueryFragment;
 import com.selvibex.fp.models.activities.FPActivity;
 
+import fpserver.FPServer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +82,32 @@ public class FPActivityListTest {
         final FPActivityDetailActivity detail = FPTestSupport.follow(main);
         assertTrue(FPTestSupport.waitFor(() -> FPActivitySteps.shown(detail)));
         assertTrue(FPTestSupport.texts(detail).contains(row.getActivitySubject()));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+        FPTestSupport.reset();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FPActivitySteps.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3));
+        FPTestSupport.idleFor(600);
+        FPActivitySteps.tap(FPActivitySteps.find(main.getWindow().getDecorView(), "全部活动"));
+        final FPActivityQueryFragment all = page(main, 1);
+        assertTrue(FPTestSupport.waitFor(() -> all.getActivityListAdapter().getCount() == 20));
+
+        // the server is out of reach for one load more (a fresh one then takes its port); the next
+        // load more brings page 2
+        int port = FPTestSupport.server.getPort();
+        FPTestSupport.server.stop();
+        try {
+            all.getRefreshContentLayout().beginLoadingMore();
+            assertTrue(FPTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+            assertEquals("服务器返回数据格式错误", FPActivitySteps.lastMessage());
+        } finally {
+            FPTestSupport.server = FPServer.start(port);
+        }
+        FPTestSupport.idleFor(500);
+        all.getRefreshContentLayout().beginLoadingMore();
+        assertTrue(FPTestSupport.waitFor(() -> all.getActivityListAdapter().getCount() == 23));
     }
 
     private static FPActivityQueryFragment page(MainActivity main, int index) {

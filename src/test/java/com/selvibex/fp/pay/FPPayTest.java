@@ -46,6 +46,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -284,6 +286,49 @@ public class FPPayTest {
         assertFalse(FPTestSupport.texts(screen).contains("买手订货会参观"));
         pressInDialog("关闭支付");
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void amountsKeepTheDotWhereTheLocaleWritesAComma() throws Exception {
+        FPTestSupport.reset();
+        FPTestSupport.newUser();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            // activity, course, membership and live, each bought from its screen; the user leaves each
+            // unpaid screen before the next
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            FPNavgationUtil.openBuyActivity(host, FPTestSupport.call("FPActivityApi/activityDetail", "activityId", "a2")
+                    .getObject("result", FPActivityDetail.class));
+            FPUserMemberActivity screen = FPTestSupport.follow(host);
+            assertEquals(9900, pay(screen, 0, false).getIntValue("amount"));
+            EventBus.getDefault().unregister(screen);
+
+            FPNewsItem item = new FPNewsItem();
+            item.setId("c3");
+            FPNavgationUtil.openLearnDetail(host, item);
+            final FPLearnDetailActivity detail = FPTestSupport.follow(host);
+            final View buy = detail.findViewById(R.id.fp_learn_title_buy_btn);
+            assertTrue(FPTestSupport.waitFor(() -> buy.getVisibility() == View.VISIBLE));
+            buy.performClick();
+            screen = FPTestSupport.follow(detail);
+            click(screen, R.id.user_member_list_view, 0);
+            assertEquals(9900, pay(screen, 0, false).getIntValue("amount"));
+            EventBus.getDefault().unregister(screen);
+
+            FPNavgationUtil.openUserUpdateMember(host);
+            final FPUserMemberActivity member = FPTestSupport.follow(host);
+            assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(member).contains("月度会员")));
+            click(member, R.id.user_member_list_view, 0);
+            assertEquals(3000, pay(member, 0, false).getIntValue("amount"));
+            EventBus.getDefault().unregister(member);
+
+            FPLiveDetailActivity live = openLive("l3");
+            live.findViewById(R.id.live_detail_start_btn).performClick();
+            assertEquals(2990, pay(FPTestSupport.follow(live), 1, false).getIntValue("amount"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

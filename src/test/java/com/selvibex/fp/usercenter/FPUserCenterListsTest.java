@@ -1,6 +1,7 @@
 package com.selvibex.fp.usercenter;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -9,11 +10,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selvibex.fp.FPTestSupport;
 import com.selvibex.fp.R;
+import com.selvibex.fp.app.FPSession;
 import com.selvibex.fp.controllers.fragments.activitys.FPActivityDetailActivity;
 import com.selvibex.fp.controllers.fragments.news.FPNewsDetailActivity;
 import com.selvibex.fp.controllers.fragments.user.FPUserCenterAcitivtyQRActivity;
 import com.selvibex.fp.controllers.fragments.user.FPUserCenterActivity;
 import com.selvibex.fp.controllers.fragments.user.FPUserCenterMyCollectListActivity;
+import com.selvibex.fp.controllers.fragments.user.FPUserCenterNoteListActivity;
 import com.selvibex.fp.controllers.fragments.learns.FPLearnDetailActivity;
 import com.selvibex.fp.dispose.events.FPOnUserCenterCollectEvent;
 import com.selvibex.fp.models.FPJSONResult;
@@ -23,16 +26,18 @@ import com.selvibex.fp.models.users.FPUser;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My collections, my learning record and my applied activities.
+ * My collections, my learning record, my notes and my applied activities.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +102,11 @@ public class FPUserCenterListsTest extends FPUserCenterSteps {
         FPTestSupport.call("FPNewsApi/collectNews", "token", user.getToken(), "newsId", "n2", "type", "1");
         FPUserCenterMyCollectListActivity list = open(R.id.user_center_my_collect_btn);
         ListView rows = list.findViewById(R.id.user_center_my_collect_list_view);
+        // an answer without a list throws nothing and keeps the rows
+        Failures failures = new Failures();
+        EventBus.getDefault().post(new FPOnUserCenterCollectEvent("FPUserApi/userCollect", new FPJSONResult(1000, "")));
+        assertTrue(failures.thrown.toString(), failures.thrown.isEmpty());
+        assertEquals(1, rows.getCount());
         // scrolled to the end: the next page is asked for, and arrives
         list.onBGARefreshLayoutBeginLoadingMore(null);
         JSONArray page = new JSONArray();
@@ -107,6 +117,42 @@ public class FPUserCenterListsTest extends FPUserCenterSteps {
         assertEquals(2, rows.getCount());
         assertEquals("n2", ((FPNewsItem) rows.getItemAtPosition(0)).getId());
         assertEquals("p2", ((FPNewsItem) rows.getItemAtPosition(1)).getId());
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+        FPTestSupport.reset();
+        FPUser user = FPTestSupport.newUser();
+        for (int i = 1; i <= 21; i++) {
+            FPTestSupport.call("FPActivityApi/collectActivity", "token", user.getToken(), "activityId", "a" + i, "type", "1");
+        }
+        FPUserCenterMyCollectListActivity list = open(R.id.user_center_my_collect_btn);
+        final ListView rows = list.findViewById(R.id.user_center_my_collect_list_view);
+        assertEquals(20, rows.getCount());
+        // a login elsewhere voids the token: page 2 is refused; logged in again, it comes
+        String password = "pw" + user.getUserName();
+        FPTestSupport.call("FPUserApi/loginByPassword", "userName", user.getUserName(), "password", password);
+        list.onBGARefreshLayoutBeginLoadingMore(null);
+        assertTrue(FPTestSupport.waitFor(() -> !FPSession.shareInstance().hasLogin()));
+        FPTestSupport.login(user.getUserName(), password);
+        list.onBGARefreshLayoutBeginLoadingMore(null);
+        assertTrue(FPTestSupport.waitFor(() -> rows.getCount() == 21));
+    }
+
+    @Test
+    public void myNotesShowOnceAfterARecreation() throws Exception {
+        FPTestSupport.reset();
+        FPUser user = FPTestSupport.newUser();
+        final String note = "笔记" + user.getPhone();
+        FPTestSupport.call("FPCourseApi/addNote", "token", user.getToken(), "catalogId", "c1-1", "note", note);
+        ActivityController<FPUserCenterNoteListActivity> controller = Robolectric.buildActivity(FPUserCenterNoteListActivity.class).setup();
+        controller.recreate();
+        final FPUserCenterNoteListActivity notes = controller.get();
+        assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(notes).contains(note)));
+        FPTestSupport.idleFor(300);
+        // one list, in the edit mode (its rows can be deleted)
+        assertEquals(1, notes.<ViewGroup>findViewById(R.id.user_center_note_list_controller).getChildCount());
+        assertTrue(notes.findViewById(R.id.learn_note_delete_btn) != null);
     }
 
     @Test

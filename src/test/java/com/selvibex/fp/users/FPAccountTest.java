@@ -118,6 +118,7 @@ public class FPAccountTest {
     @Test
     public void logInByPassword() throws Exception {
         FPTestSupport.reset();
+        FPUser other = FPTestSupport.newUser();
         FPUser registered = loggedOut(FPTestSupport.newUser());
         FPLoginActivity phoneLogin = openLogin();
         click(phoneLogin.findViewById(R.id.login_use_username_link_view));
@@ -126,7 +127,9 @@ public class FPAccountTest {
 
         ((EditText) login.findViewById(R.id.fp_login_username)).setText(registered.getUserName());
         ((EditText) login.findViewById(R.id.fp_login_password)).setText("pw" + registered.getUserName());
-        click(login.findViewById(R.id.fp_login_btn));
+        login.findViewById(R.id.fp_login_btn).performClick();
+        // another name typed while the login is on its way changes nothing
+        ((EditText) login.findViewById(R.id.fp_login_username)).setText(other.getUserName());
         assertTrue(FPTestSupport.waitFor(() -> login.isFinishing()));
         assertEquals(registered.getUserName(), FPSession.shareInstance().fetchUser().getUserName());
         assertNotNull(FPSession.shareInstance().fetchUser().getToken());

@@ -62,6 +62,8 @@ public class FPLoginByUserActivity extends FPBaseActivity {
 
     private ProgressDialog loadBox;
 
+    private String loginUserName;// 登录请求所用的用户名
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fplogin_by_user);
@@ -87,6 +89,7 @@ public class FPLoginByUserActivity extends FPBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.loginRequestService.cancel();
+        this.userDetailRequestService.cancel();
     }
 
     @Override
@@ -104,6 +107,7 @@ public class FPLoginByUserActivity extends FPBaseActivity {
         }else{
             this.loadBox.setMessage("登录中...");
             this.loadBox.show();
+            this.loginUserName = userName;
             this.loginRequestService.requestWithParameter(new FPRequestParameter()
                     .addParameter("userName",userName)
                     .addParameter("password",password)
@@ -145,10 +149,10 @@ public class FPLoginByUserActivity extends FPBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(FPOnLoginByUserNameEvent event){
         if(FPUIUitl.checkResponseData(event.getResult(),this)){
-            // The detail lookup reads the name currently in the field, so an edit between click
-            // and response changes which user is fetched.
+            // The detail lookup uses the name the login was sent with, so an edit between click
+            // and response changes nothing.
             this.userDetailRequestService.requestWithParameter(new FPRequestParameter()
-                    .addParameter("userName",this.userNameView.getText().toString()));
+                    .addParameter("userName",this.loginUserName));
         }
         // Dismissed here even on success, so the spinner is hidden while the detail request runs.
         if(this.loadBox != null){

@@ -200,14 +200,15 @@ public class FPActivityDetailActivity extends FPBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActivityCollectEvent(FPOnActivityCollectedEvent event) {
-        // Only a failed response changes the bar. It resets to the not-collected tag, icon and
-        // white text and subtracts one from the shown count, whichever way the click went.
+        // Only a failed response changes the bar. It turns the click back: tag, count, text colour
+        // and icon return to the state before it.
         if (!FPUIUitl.checkResponseData(event.getResult(), this)) {
-            barCollectBtn.setTag(new Boolean(false));
+            boolean collected = Boolean.TRUE.equals(barCollectBtn.getTag());
+            barCollectBtn.setTag(new Boolean(!collected));
             barCollectCountLabelView.setText(String.valueOf(
-                    Integer.valueOf(barCollectCountLabelView.getText().toString()) - 1));
-            barCollectCountLabelView.setTextColor(0xFFFFFFFF);
-            barCollectIconView.setImageResource(R.drawable.collect_n);
+                    Integer.valueOf(barCollectCountLabelView.getText().toString()) + (collected ? -1 : 1)));
+            barCollectCountLabelView.setTextColor(collected ? 0xFFFFFFFF : ContextCompat.getColor(this, R.color.colorTextColor));
+            barCollectIconView.setImageResource(collected ? R.drawable.collect_n : R.drawable.collect_p);
         }
     }
 
@@ -215,7 +216,9 @@ public class FPActivityDetailActivity extends FPBaseActivity {
     public void onActivityApplyEvent() {
         // Relies on activityDetail having been loaded. The order matches the button labels set in
         // renderActivityDetail: already applied goes to the apply detail, paid or free goes to
-        // seat selection, otherwise to purchase.
+        // seat selection, otherwise to purchase. The user is read again, as a login may have come
+        // since the screen opened.
+        user = FPSession.shareInstance().fetchUser();
         if (activityDetail.isApply()) {
             FPNavgationUtil.openActivityApplyDetail(this, activityId);
         } else if (activityDetail.isBuy() || activityDetail.obtainPrice(user) == 0) {

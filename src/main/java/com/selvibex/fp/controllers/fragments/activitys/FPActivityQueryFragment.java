@@ -17,7 +17,6 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.selvibex.fp.R;
 import com.selvibex.fp.app.FPNavgationUtil;
 import com.selvibex.fp.app.FPSession;
-import com.selvibex.fp.app.FPUtil;
 import com.selvibex.fp.controllers.FPBaseFragment;
 import com.selvibex.fp.dispose.adapters.FPActivityListAdapter;
 import com.selvibex.fp.dispose.events.FPOnLoadActivityListEvent;
@@ -204,7 +203,7 @@ public class FPActivityQueryFragment extends FPBaseFragment implements BGARefres
     {
         // Refreshes only when nothing has loaded yet and the view exists, so returning to the tab
         // keeps the current rows.
-        if (FPUtil.isEmpty(activities) && refreshContentLayout != null)
+        if (refreshContentLayout != null && activityListAdapter.getCount() == 0)
             refreshContentLayout.beginRefreshing();
     }
 
@@ -236,8 +235,9 @@ public class FPActivityQueryFragment extends FPBaseFragment implements BGARefres
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The offset moves forward before the request. The returned flag comes from the previous
-        // response and tells the layout whether to show loading more.
+        // The offset moves forward before the request (a failed response moves it back). The
+        // returned flag comes from the previous response and tells the layout whether to show
+        // loading more.
         offset = offset + 1;
         requestActivityListInterface.requestWithParameter(new FPRequestParameter().addParameter("offset", offset));
         return isMoreData;
@@ -286,6 +286,10 @@ public class FPActivityQueryFragment extends FPBaseFragment implements BGARefres
                 // A full page may have more after it: 20 rows gives true, 13 rows gives false.
                 isMoreData = activities.size() >= 20;
             }
+        } else if (FPActivityFragment.currentSelectPageIndex == (activityType == 0 ? 0 : 1) && offset > 1) {
+            // A failed load more of the current tab gives its page back, so the next one asks for it
+            // again.
+            offset--;
         }
         // Both spinners are stopped even when the event was ignored or the response failed the
         // check.

@@ -1,6 +1,7 @@
 package com.selvibex.fp.controllers.fragments.user;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,11 +149,11 @@ public class FPUserCenterAcitivtyQRActivity extends FPBaseActivity {
         StringBuffer sb = new StringBuffer("api.fp-service.example:11003/SXJPData.api/FPActivityApi/signInActivity");
         sb.append("?");
         sb.append("activityId=").append(this.activityId);
-        sb.append("&phone=").append(this.user.getPhone());
-        sb.append("&name=").append(this.user.getName());
+        sb.append("&phone=").append(Uri.encode(this.user.getPhone()));
+        sb.append("&name=").append(Uri.encode(this.user.getName()));
         sb.append("&companyName=").append("");
         sb.append("&position=").append("");
-        sb.append("&userName=").append(this.user.getUserName());
+        sb.append("&userName=").append(Uri.encode(this.user.getUserName()));
         sb.append("&token=").append(this.user.getToken());
         return sb.toString();
     }

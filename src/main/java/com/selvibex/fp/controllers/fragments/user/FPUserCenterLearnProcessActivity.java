@@ -167,7 +167,7 @@ public class FPUserCenterLearnProcessActivity extends FPBaseActivity {
             dataSet.setDrawValues(false);
             dataSet.setHighlightEnabled(false);
             dataSet.setDrawFilled(true);
-            dataSet.setFillAlpha(480);
+            dataSet.setFillAlpha(255);
             dataSet.setFillColor(ContextCompat.getColor(this, R.color.colorTextColor));
             dataSet.setLineWidth(0f);
             dataSet.setLabel("");

@@ -42,7 +42,7 @@ public class FPUserCenterMyCollectListActivity extends FPBaseActivity implements
     BGATitlebar titlebar;
 
     /**
-     * 1 means the first page. Each load-more increments it.
+     * 1 means the first page. Each load-more increments it, and a failed one takes it back.
      */
     private int offset;
     private boolean isMoreData;//是否有更多数据
@@ -106,7 +106,8 @@ public class FPUserCenterMyCollectListActivity extends FPBaseActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadMyCollectEvent(FPOnUserCenterCollectEvent event) {
-        if (FPUIUitl.checkResponseData(event.getResult(), this)) {
+        boolean loaded = FPUIUitl.checkResponseData(event.getResult(), this);
+        if (loaded) {
             List<FPNewsItem> newsItems = (List<FPNewsItem>) event.getResult().getResult();
             if (!FPUtil.isEmpty(newsItems)) {
                 // The first page replaces the list and later pages append to it.
@@ -117,13 +118,16 @@ public class FPUserCenterMyCollectListActivity extends FPBaseActivity implements
                 }
             }
             // A page with fewer items than the requested max of 20 means there are no more pages.
-            isMoreData = newsItems.size() >= 20;
+            isMoreData = newsItems != null && newsItems.size() >= 20;
         }
-        // Ends whichever indicator the request started, even when the response check failed.
+        // Ends whichever indicator the request started, even when the response check failed. A
+        // failed load more gives its page back, so the next one asks for it again.
         if (1 == offset) {
             refreshLayout.endRefreshing();
         } else {
             refreshLayout.endLoadingMore();
+            if (!loaded)
+                offset--;
         }
     }
 

@@ -24,11 +24,15 @@ public class FPUserCenterNoteListActivity extends FragmentActivity {
         setContentView(R.layout.activity_fpuser_center_note_list);
         titlebar = (BGATitlebar) findViewById(R.id.user_center_note_title_view);
         contentView = (ViewGroup) findViewById(R.id.user_center_note_list_controller);
-        noteFragment = FPLearnNoteFragment.newInstance(null);
-        // The mode is set before the transaction is committed, so the fragment has it when it is
-        // attached.
+        // After a recreation the restored fragment is kept and gets the mode again (it creates its
+        // view later, in onStart); only a first start adds one.
+        noteFragment = (FPLearnNoteFragment) getSupportFragmentManager().findFragmentById(R.id.user_center_note_list_controller);
+        if (noteFragment == null) {
+            noteFragment = FPLearnNoteFragment.newInstance(null);
+            getSupportFragmentManager().beginTransaction().add(R.id.user_center_note_list_controller, noteFragment).commit();
+        }
+        // The mode is set before the fragment is attached (the commit runs later) or creates its view.
         noteFragment.setMode(1);
-        getSupportFragmentManager().beginTransaction().add(R.id.user_center_note_list_controller, noteFragment).commit();
         FPUIUitl.initTitleBarForBackBtn(titlebar);
         titlebar.setTitleText("我的笔记");
     }

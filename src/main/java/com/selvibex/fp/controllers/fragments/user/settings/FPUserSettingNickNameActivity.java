@@ -77,7 +77,7 @@ public class FPUserSettingNickNameActivity extends FPUserCenterSettingBaseInfoAc
             case FPUserSettingPageMode.PHONE:
                 value = this.nickNameInputView.getText().toString();
                 hValue = this.nickNameInputView.getHint() == null ? "" : this.nickNameInputView.getHint().toString();
-                if (FPUtil.isEmpty(value) && FPUtil.isEmpty(value)) {
+                if (FPUtil.isEmpty(value) && FPUtil.isEmpty(hValue)) {
                     FPAlertUtils.warn("请输入手机号码", this);
                     return;
                 }

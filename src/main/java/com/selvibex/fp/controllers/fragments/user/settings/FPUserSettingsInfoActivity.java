@@ -120,9 +120,12 @@ public class FPUserSettingsInfoActivity
         titlebar.getRightCtv().setOnClickListener(null);
 
 
-        // Stops a pending avatar upload when the screen closes.
+        // Stops a pending avatar upload when the screen closes, and closes its dialog.
         if (requestUploadImageInterface != null) {
             requestUploadImageInterface.cancel();
+        }
+        if (loadBox != null) {
+            loadBox.dismiss();
         }
 
     }
@@ -389,8 +392,8 @@ public class FPUserSettingsInfoActivity
             final Uri resultUri = UCrop.getOutput(data);
             String filePath = resultUri.getPath();
             File file = new File(filePath);
-            // 更新头像视图
-            user.setUserImage(filePath);
+            // 更新头像视图（图片加载器要带 file:// 的地址）
+            user.setUserImage(resultUri.toString());
             renderUserInfo();
             /// 上传图片
             loadBox = FPUIUitl.loadBox(this, "上传头像中...");

@@ -6,6 +6,8 @@ import com.selvibex.fp.models.activities.FPActivityDetail;
 import com.selvibex.fp.models.others.FPPayMemberObject;
 import com.selvibex.fp.models.users.FPUser;
 
+import java.util.Locale;
+
 public class FPActivityPay implements FPIPay<FPActivityDetail>
 {
 	@Override
@@ -15,7 +17,7 @@ public class FPActivityPay implements FPIPay<FPActivityDetail>
 
 		// The price depends on the user. The same formatted string goes into amount and body, so
 		// they always agree.
-		String amount = String.format("%.2f", payObject.obtainPrice(user));
+		String amount = String.format(Locale.US, "%.2f", payObject.obtainPrice(user));
 
 		pay.amount = amount;
 		pay.subject = "购买活动";

@@ -11,6 +11,7 @@ import com.selvibex.fp.models.learns.FPCourseCatalog;
 import com.selvibex.fp.models.users.FPUser;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The amount is the sum of the catalogs passed to the constructor, not a course-level price.
@@ -32,7 +33,7 @@ public class FPCoursePay implements FPIPay<FPCourse>
 		pay.body = "用户" + user.toString() + ", 购买了" + payObject.getCourseName();
 
 		// With catalogs of 9.9 and 20, the amount is "29.90". Null catalogs give "0.00".
-		pay.amount = String.format("%.2f", calPrice());
+		pay.amount = String.format(Locale.US, "%.2f", calPrice());
 
 		JSONObject extraObj = new JSONObject();
 

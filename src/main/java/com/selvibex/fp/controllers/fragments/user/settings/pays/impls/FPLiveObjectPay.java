@@ -7,6 +7,7 @@ import com.selvibex.fp.models.lives.FPLiveObject;
 import com.selvibex.fp.models.users.FPUser;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public class FPLiveObjectPay implements FPIPay<FPLiveObject>
 {
@@ -20,7 +21,7 @@ public class FPLiveObjectPay implements FPIPay<FPLiveObject>
 		object.body = payObject.getItemName();
 
 		// The gold count is used directly as the amount, formatted with two decimals.
-		object.amount = String.format("%.2f", payObject.getNeedGoldCount());
+		object.amount = String.format(Locale.US, "%.2f", payObject.getNeedGoldCount());
 
 		// extra holds only the item id and name, serialized with fastjson. The body names the item
 		// but not the user.

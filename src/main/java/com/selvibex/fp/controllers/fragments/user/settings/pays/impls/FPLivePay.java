@@ -8,6 +8,8 @@ import com.selvibex.fp.models.users.FPUser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class FPLivePay implements FPIPay<FPLiveDetailModel>
 {
 	public FPLivePay() {
@@ -23,7 +25,7 @@ public class FPLivePay implements FPIPay<FPLiveDetailModel>
 		pay.subject = "购买课程";
 		pay.body = "用户" + user.toString() + ", 购买了" + payObject.getTitle();
 
-		pay.amount = String.format("%.2f", payObject.getPrice());
+		pay.amount = String.format(Locale.US, "%.2f", payObject.getPrice());
 
 		JSONObject extraObj = new JSONObject();
 

@@ -6,6 +6,8 @@ import com.selvibex.fp.models.others.FPPayMemberObject;
 import com.selvibex.fp.models.users.FPUser;
 import com.selvibex.fp.models.users.FPVip;
 
+import java.util.Locale;
+
 public class FPMemberPay implements FPIPay<FPVip>
 {
 	@Override
@@ -13,7 +15,7 @@ public class FPMemberPay implements FPIPay<FPVip>
 	{
 		FPPayObject pay = new FPPayObject();
 
-		String amount = String.format("%.2f", payObject.getNeedMoney());
+		String amount = String.format(Locale.US, "%.2f", payObject.getNeedMoney());
 
 		pay.amount = amount;
 		pay.subject = "购买会员";
