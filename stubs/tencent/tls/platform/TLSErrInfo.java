@@ -2,9 +2,11 @@
 package tencent.tls.platform;
 
 public class TLSErrInfo {
+    public int ErrCode;
     public String Msg;
 
-    public TLSErrInfo(String msg) {
+    public TLSErrInfo(int errCode, String msg) {
+        this.ErrCode = errCode;
         this.Msg = msg;
     }
 }

@@ -23,7 +23,7 @@ public class TLSHelper {
 
     public int TLSPwdLogin(String identifier, byte[] password, TLSPwdLoginListener listener) {
         if (identifier == null || identifier.length() == 0 || password == null || password.length == 0) {
-            listener.OnPwdLoginFail(new TLSErrInfo("identifier or password is empty"));
+            listener.OnPwdLoginFail(new TLSErrInfo(-1, "identifier or password is empty"));
             return -1;
         }
         userSigs.put(identifier, UUID.randomUUID().toString());

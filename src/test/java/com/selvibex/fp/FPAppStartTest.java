@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -55,5 +56,17 @@ public class FPAppStartTest {
         assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(main).contains("评论")));
         assertEquals(View.VISIBLE, main.findViewById(R.id.fp_main_title_bar).getVisibility());
         FPTestSupport.show(main, "03-home");
+    }
+
+    /** A splash left before its 2 seconds opens nothing. */
+    @Test
+    public void splashLeftBeforeItsTimeOpensNothing() {
+        FPTestSupport.reset();
+        ActivityController<FPStartUpActivity> splash = Robolectric.buildActivity(FPStartUpActivity.class).setup();
+        FPTestSupport.idleFor(1000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        FPTestSupport.idleFor(2500);
+        assertNull(Shadows.shadowOf(splash.get()).getNextStartedActivity());
     }
 }

@@ -77,6 +77,9 @@ public class FPPush extends XGPushBaseReceiver {
             // The custom content is read as a flat string map. A blank "title" or "content" falls
             // back to the fixed default texts below.
             HashMap<String, String> attributes = JSON.parseObject(message.getCustomContent(), HashMap.class);
+            if (attributes == null) {
+                return;
+            }
             String title = null;
             String content = null;
             PendingIntent contentIntent = null;
@@ -122,8 +125,7 @@ public class FPPush extends XGPushBaseReceiver {
                 // notification then opens with the extras of the latest message.
                 contentIntent = PendingIntent.getActivity(context, 0, openItent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            // This runs even when the content could not be parsed. Title, content and intent then
-            // stay null.
+            // Empty custom content returned above: no notification, no unread count.
             NotificationUtil.notification(context, contentIntent, 0,
                     R.drawable.ic_launcher, title, title, content);
             writeUnreadMessage(context);

@@ -150,8 +150,8 @@ public class FPUtil {
 
     /**
      * Only the sign of maxDay matters. Examples: 90,000 ms gives "1分钟", and 5,000,000 ms gives
-     * "1小时". Above 12 hours with a negative maxDay, the text is whole days, so 3 days 5 hours
-     * gives "3天". A non-positive divTime gives null.
+     * "1小时". Above 12 hours with a negative maxDay, the text is whole days, at least "1天", so 3
+     * days 5 hours gives "3天". A non-positive divTime gives null.
      */
     public static String convertToReadDay(long divTime, int maxDay){
         String result = null;
@@ -166,11 +166,11 @@ public class FPUtil {
         }else if(divTime > 1000*60*60 && divTime < 1000*60*60*12){
             result = divTime/1000/60/60 + "小时";
         }else if(divTime > 1000*60*60*12 && maxDay > 0 && divTime < 1000*60*60*36){
-            result = divTime/1000/60/60/24 + "天";
+            result = (divTime/1000/60/60 + 12)/24 + "天";
         }else if(maxDay < 0){
             divTime = divTime/1000/60/60/24;
             if(divTime <= 0){
-                result = "1秒";
+                result = "1天";
             }else {
                 result = divTime + "天";
             }

@@ -26,6 +26,13 @@ public class FPStartUpActivity extends Activity {
         addTimerStartApp();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before its time opens nothing.
+        downTimer.cancel();
+        super.onDestroy();
+    }
+
     protected void addTimerStartApp() {
         downTimer = new FPCountDownTimer(startTime, 1000, this);
         downTimer.start();

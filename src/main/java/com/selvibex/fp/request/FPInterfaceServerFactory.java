@@ -168,8 +168,10 @@ public class FPInterfaceServerFactory {
          */
         @Override
         public void rquestNextPage() {
-            this.pageIndex++;
-            request();
+            // request() resets the page to 1 and keeps a given offset: the next page goes as offset.
+            int nextPage = this.pageIndex + 1;
+            requestWithParameter(new FPRequestParameter().addParameter("offset", nextPage));
+            this.pageIndex = nextPage;
         }
 
         /**

@@ -1,5 +1,6 @@
 package com.selvibex.fp.ui;
 
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.selvibex.fp.controllers.commons.FPImageShowActivity;
@@ -20,6 +21,7 @@ public class FPImageShowInterface {
         this.htmlSource = htmlSource;
     }
 
+    @JavascriptInterface
     public void imageShow(){
 
         // Uses the WebView's context, so no separate Context is held.

@@ -287,8 +287,8 @@ public class FPUIUitl {
                     "</html>");
 
 
-            // The charset is given in the MIME type, and the encoding argument is null.
-            webView.loadData(sb.toString(),"text/html;charset=UTF-8",null);
+            // As it is: loadData would read '%' and '#' in the page as URL escapes and a fragment.
+            webView.loadDataWithBaseURL(null,sb.toString(),"text/html","UTF-8",null);
         }
 
     }

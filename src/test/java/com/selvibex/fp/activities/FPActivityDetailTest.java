@@ -55,7 +55,7 @@ public class FPActivityDetailTest {
         assertTrue(texts, texts.contains("买手订货会参观 | 买手进阶频道 | 2017-02-22 | 已报名 "));
         assertEquals(4, FPActivitySteps.applied(detail)[1]);
         assertTrue(Shadows.shadowOf((WebView) detail.findViewById(R.id.news_detail_main_content_web_view))
-                .getLastLoadData().data.contains("跟随周老师参观订货会"));
+                .getLastLoadDataWithBaseURL().data.contains("跟随周老师参观订货会"));
         assertEquals(View.GONE, detail.findViewById(R.id.news_detail_image).getVisibility());
 
         // collecting asks a guest to log in and changes nothing

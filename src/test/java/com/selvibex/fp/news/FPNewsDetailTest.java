@@ -102,7 +102,7 @@ public class FPNewsDetailTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.news_detail_image).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.news_detail_palyer).getVisibility());
         WebView content = (WebView) detail.findViewById(R.id.news_detail_main_content_web_view);
-        assertTrue(Shadows.shadowOf(content).getLastLoadData().data.contains(news.getString("content")));
+        assertTrue(FPNewsSteps.page(content).contains("<div style='width:100%;'>" + news.getString("content") + "</div>"));
 
         click(detail.findViewById(R.id.bottom_bar_share_btn));
         Activity share = FPTestSupport.follow(detail);

@@ -25,8 +25,14 @@ import com.selvibex.fp.dispose.events.FPOnSubscribeBtnClickListener;
 import com.selvibex.fp.models.news.FPNewsItem;
 import com.selvibex.fp.models.news.FPSubscribe;
 import com.selvibex.fp.models.users.FPUser;
+import com.selvibex.fp.request.FPInterfaceServerFactory;
+import com.selvibex.fp.request.events.FPResponseDoneEvent;
+import com.selvibex.fp.request.http.FPResponseCode;
+import com.selvibex.fp.request.params.FPResponseParameter;
 import com.selvibex.fp.ui.FPUIUitl;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The news tab (ads, channel blocks, subscribing, sharing), a channel's list, the 订阅 feed, the
- * subscription manager, and the date and placeholder rules they show by.
+ * subscription manager, and the date, placeholder and answer rules they show by.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -322,6 +328,7 @@ public class FPNewsHomeTest {
             assertEquals("30分钟前", FPUtil.convertDateToRead(before(30 * 60000L + 500)));
             assertTrue(FPUtil.convertDateToRead(before(20000)).endsWith("秒前"));
             assertEquals("3小时前", FPUtil.convertDateToRead(before(3 * 3600000L + 500)));
+            assertEquals("1天前", FPUtil.convertDateToRead(before(13 * 3600000L)));
             String old = before(3 * 24 * 3600000L);
             assertEquals(old.substring(0, 10), FPUtil.convertDateToRead(old));
             String future = before(-2 * 3600000L);
@@ -329,9 +336,34 @@ public class FPNewsHomeTest {
             assertEquals("昨天", FPUtil.convertDateToRead("昨天"));
             assertEquals("活动已结束", FPUtil.convertDateToReadForActivity(before(60000)));
             assertEquals("2天", FPUtil.convertDateToReadForActivity(before(-(2 * 24 + 1) * 3600000L)));
+            assertEquals("1天", FPUtil.convertDateToReadForActivity(before(-13 * 3600000L)));
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** The code each request's answer posts, by action (EventBus reaches only public classes). */
+    public static class Answers {
+        final java.util.Map<String, Integer> codes = new java.util.concurrent.ConcurrentHashMap<>();
+
+        Answers() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void onDone(FPResponseDoneEvent event) {
+            codes.put(event.getActionName(), event.getResult().getCode());
+        }
+    }
+
+    /** A server's answer that is no JSON (here a picture) posts the format error. */
+    @Test
+    public void answerThatIsNoJsonPostsFormatError() {
+        FPTestSupport.reset();
+        final Answers answers = new Answers();
+        FPInterfaceServerFactory.newInstance().build("files/page.png", null, new FPResponseParameter(true, FPNewsItem.class)).request();
+        assertTrue(FPTestSupport.waitFor(() -> answers.codes.containsKey("files/page.png")));
+        assertEquals(FPResponseCode.RESPONSE_FORMAT_ERROR, (int) answers.codes.get("files/page.png"));
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.selvibex.fp.news;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.util.TimeZone;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +123,18 @@ class FPNewsSteps {
     static String started(Activity activity) {
         Intent intent = Shadows.shadowOf(activity).peekNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /**
+     * The page a WebView shows: loadData's data is read as a URL (cut at '#', %XX unescaped),
+     * loadDataWithBaseURL's as it is.
+     */
+    static String page(WebView view) {
+        ShadowWebView web = Shadows.shadowOf(view);
+        if (web.getLastLoadDataWithBaseURL() != null) {
+            return web.getLastLoadDataWithBaseURL().data;
+        }
+        return Uri.decode(web.getLastLoadData().data.split("#")[0]);
     }
 
     /** Moves the default time zone so that the local time now is the given one (callers restore it). */

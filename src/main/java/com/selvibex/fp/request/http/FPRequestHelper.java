@@ -68,12 +68,12 @@ public class FPRequestHelper {
 
 		FPUser user = FPSession.shareInstance().fetchUser();
 		if (user != null) {
-			parameters += "?token=" + user.getToken();
+			parameters += (parameters.length() > 0 ? "&" : "") + "token=" + user.getToken();
 		}
 
-		requestBody = new MultipartBody.Builder()
+		requestBody = new MultipartBody.Builder().setType(fileType)
 				.addFormDataPart(fileKey, file.getName(), RequestBody.create(null, file)).build();
-		Request request = new Request.Builder().url(requestConfig.toString() + "/" + actionName + parameters)
+		Request request = new Request.Builder().url(requestConfig.toString() + "/" + actionName + "?" + parameters)
 				.post(requestBody).build();
 
 		pushTask(actionName, request);

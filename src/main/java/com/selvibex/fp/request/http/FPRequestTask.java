@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.selvibex.fp.app.FPUtil;
 import com.selvibex.fp.models.FPJSONResult;
 import com.selvibex.fp.request.events.FPNoMoreResponseEvent;
@@ -118,12 +119,12 @@ public class FPRequestTask extends AsyncTask<String, Integer, FPJSONResult> {
 				// 请求返回null
 				result = new FPJSONResult<>(FPResponseCode.RESPONSE_NULL, "服务器无数据返回");
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 			result = new FPJSONResult<>(FPResponseCode.RESPONSE_FORMAT_ERROR, "服务器返回数据格式错误");
 		} finally {
-			if (tasks != null) {
-				tasks.remove(this);
+			if (tasks != null && tasks.get(actionName) == this) {
+				tasks.remove(actionName);
 			}
 		}
 		postEvent(actionName, result);

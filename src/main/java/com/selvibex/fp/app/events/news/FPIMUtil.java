@@ -51,11 +51,13 @@ public class FPIMUtil {
         @Override
         public void OnPwdLoginFail(TLSErrInfo tlsErrInfo) {
             Log.d(getClass().getName(), "登录IM失败:" + tlsErrInfo.Msg);
+            callBack.onError(tlsErrInfo.ErrCode, tlsErrInfo.Msg);
         }
 
         @Override
         public void OnPwdLoginTimeout(TLSErrInfo tlsErrInfo) {
             Log.d(getClass().getName(), "登录IM超时:" + tlsErrInfo.Msg);
+            callBack.onError(tlsErrInfo.ErrCode, tlsErrInfo.Msg);
         }
     }
 
