@@ -385,6 +385,8 @@ public class FPLivePlayerFragment extends Fragment implements FPLivePlayer {
     }
 
     protected void play(){
+        // Nothing to play until a play object has been set.
+        if (playerObject == null) return;
         fpLivePlayerCenterStart.setVisibility(View.GONE);
         // The listener also serves as the "stream started" flag: null means start from the URL
         // with a freshly derived format, otherwise resume the paused stream.
@@ -513,9 +515,9 @@ public class FPLivePlayerFragment extends Fragment implements FPLivePlayer {
     }
 
     /**
-     * Defaults to live RTMP. The extension must be exactly flv, mp4 or hls; anything else,
-     * including m3u8, keeps the default. In live modes every extension except flv gives RTMP, so
-     * "a.mp4" in LIVE mode plays as RTMP.
+     * Defaults to live RTMP. The extension, read before any query string, must be flv, mp4, hls or
+     * m3u8; anything else keeps the default. In live modes every extension except flv gives RTMP,
+     * so "a.mp4" in LIVE mode plays as RTMP.
      */
     protected int playerDataFormat(){
         int format =  TXLiveConstants.PLAY_TYPE_LIVE_RTMP;
@@ -533,6 +535,7 @@ public class FPLivePlayerFragment extends Fragment implements FPLivePlayer {
                             case "mp4"://视频播放mp4
                                 format =  TXLiveConstants.PLAY_TYPE_VOD_MP4;
                                 break;
+                            case "m3u8":
                             case "hls"://视频播放hls
                                 format =  TXLiveConstants.PLAY_TYPE_VOD_HLS;
                                 break;
@@ -564,6 +567,7 @@ public class FPLivePlayerFragment extends Fragment implements FPLivePlayer {
     private String playerDataType(String playerURL){
         String type = null;
         if (!StringUtils.isEmpty(playerURL)){
+            playerURL = playerURL.split("[?#]")[0];
             int index = playerURL.lastIndexOf(".");
             if (index > 0 && playerURL.length() > index) {
                 type = playerURL.substring(index+1);

@@ -92,8 +92,8 @@ public class FPLivePlayerLandspcaeFragment extends FPLivePlayerFragment {
     public static final int DANMUKA_MAX_LINES = 6;
 
     /**
-     * Read once in onCreate. createTextMessageDanmaku calls toString on it, so it must be non-null
-     * before any message is pushed.
+     * Read once in onCreate. pushBulletScreen calls toString on it, so it must be non-null before
+     * the user sends a message.
      */
     private FPUser user;
 
@@ -213,10 +213,11 @@ public class FPLivePlayerLandspcaeFragment extends FPLivePlayerFragment {
     @Override
     public void pushBulletScreen(String message) {
         super.pushBulletScreen(message);
-        // Every message shown here is also posted as FPOnPushMessageToIMEvent, including messages
-        // that arrive through onPushListMessageShowEvent.
+        // The user's own message is also posted as FPOnPushMessageToIMEvent and shown with the
+        // user's toString and "说:" in front; received messages go through
+        // onPushListMessageShowEvent.
         EventBus.getDefault().post(new FPLiveChatFragment.FPOnPushMessageToIMEvent(message));
-        BaseDanmaku danmaku = createTextMessageDanmaku(message);
+        BaseDanmaku danmaku = createTextMessageDanmaku(user.toString() + "说:" + message);
         if (danmaku != null) {
             fpLivePlayerDanmakuView.addDanmaku(danmaku);
         }
@@ -269,14 +270,17 @@ public class FPLivePlayerLandspcaeFragment extends FPLivePlayerFragment {
 
 
     /**
-     * Delivered on the main thread. A null list is ignored, and each message goes through
-     * pushBulletScreen.
+     * Delivered on the main thread. A null list is ignored, and each received message is shown as
+     * it came ("sender:text"), without being sent to IM again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPushListMessageShowEvent(FPLiveChatFragment.FPOnPushListMessageEvent event) {
         if (event.getMsgList() != null) {
             for (FPLiveChatFragment.FPLiveChatMessage message : event.getMsgList()) {
-                pushBulletScreen(message.getMessage());
+                BaseDanmaku danmaku = createTextMessageDanmaku(message.getMessage());
+                if (danmaku != null) {
+                    fpLivePlayerDanmakuView.addDanmaku(danmaku);
+                }
             }
         }
     }
@@ -362,8 +366,7 @@ public class FPLivePlayerLandspcaeFragment extends FPLivePlayerFragment {
         }
         // Each message stays on screen for 4000 ms.
         danmaku.setDuration(new Duration(4000));
-        // The text is prefixed with the user's toString and "说:".
-        danmaku.text = user.toString() + "说:" + text;
+        danmaku.text = text;
         danmaku.padding = 5;
         danmaku.isLive = true;
         // Scheduled 1000 ms ahead. For example, a view time of 12000 shows the message at 13000.

@@ -151,5 +151,15 @@ public class FPLiveListTest {
         assertEquals("周末穿搭答疑", ((FPLiveModel) now.getAdapter().getItem(0)).getTitle());
         assertEquals("第二页0", ((FPLiveModel) now.getAdapter().getItem(2)).getTitle());
         assertTrue(fragment.onBGARefreshLayoutBeginLoadingMore(refresh));
+
+        // a next page keeps the list where the user has scrolled it
+        now.setSelection(12);
+        FPTestSupport.idleFor(100);
+        int shown = now.getFirstVisiblePosition();
+        assertTrue(shown > 0);
+        EventBus.getDefault().post(new FPOnLoadLiveListEvent("FPLiveApi/liveNewsList", result));
+        FPTestSupport.idleFor(100);
+        assertEquals(42, now.getAdapter().getCount());
+        assertEquals(shown, now.getFirstVisiblePosition());
     }
 }

@@ -2,18 +2,23 @@ package com.selvibex.fp.live;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.selvibex.fp.FPTestSupport;
 import com.selvibex.fp.R;
+import com.selvibex.fp.app.events.news.FPIMUtil;
 import com.selvibex.fp.app.events.push.FPStartLiveRef;
 import com.selvibex.fp.app.events.push.FPStopLiveRef;
+import com.selvibex.fp.controllers.fragments.lives.FPLiveChatFragment;
 import com.selvibex.fp.controllers.fragments.lives.FPLiveDetailActivity;
 import com.selvibex.fp.controllers.users.FPUserMemberActivity;
 import com.selvibex.fp.models.lives.FPLiveObject;
 import com.selvibex.fp.models.users.FPUser;
+import com.selvibex.fp.player.FPLivePlayerLandspcaeFragment;
+import com.tencent.TIMGroupManager;
 import com.tencent.TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,14 +26,20 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,10 +67,18 @@ public class FPLiveRoomTest {
         FPTestSupport.idleFor(100);
     }
 
+    /** The IM message listeners registered now. */
+    private static int listeners() throws Exception {
+        java.lang.reflect.Field field = TIMManager.class.getDeclaredField("messageListeners");
+        field.setAccessible(true);
+        return ((List<?>) field.get(TIMManager.getInstance())).size();
+    }
+
     @Test
     public void chatLogsInJoinsTheRoomAndShowsMessages() throws Exception {
         FPTestSupport.reset();
         FPUser user = FPTestSupport.newUser();
+        int before = listeners();
         final FPLiveDetailActivity live = FPLiveHost.open("l2").get();
         FPLiveHost.tab(live, "聊天");
         assertTrue(FPTestSupport.texts(live).contains("登录IM服务器成功 | 进入直播房成功"));
@@ -70,6 +89,63 @@ public class FPLiveRoomTest {
         assertEquals("", ((EditText) live.findViewById(R.id.live_chat_input_view)).getText().toString());
 
         FPTestSupport.show(live, "live-chat");
+
+        // leaving by the chat bar's back button takes the screen's message listener along
+        live.findViewById(R.id.live_chat_back_btn).performClick();
+        FPLiveHost.leave();
+        assertEquals(before, listeners());
+    }
+
+    @Test
+    public void aFailedSendCanBeSentAgain() throws Exception {
+        FPTestSupport.reset();
+        FPUser user = FPTestSupport.newUser();
+        final FPLiveDetailActivity live = FPLiveHost.open("l2").get();
+        FPLiveHost.tab(live, "聊天");
+        String room = FPLiveHost.serverLive("l2").getString("roomNumber");
+
+        // the IM server has let the user out of the room: the send fails and the text stays
+        TIMGroupManager.getInstance().quitGroup(room, null);
+        send(live, "还在吗");
+        assertEquals("消息发送失败:not a group member", ShadowToast.getTextOfLatestToast());
+        assertEquals("还在吗", ((EditText) live.findViewById(R.id.live_chat_input_view)).getText().toString());
+
+        FPIMUtil.joinRoom(room, user.getUserIdentifier(), new FPLiveDetailActivity.FPIMRoomCreateCallback(live));
+        send(live, "还在吗");
+        assertTrue(FPTestSupport.texts(live).contains(user.toString() + ":还在吗"));
+    }
+
+    @Test
+    public void aChatRebuiltByTheSystemJoinsItsRoomAgain() throws Exception {
+        FPTestSupport.reset();
+        FPTestSupport.newUser();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FPLiveChatFragment.newLiveChatInstance("fp-room-l2")).commitNow();
+        controller.recreate();
+        FPTestSupport.idleFor(100);
+        assertTrue(FPTestSupport.texts(controller.get()).contains("登陆IM服务器成功 | 进入聊天室成功"));
+    }
+
+    @Test
+    public void receivedMessagesShowInFullScreenAndAreNotSentAgain() throws Exception {
+        FPTestSupport.reset();
+        FPTestSupport.newUser();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        FragmentActivity host = controller.setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FPLiveChatFragment.newLiveChatInstance("fp-room-l2"))
+                .add(android.R.id.content, new FPLivePlayerLandspcaeFragment()).commitNow();
+
+        // a message from the room, as the chat hands it on
+        EventBus.getDefault().post(new FPLiveChatFragment.FPOnPushListMessageEvent(Collections.singletonList(
+                new FPLiveChatFragment.FPLiveChatMessage(FPLiveChatFragment.ChatMessageType.IMAGE_AND_TEXT, "陈老师:欢迎大家"))));
+        FPTestSupport.idleFor(2500);
+        String texts = FPTestSupport.texts(host);
+        assertTrue(texts.contains("陈老师:欢迎大家"));
+        assertFalse(texts.contains("说:陈老师"));
+        assertTrue(FPLiveHost.ink(host.findViewById(R.id.fp_live_player_danmaku_view)) > 0);
     }
 
     @Test
@@ -134,6 +210,30 @@ public class FPLiveRoomTest {
         texts = FPTestSupport.show(live, "live-portrait-again");
         assertTrue(texts.contains("详情 | 聊天") && texts.contains(user.toString() + ":横屏弹幕"));
         assertTrue(FPLiveHost.player(live).playing());
+    }
+
+    @Test
+    public void fullScreenBeforeTheDetailHasLoadedKeepsTheScreen() throws Exception {
+        FPTestSupport.reset();
+        FPTestSupport.newUser();
+        ActivityController<FPLiveDetailActivity> controller = Robolectric.buildActivity(FPLiveDetailActivity.class,
+                new Intent().putExtra(FPLiveDetailActivity.LIVE_ID, "l9"));
+        controller.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        final FPLiveDetailActivity live = controller.setup().get();
+        // the server knows no such live: it says so in an alert
+        assertTrue(FPTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "直播不存在".equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+
+        live.findViewById(R.id.live_play_control_fullscreen_btn).performClick();
+        FPLiveHost.turn(controller);
+        send(live, "在吗");
+        live.findViewById(R.id.live_chat_acknowledge_btn).performClick();
+        assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(live).contains("鲜花")));
+        GridView gifts = (GridView) live.findViewById(R.id.live_detail_object_list_view);
+        gifts.performItemClick(gifts.getChildAt(0), 0, 0);
+        FPTestSupport.idleFor(100);
+        assertTrue(FPTestSupport.show(live, "live-no-detail-landscape").contains("发送 | 送礼"));
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -15,6 +15,13 @@ import com.selvibex.fp.controllers.fragments.lives.player.FPKSYPlayer;
 import com.selvibex.fp.controllers.users.FPUserMemberActivity;
 import com.selvibex.fp.models.lives.FPLiveDetailModel;
 import com.selvibex.fp.models.users.FPUser;
+import com.selvibex.fp.player.FPLivePlayerFragment;
+import com.selvibex.fp.player.FPPlayerObject;
+import com.selvibex.fp.player.events.FPLivePlayerOnStartEvent;
+import com.selvibex.fp.player.listener.FPLiveModeChangeListener;
+import com.tencent.rtmp.TXLiveConstants;
+import com.tencent.rtmp.TXLivePlayConfig;
+import com.tencent.rtmp.TXLivePlayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -23,13 +30,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -158,17 +168,80 @@ public class FPLiveScreenTest {
     @Test
     public void aFreeLiveNotYetStartedSaysSo() throws Exception {
         FPTestSupport.reset();
-        FPLiveDetailModel model = new FPLiveDetailModel();
-        model.setId("l1");
-        model.setStartLiveTime(at(3600000, "yyyy-MM-dd HH:mm:ss"));
+        TimeZone zone = TimeZone.getDefault();
+        // the start, in an hour, falls in the noon hour here (a 12-hour clock reads it as past midnight)
+        long start = System.currentTimeMillis() + 3600000;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - (int) (start / 3600000 % 24))));
+        try {
+            FPLiveDetailModel model = new FPLiveDetailModel();
+            model.setId("l1");
+            model.setStartLiveTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(start)));
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, FPLiveTabDetailFragment.newInstance(model)).commitNow();
+            FPTestSupport.idleFor(100);
+            Button notYet = (Button) host.findViewById(R.id.live_detail_start_btn);
+            assertEquals("直播未开始", notYet.getText().toString());
+            notYet.performClick();
+            assertEquals("直播未开始", ShadowToast.getTextOfLatestToast());
+            assertEquals("直播未开始", notYet.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void thePlayerWaitsForItsVideoAndPlaysAnHlsPlaylistAsHls() {
+        FPTestSupport.reset();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, FPLiveTabDetailFragment.newInstance(model)).commitNow();
-        FPTestSupport.idleFor(100);
-        Button notYet = (Button) host.findViewById(R.id.live_detail_start_btn);
-        assertEquals("直播未开始", notYet.getText().toString());
-        notYet.performClick();
-        assertEquals("直播未开始", ShadowToast.getTextOfLatestToast());
-        assertEquals("直播未开始", notYet.getText().toString());
+        final int[] type = {-1};
+        FPLivePlayerFragment player = new FPLivePlayerFragment();
+        player.setFpLivePlayer(new TXLivePlayer(host) {
+            @Override
+            public int startPlay(String playUrl, int playType) {
+                type[0] = playType;
+                return super.startPlay(playUrl, playType);
+            }
+        });
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, player).commitNow();
+
+        // nothing to play yet: the start button does nothing
+        host.findViewById(R.id.fp_live_player_start).performClick();
+        assertEquals(-1, type[0]);
+
+        EventBus.getDefault().post(new FPLivePlayerOnStartEvent(new FPPlayerObject("http://127.0.0.1/vod/l4.m3u8?sign=1",
+                FPPlayerObject.FPPlayerMode.VIDEO, "零售数据公开课回放"), true));
+        assertEquals(TXLiveConstants.PLAY_TYPE_VOD_HLS, type[0]);
+    }
+
+    @Test
+    public void theSmoothModeKeepsALargerCacheThanTheFastOne() {
+        final float[] cache = new float[2];
+        TXLivePlayConfig config = new TXLivePlayConfig() {
+            @Override
+            public void setMinAutoAdjustCacheTime(float time) {
+                cache[0] = time;
+            }
+
+            @Override
+            public void setMaxAutoAdjustCacheTime(float time) {
+                cache[1] = time;
+            }
+        };
+        FPLiveModeChangeListener modes = new FPLiveModeChangeListener(new TXLivePlayer(RuntimeEnvironment.getApplication()), config,
+                new FPPlayerObject("rtmp://127.0.0.1/live/l2", FPPlayerObject.FPPlayerMode.LIVE, "周末穿搭答疑"), TXLiveConstants.PLAY_TYPE_LIVE_RTMP);
+        modes.onItemClick(null, null, 1, 1);
+        assertEquals("[1.0, 1.0]", Arrays.toString(cache));
+        modes.onItemClick(null, null, 2, 2);
+        assertEquals("[5.0, 5.0]", Arrays.toString(cache));
+    }
+
+    @Test
+    public void aPlayerNotYetBuiltOnlyKeepsItsUrl() {
+        FPKSYPlayer player = new FPKSYPlayer(RuntimeEnvironment.getApplication(), null);
+        player.startLivePlay("rtmp://127.0.0.1/live/l2");
+        player.startLivePlay("rtmp://127.0.0.1/live/l2");
+        assertEquals("rtmp://127.0.0.1/live/l2", player.getPlayUrl());
+        assertFalse(player.playing());
     }
 }

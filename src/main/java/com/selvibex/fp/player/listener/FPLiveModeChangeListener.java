@@ -37,8 +37,8 @@ public class FPLiveModeChangeListener implements AdapterView.OnItemClickListener
     protected void changePlayerMode(int index){
         fpLivePlayer.stopPlay(true); // true代表清除最后一帧画面
         String formatter = "未知";
-        // Index is the clicked list position: 0 lets the cache range from 1 to 5, while 1 and 2
-        // both pin it at 1. Any other index keeps the previous config and posts "未知".
+        // Index is the clicked list position: 0 lets the cache range from 1 to 5, 1 pins it at 1
+        // and 2 at 5. Any other index keeps the previous config and posts "未知".
         switch (index){
             case 0:
                 playConfig.setAutoAdjustCacheTime(true);
@@ -54,8 +54,8 @@ public class FPLiveModeChangeListener implements AdapterView.OnItemClickListener
                 break;
             case 2:
                 playConfig.setAutoAdjustCacheTime(true);
-                playConfig.setMinAutoAdjustCacheTime(1);
-                playConfig.setMaxAutoAdjustCacheTime(1);
+                playConfig.setMinAutoAdjustCacheTime(5);
+                playConfig.setMaxAutoAdjustCacheTime(5);
                 formatter = "流畅";
                 break;
         }

@@ -61,6 +61,8 @@ public class FPLiveChatFragment extends Fragment
 
   private String roomId;
 
+  private static final String ROOM_ID = "ROOM_ID";
+
   private TIMValueCallBack<TIMMessage> valueCallBack = new TIMValueCallBack<TIMMessage>() {
     @Override public void onError(int i, String s) {
       pushSystemMessage("发送消息失败，错误" + i + "，消息:" + s);
@@ -74,11 +76,18 @@ public class FPLiveChatFragment extends Fragment
   public static FPLiveChatFragment newLiveChatInstance(String roomId) {
     FPLiveChatFragment chatFragment = new FPLiveChatFragment();
     chatFragment.setRoomId(roomId);
+    // Kept in the arguments as well, so a fragment the system rebuilds still knows its room.
+    Bundle args = new Bundle();
+    args.putString(ROOM_ID, roomId);
+    chatFragment.setArguments(args);
     return chatFragment;
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      setRoomId(getArguments().getString(ROOM_ID));
+    }
     im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     EventBus.getDefault().register(this);
   }
@@ -319,6 +328,8 @@ public class FPLiveChatFragment extends Fragment
         makeSystemMessageSytle(messageView);
         messageView.setText(fpLiveChatMessage.getMessage());
       } else if (fpLiveChatMessage.getMessageType() == ChatMessageType.IMAGE_AND_TEXT) {
+        // The row's own color (#333333), which a reused system row may have changed.
+        messageView.setTextColor(0xFF333333);
         messageView.setText(Html.fromHtml(fpLiveChatMessage.getMessage()));
       }
     }

@@ -229,7 +229,8 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
         // Created before onInit, so the player, which is set up in onInit, can log through
         // logPlayer.
         uiHandler = new Handler(getMainLooper(), this);
-        // The listener is static and registered once per activity. onDestroy removes it.
+        // The listener is static and registered once per activity. freeLiveRef or onDestroy
+        // removes it.
         if (messageCallback == null) {
             messageCallback = new FPIMMessageCallback();
             TIMManager.getInstance().addMessageListener(messageCallback);
@@ -300,8 +301,8 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
         if (bottomView != null)
             FPUIUitl.resetBottomBarHideCC(bottomView);
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            // connectIMServer reads liveDetailModel's room number. It relies on the detail having
-            // loaded, or on the user being null.
+            // connectIMServer needs liveDetailModel's room number. Before the detail has loaded it
+            // does nothing; initLiveTabsViews connects once the detail arrives.
             connectIMServer();
         } else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // Page 0 is the detail tab, which uses the bottom bar rather than the chat bar.
@@ -445,6 +446,7 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
         if (liveDetailModel != null)
             TIMGroupManager.getInstance().quitGroup(liveDetailModel.getRoomNumber(), null);
         FPIMUtil.logout(null);
+        TIMManager.getInstance().removeMessageListener(messageCallback);
         messageCallback = null;
         liveDetailModel = null;
         chatFragment = null;
@@ -588,12 +590,13 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
     @Optional
     public void onChatMessageSendEvent() {
         // A non-null tag marks a message in flight. The tag is cleared by
-        // FPIMSendMessageCallback.onSuccess and by onInit.
+        // FPIMSendMessageCallback.onSuccess and onError, and by onInit.
         if (chatInputView.getTag() != null) {
             FPAlertUtils.warn("正在发送中， 请稍等", this);
         } else {
             String message = chatInputView.getText().toString();
-            if (!FPUtil.isEmpty(message)) {
+            // Without a loaded detail there is no room to send to.
+            if (!FPUtil.isEmpty(message) && liveDetailModel != null) {
                 // The text is kept in the tag because the send callback echoes the tag, not the
                 // box's current text.
                 chatInputView.setTag(message);
@@ -866,7 +869,7 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
     protected void connectIMServer() {
         // Login, then room join, happens in FPIMLoginListener and FPIMRoomCreateCallback. Only the
         // room join sets isInLiveRoom.
-        if (!isInLiveRoom && user != null)
+        if (!isInLiveRoom && user != null && liveDetailModel != null)
             FPIMUtil.login2(user.getUserIdentifier(), user.getUserPassword(), user.getUserSig(), new FPIMLoginListener(this, liveDetailModel.getRoomNumber()));
     }
 
@@ -982,7 +985,7 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
 
     @Override
     public void selectObject(FPLiveObject liveObject) {
-        if (liveObject != null) {
+        if (liveObject != null && liveDetailModel != null) {
             // Reports the gift to the server by item id, then announces it in the room as "送出"
             // plus the item name. The local echo is prefixed with the user's toString.
             requestLiveConsumeService.requestWithParameter(new FPRequestParameter().addParameter("liveItemId", liveObject.getId()));
@@ -1040,6 +1043,8 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
         @Override
         public void onError(int code, String desc) {
             FPAlertUtils.toast(context, "消息发送失败:" + desc);
+            // The text stays in the box, so the user can send it again.
+            inputBox.setTag(null);
         }
 
         @Override

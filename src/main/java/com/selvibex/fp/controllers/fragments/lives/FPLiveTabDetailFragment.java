@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.selvibex.fp.R;
 import com.selvibex.fp.app.FPNavgationUtil;
@@ -55,6 +56,7 @@ public class FPLiveTabDetailFragment extends Fragment {
     private FPLiveDetailModel liveDetailModel;
     private FPIServerInterface requestStartLiveService;
     private FPLiveDetailState currentLiveState;
+    private Unbinder unbinder;
 
     /**
      * The model travels as a Parcelable argument, so it survives fragment recreation. onCreate
@@ -93,7 +95,7 @@ public class FPLiveTabDetailFragment extends Fragment {
         // Inflate the layout for this fragment
         View contentView = inflater.inflate(R.layout.fragment_pflive_tab_detail, container, false);
 
-        ButterKnife.bind(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
 
         renderLiveDetail();
 
@@ -109,6 +111,7 @@ public class FPLiveTabDetailFragment extends Fragment {
         EventBus.getDefault().unregister(this);
         // Stops a pending watch request once the view is gone.
         requestStartLiveService.cancel();
+        unbinder.unbind();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

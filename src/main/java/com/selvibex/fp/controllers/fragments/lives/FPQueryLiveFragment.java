@@ -152,7 +152,9 @@ public class FPQueryLiveFragment extends FPBaseFragment
                 // gives false.
                 isMoreData = models.size() != 20 ? false : true;
 
-                liveListView.setAdapter(liveListAdapter);
+                // Set on a refresh only: a later page keeps the list where the user scrolled it.
+                if (offset == 1)
+                    liveListView.setAdapter(liveListAdapter);
             }
         }
 

@@ -122,6 +122,11 @@ public class FPKSYPlayer implements FPILivePlayer {
             // can play.
             ksyMediaPlayer.stop();
             ksyMediaPlayer.release();
+            ksyMediaPlayer = null;
+        }
+        if (videoControlTimer != null) {
+            videoControlTimer.cancel();
+            videoControlTimer = null;
         }
         // Detaching the callback keeps later surface events from reaching the released player.
         if (this.callback != null && this.surfaceView != null) {
@@ -132,11 +137,12 @@ public class FPKSYPlayer implements FPILivePlayer {
     @Override
     public void startLivePlay(String livePlayUrl) {
         // An empty URL is ignored. A new URL goes through setDataSource and prepareAsync. The same
-        // URL is reset and reloaded instead, since its data source is already set.
+        // URL is reset and reloaded instead, since its data source is already set; without a
+        // player (before initPlayer or after destoryLive) it is only kept.
         if (!FPUtil.isEmpty(livePlayUrl)) {
             if (!livePlayUrl.equals(this.playUrl)) {
                 setPlayUrl(livePlayUrl);
-            } else {
+            } else if (ksyMediaPlayer != null) {
                 ksyMediaPlayer.reset();
                 ksyMediaPlayer.reload(livePlayUrl, true);
             }
