@@ -1,7 +1,9 @@
 package com.selvibex.fp.learn;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +17,9 @@ import com.selvibex.fp.R;
 import com.selvibex.fp.app.FPNavgationUtil;
 import com.selvibex.fp.controllers.MainActivity;
 import com.selvibex.fp.controllers.fragments.learns.FPLearnDetailActivity;
+import com.selvibex.fp.controllers.fragments.user.FPUserCenterNoteListActivity;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -124,11 +130,15 @@ public class FPLearnCourseTest {
         detail.findViewById(R.id.bottom_bar_collect_btn).performClick();
         assertEquals(collects + 1, label(detail, R.id.bottom_bar_collect_label_view));
         assertTrue(waitFor(FPLearnCourseTest::collected));
-        // the screen keeps the state from the reply (in the comment button's tag) for the next tap
-        assertTrue(waitFor(() -> Boolean.TRUE.equals(detail.findViewById(R.id.bottom_bar_comment_btn).getTag())));
+        // the screen keeps the state from the reply (in the collect button's tag) for the next tap
+        assertTrue(waitFor(() -> Boolean.TRUE.equals(detail.findViewById(R.id.bottom_bar_collect_btn).getTag())));
         detail.findViewById(R.id.bottom_bar_collect_btn).performClick();
         assertEquals(collects, label(detail, R.id.bottom_bar_collect_label_view));
         assertTrue(waitFor(() -> !collected()));
+        // tapped again before the reply: the second tap takes the first back
+        detail.findViewById(R.id.bottom_bar_collect_btn).performClick();
+        detail.findViewById(R.id.bottom_bar_collect_btn).performClick();
+        assertEquals(collects, label(detail, R.id.bottom_bar_collect_label_view));
 
         int comments = label(detail, R.id.bottom_bar_comment_label_view);
         detail.findViewById(R.id.bottom_bar_comment_btn).performClick();
@@ -139,6 +149,8 @@ public class FPLearnCourseTest {
         assertTrue(waitFor(() -> call("FPCourseApi/courseCommentList", "courseId", "c1")
                 .getJSONArray("result").toJSONString().contains("配色例子很实用")));
         assertTrue(waitFor(() -> label(detail, R.id.bottom_bar_comment_label_view) == comments + 1));
+        // the two taps' requests went before the comment's: the course stays uncollected
+        assertFalse(collected());
     }
 
     private static JSONArray notes(String courseId) {
@@ -152,6 +164,33 @@ public class FPLearnCourseTest {
         dialog("确定");
         assertTrue(noteScreen.isFinishing());
         destroy(noteScreen);
+    }
+
+    private static RecyclerView noteList(Fragment notes) {
+        return (RecyclerView) notes.getView().findViewById(R.id.learn_note_list_view);
+    }
+
+    @Test
+    public void myNotesStayEditableWhenRecreatedAndLoadTheNextPage() {
+        reset();
+        newUser();
+        mine("FPCourseApi/addNote", "note", "笔记0", "noteId", "", "catalogId", "c1-1");
+        ActivityController<FPUserCenterNoteListActivity> controller = Robolectric.buildActivity(FPUserCenterNoteListActivity.class).setup();
+        // recreated (e.g. turned): the fragment the system restores still shows delete buttons
+        controller.recreate();
+        final Fragment restored = controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> noteList(restored).findViewById(R.id.learn_note_delete_btn) != null));
+        controller.pause().stop().destroy();
+
+        // my notes come 999 a page: the 1000th is on the next
+        for (int i = 1; i < 1000; i++) {
+            mine("FPCourseApi/addNote", "note", "笔记" + i, "noteId", "", "catalogId", "c1-1");
+        }
+        controller = Robolectric.buildActivity(FPUserCenterNoteListActivity.class).setup();
+        final Fragment notes = controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> noteList(notes).getAdapter() != null && noteList(notes).getAdapter().getItemCount() == 999));
+        ((BGARefreshLayout) notes.getView()).beginLoadingMore();
+        assertTrue(waitFor(() -> noteList(notes).getAdapter().getItemCount() == 1000));
     }
 
     @Test

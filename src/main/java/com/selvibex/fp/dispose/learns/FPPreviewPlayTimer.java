@@ -64,7 +64,19 @@ public class FPPreviewPlayTimer extends TimerTask {
      */
     public void start() {
         if (timerObject != null && preTime > 0) {
-            timerObject.scheduleAtFixedRate(this, 0, TIMER_SETUP);
+            // A task or a cancelled Timer is not scheduled again: the bound or paused timer gives
+            // way to a new one, whose task counts down this one's time.
+            timerObject.cancel();
+            timerObject = new Timer("fp_video_preview_timer");
+            timerObject.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    FPPreviewPlayTimer.this.run();
+                    if (preTime <= 0) {
+                        cancel();
+                    }
+                }
+            }, 0, TIMER_SETUP);
         }
     }
 

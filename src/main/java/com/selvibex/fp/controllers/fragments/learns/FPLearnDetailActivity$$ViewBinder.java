@@ -51,7 +51,7 @@ public class FPLearnDetailActivity$$ViewBinder<T extends FPLearnDetailActivity> 
     target.tabStrip = finder.castView(view, R.id.fp_learn_detail_top_view, "field 'tabStrip'");
     view = finder.findRequiredView(source, R.id.fp_learn_detail_bottom_bar, "field 'learnDetailBottomBar'");
     target.learnDetailBottomBar = view;
-    view = finder.findRequiredView(source, R.id.bottom_bar_comment_btn, "field 'collectButton'");
+    view = finder.findRequiredView(source, R.id.bottom_bar_collect_btn, "field 'collectButton'");
     target.collectButton = view;
     view = finder.findRequiredView(source, R.id.bottom_bar_collect_label_view, "field 'collectLabelView'");
     target.collectLabelView = finder.castView(view, R.id.bottom_bar_collect_label_view, "field 'collectLabelView'");

@@ -101,7 +101,7 @@ public class FPLearnDetailActivity extends FPBaseActivity implements FPVideoPlay
 
     private FPCourse course;
 
-    @BindView(R.id.bottom_bar_comment_btn)
+    @BindView(R.id.bottom_bar_collect_btn)
     View collectButton;
 
     @BindView(R.id.bottom_bar_collect_label_view)
@@ -296,7 +296,7 @@ public class FPLearnDetailActivity extends FPBaseActivity implements FPVideoPlay
                 FPUIUitl.removeDataView(learnDetailContent);
             }
         } else {
-            FPUIUitl.attachToEmptyData(this.learnDetailContent, event.getResult().getMsg());
+            FPUIUitl.attachToEmptyData(this.learnDetailContent, result != null ? result.getMsg() : "服务器无数据返回");
         }
     }
 
@@ -310,7 +310,7 @@ public class FPLearnDetailActivity extends FPBaseActivity implements FPVideoPlay
         } else {
            // The retry button fires FPOnReSendStudyListener, which calls request() on the
            // end-study interface.
-           AlertView alertView =  new AlertView("提示", result.getMsg(), "取消", new String[]{"重试"}, null, this, AlertView.Style.Alert, new FPOnReSendStudyListener(requestEndStudyInterface));
+           AlertView alertView =  new AlertView("提示", result != null ? result.getMsg() : "服务器无数据返回", "取消", new String[]{"重试"}, null, this, AlertView.Style.Alert, new FPOnReSendStudyListener(requestEndStudyInterface));
             alertView.show();
         }
     }
@@ -429,9 +429,9 @@ public class FPLearnDetailActivity extends FPBaseActivity implements FPVideoPlay
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCollectEevent(FPOnCollectClickEvent event) {
-        // A tag of true means the course is currently collected, so this click uncollects (type
-        // 2). A null or false tag means collect (type 1).
-        this.collectType = (collectButton.getTag() != null && (boolean) collectButton.getTag()) ? 2 : 1;
+        // resetBottomBar has already flipped the tag to the state the tap asks for: true collects
+        // (type 1), false uncollects (type 2).
+        this.collectType = (collectButton.getTag() != null && (boolean) collectButton.getTag()) ? 1 : 2;
         String currentCollectCountStr = collectLabelView.getText().toString();
         // The count changes before the server answers. Non-numeric text counts as 0. For example,
         // "12" becomes "13" on collect and goes back to "12" if the reply fails.

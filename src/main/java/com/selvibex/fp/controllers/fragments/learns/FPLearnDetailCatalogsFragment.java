@@ -11,6 +11,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnItemClick;
+import butterknife.Unbinder;
 
 import com.selvibex.fp.R;
 import com.selvibex.fp.app.FPNavgationUtil;
@@ -52,6 +53,14 @@ public class FPLearnDetailCatalogsFragment extends FPBaseFragment {
 
   private FPIServerInterface requestCheckBuyCatalogInterface;
 
+  private Unbinder unbinder;
+
+  /**
+   * The row last tapped; a successful buy result selects it. Taps in touch mode leave the list's
+   * selection empty.
+   */
+  private int clickPosition;
+
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
@@ -71,13 +80,14 @@ public class FPLearnDetailCatalogsFragment extends FPBaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     View contentView = inflater.inflate(R.layout.fragment_fplearn_detail_catalogs, container, false);
-    ButterKnife.bind(this, contentView);
+    unbinder = ButterKnife.bind(this, contentView);
     return contentView;
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    unbinder.unbind();
   }
 
   @Override
@@ -95,6 +105,7 @@ public class FPLearnDetailCatalogsFragment extends FPBaseFragment {
    */
   @OnItemClick(R.id.fp_learn_detail_catalog_list_view)
   public void onCatalogListItemClick(int position) {
+    clickPosition = position;
     FPCourseCatalog catalog = course.getCatalogs().get(position);
 
     // The buy screen opens only for a paid, unbought catalog with no free watch time. Otherwise an
@@ -121,12 +132,14 @@ public class FPLearnDetailCatalogsFragment extends FPBaseFragment {
   public void onBuyEvent(FPOnBuyCatalogEvent event) {
     FPJSONResult result = event.getResult();
     if (FPUIUitl.checkResponseData(result, getContext())) {
-      int position = catalogListView.getSelectedItemPosition();
+      int position = clickPosition;
       FPCourseCatalog catalog = course.getCatalogs().get(position);
       FPOnCatalogSelectEvent e = new FPOnCatalogSelectEvent(position, catalog);
       EventBus.getDefault().post(e);
     }
-    loadBox.dismiss();
+    if (loadBox != null) {
+      loadBox.dismiss();
+    }
   }
 
   /**

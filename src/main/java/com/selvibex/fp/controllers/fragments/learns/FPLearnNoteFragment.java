@@ -56,6 +56,7 @@ public class FPLearnNoteFragment extends Fragment implements BGAOnItemChildClick
      * Argument key under which newInstance stores the course and onCreate reads it back.
      */
     public static final String LEARN_DETAIL = "LEARN_DETAIL";
+    private static final String LEARN_MODE = "LEARN_MODE";
     private FPCourse course;
     @BindView(R.id.learn_note_list_view)
     RecyclerView noteListView;
@@ -66,7 +67,7 @@ public class FPLearnNoteFragment extends Fragment implements BGAOnItemChildClick
     public static FPNote currentSelectNote;
     /**
      * Read in onCreateView and in each list response, so it must be set before the view is
-     * created.
+     * created. setMode also keeps it in the arguments, so a recreated fragment has it.
      */
     private int mode = FPLearnNoteFragment.LearnNoteMode.LIST_MODE;
     /**
@@ -81,6 +82,7 @@ public class FPLearnNoteFragment extends Fragment implements BGAOnItemChildClick
 
     public void setMode(int mode) {
         this.mode = mode;
+        getArguments().putInt(LEARN_MODE, mode);
     }
 
     /**
@@ -102,6 +104,7 @@ public class FPLearnNoteFragment extends Fragment implements BGAOnItemChildClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         course = getArguments().getParcelable(LEARN_DETAIL);
+        mode = getArguments().getInt(LEARN_MODE, mode);
         // Registered here and unregistered in onDestroy, so list, reload and delete events are
         // received for the whole fragment lifetime.
         EventBus.getDefault().register(this);
@@ -133,17 +136,22 @@ public class FPLearnNoteFragment extends Fragment implements BGAOnItemChildClick
         if (FPUIUitl.checkResponseData(event.getResult(), getContext())) {
             List<FPNote> lstNotes = (List<FPNote>) event.getResult().getResult();
             if (!FPUtil.isEmpty(lstNotes)) {
-                // A new adapter holding only this response's notes replaces the previous one; an
+                // The first page gets a new adapter and a later page is added to the shown one; an
                 // empty or failed response leaves the shown list unchanged.
-                if (mode == LearnNoteMode.LIST_MODE) {
+                boolean isNextPage = offset > 1 && this.noteListAdapter != null;
+                if (isNextPage) {
+                    this.noteListAdapter.addMoreDatas(lstNotes);
+                } else if (mode == LearnNoteMode.LIST_MODE) {
                     this.noteListAdapter = new FPNoteListAdapter(this.noteListView, course);
                 } else {
                     this.noteListAdapter = new FPNoteListAdapter(this.noteListView, R.layout.learn_note_list_item_edit_layout, course);
                 }
                 // A full page means more may exist: 20 notes gives true, 19 gives false.
                 isMoreData = lstNotes.size() >= 20;
-                this.noteListAdapter.setDatas(lstNotes);
-                noteListView.setAdapter(this.noteListAdapter);
+                if (!isNextPage) {
+                    this.noteListAdapter.setDatas(lstNotes);
+                    noteListView.setAdapter(this.noteListAdapter);
+                }
             }
         }
         // Runs even after a failed or empty response, so the active spinner always stops.
