@@ -110,6 +110,7 @@ public class MainActivity extends FPPushBaseActivity implements FragmentTabHost.
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(subscribeListener);
         super.onDestroy();
     }
 

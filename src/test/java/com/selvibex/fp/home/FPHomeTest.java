@@ -21,13 +21,16 @@ import com.selvibex.fp.R;
 import com.selvibex.fp.app.FPShareAttr;
 import com.selvibex.fp.controllers.MainActivity;
 import com.selvibex.fp.controllers.fragments.news.FPNewsListActivity;
+import com.selvibex.fp.dispose.events.FPLoadSubscribeEvent;
 import com.selvibex.fp.models.news.FPSubscribe;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -105,10 +108,12 @@ public class FPHomeTest {
         assertEquals(0, FPShareAttr.currentSelectTabIndex);
     }
 
+    /** The drawer's channels open their list; a closed home screen leaves no drawer listener on the bus. */
     @Test
     public void drawerOpensChannelList() throws Exception {
         FPTestSupport.reset();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = home.get();
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.slide_layout);
         drawer.openDrawer(Gravity.LEFT);
         frames(main);
@@ -123,6 +128,9 @@ public class FPHomeTest {
         assertTrue(FPTestSupport.waitFor(() -> FPTestSupport.texts(list).contains("设计师联名系列下周发售")));
         FPTestSupport.show(list, "home-channel-list");
         assertFalse(FPTestSupport.texts(list).contains("春夏流行色"));
+
+        home.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(FPLoadSubscribeEvent.class));
     }
 
     private static View tab(MainActivity main, int index) {

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.TimeZone;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import fpserver.FPServer;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -199,7 +200,14 @@ public class FPNewsDetailTest {
         return call("FPNewsApi/newsDetail", user, "newsId", newsId).getJSONObject("result");
     }
 
-    /** Written at 15:30 local time, when a 12-hour pattern would stamp a comment 12 hours early. */
+    private static int avatar(View row) {
+        return Shadows.shadowOf(((ImageView) row.findViewById(R.id.commnent_user_icon_view)).getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * Written at 15:30 local time, when a 12-hour pattern would stamp a comment 12 hours early; the
+     * writer has no avatar, so the row that showed another author's shows the default one.
+     */
     @Test
     public void commentsListSendAndDetailCountFollows() throws Exception {
         TimeZone zone = TimeZone.getDefault();
@@ -208,7 +216,7 @@ public class FPNewsDetailTest {
             FPTestSupport.reset();
             FPUser user = FPTestSupport.newUser();
             MainActivity main = FPNewsSteps.openHome();
-            JSONObject item = homeNews(3);
+            JSONObject item = homeNews(0);
             FPNewsDetailActivity detail = openDetail(main, item);
             TextView count = (TextView) detail.findViewById(R.id.bottom_bar_comment_label_view);
             final int before = Integer.parseInt(String.valueOf(count.getText()));
@@ -216,6 +224,8 @@ public class FPNewsDetailTest {
             final FPCommentListActivity list = FPTestSupport.follow(detail);
             final ListView rows = (ListView) list.findViewById(R.id.comment_list_content_view);
             assertTrue(FPTestSupport.waitFor(() -> rows.getAdapter().getCount() == before));
+            assertTrue(before > 0 && FPTestSupport.waitFor(() -> rows.getChildCount() == before
+                    && avatar(rows.getChildAt(0)) != R.drawable.author_img && avatar(rows.getChildAt(before - 1)) != R.drawable.author_img));
             click(list.findViewById(R.id.comment_send_btn));
             assertEquals("请输入评论内容", FPNewsSteps.dialogMessage());
 
@@ -227,6 +237,7 @@ public class FPNewsDetailTest {
             View first = rows.getChildAt(0);
             assertEquals("i9 一条评论", text(first, R.id.comment_content_view));
             assertEquals(user.toString(), text(first, R.id.comment_user_name_view));
+            assertEquals(R.drawable.author_img, avatar(first));
             String time = text(first, R.id.comment_user_time_view);
             assertTrue(time, time.length() > 0 && !time.contains("天"));
             assertEquals("", String.valueOf(input.getText()));
@@ -236,6 +247,47 @@ public class FPNewsDetailTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /**
+     * A page asked while the server can't be reached ends the spinner; with the server back (a new
+     * one on the same port) the next load-more asks for that page again.
+     */
+    @Test
+    public void failedCommentPageEndsAndIsAskedAgain() throws Exception {
+        FPTestSupport.reset();
+        FPUser user = FPTestSupport.newUser();
+        JSONObject item = homeNews(2);
+        for (int i = 0; i < 20; i++) {
+            call("FPNewsApi/commentNews", user, "newsId", item.getString("id"), "comment", "i9 第一页 " + i);
+        }
+        MainActivity main = FPNewsSteps.openHome();
+        FPNewsDetailActivity detail = openDetail(main, item);
+        click(detail.findViewById(R.id.bottom_bar_comment_btn));
+        final FPCommentListActivity list = FPTestSupport.follow(detail);
+        final ListView rows = (ListView) list.findViewById(R.id.comment_list_content_view);
+        final BGARefreshLayout refresh = (BGARefreshLayout) list.findViewById(R.id.comment_list_refresh_layout_view);
+        assertTrue(FPTestSupport.waitFor(() -> rows.getAdapter().getCount() == 20));
+
+        int port = FPTestSupport.server.getPort();
+        FPTestSupport.server.stop();
+        try {
+            FPTestSupport.idleFor(500);
+            refresh.beginLoadingMore();
+            assertTrue(refresh.isLoadingMore());
+            assertTrue(FPTestSupport.waitFor(() -> "服务器返回数据格式错误".equals(FPNewsSteps.dialogMessage())));
+            FPTestSupport.idleFor(500);
+            assertFalse(refresh.isLoadingMore());
+        } finally {
+            FPTestSupport.server = FPServer.start(port);
+        }
+        user = FPTestSupport.newUser();
+        for (int i = 0; i < 41; i++) {
+            call("FPNewsApi/commentNews", user, "newsId", item.getString("id"), "comment", "i9 恢复后 " + i);
+        }
+        FPTestSupport.idleFor(500);
+        refresh.beginLoadingMore();
+        assertTrue(FPTestSupport.waitFor(() -> rows.getAdapter().getCount() == 40));
     }
 
     /** 20 comments a page; after the last page nothing more is asked; sending needs a login. */

@@ -2,6 +2,7 @@ package com.selvibex.fp.news;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,13 @@ import com.selvibex.fp.app.FPSession;
 import com.selvibex.fp.app.FPUtil;
 import com.selvibex.fp.controllers.MainActivity;
 import com.selvibex.fp.controllers.commons.FPShareActionActivity;
+import com.selvibex.fp.controllers.fragments.learns.FPLearnFragment;
 import com.selvibex.fp.controllers.fragments.news.FPNewsDetailActivity;
+import com.selvibex.fp.controllers.fragments.news.FPNewsFragment;
 import com.selvibex.fp.controllers.users.FPLoginActivity;
 import com.selvibex.fp.dispose.events.FPOnSubscribeBtnClickListener;
+import com.selvibex.fp.models.news.FPAd;
+import com.selvibex.fp.models.news.FPHomeNews;
 import com.selvibex.fp.models.news.FPNewsItem;
 import com.selvibex.fp.models.news.FPSubscribe;
 import com.selvibex.fp.models.users.FPUser;
@@ -36,10 +41,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.bingoogolapple.titlebar.BGATitlebar;
 
@@ -101,6 +109,73 @@ public class FPNewsHomeTest {
         Activity detail = FPTestSupport.follow(main);
         FPNewsItem item = detail.getIntent().getParcelableExtra(FPNewsDetailActivity.NEWS_DETAIL_KEY);
         assertEquals(top.getString("id"), item.getId());
+    }
+
+    private static String firstChannel(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        return adapter == null || adapter.getItemCount() == 0 ? null
+                : ((FPHomeNews) ((BGARecyclerViewAdapter) adapter).getItem(0)).getSubscribe().getLabel();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String adTypes(FPNewsFragment page) throws Exception {
+        Field field = FPNewsFragment.class.getDeclaredField("ads");
+        field.setAccessible(true);
+        StringBuilder types = new StringBuilder();
+        for (FPAd ad : (List<FPAd>) field.get(page)) {
+            types.append(ad.getAdType());
+        }
+        return types.toString();
+    }
+
+    /** The learning page alive beside the news tab: each page keeps its own list and its own ads. */
+    @Test
+    public void newsAndLearnPagesKeepTheirOwnListsAndAds() throws Exception {
+        FPTestSupport.reset();
+        MainActivity main = FPNewsSteps.openHome();
+        final RecyclerView news = (RecyclerView) main.findViewById(R.id.home_news_list_view);
+        FPNewsFragment newsPage = (FPNewsFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        FPLearnFragment learnPage = new FPLearnFragment();
+        Bundle arguments = new Bundle();
+        arguments.putShort(FPNewsFragment.PAGE_TYPE, FPNewsFragment.PAGE_LEARN_TYPE);
+        learnPage.setArguments(arguments);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, learnPage).commitNow();
+        final RecyclerView learn = (RecyclerView) learnPage.getView().findViewById(R.id.home_news_list_view);
+        final String newsChannel = homeFeed(null).getJSONObject(0).getJSONObject("subscribe").getString("label");
+        final String learnChannel = call("FPCourseApi/homeCourseList", null, "max", "100").getJSONArray("result")
+                .getJSONObject(0).getJSONObject("subscribe").getString("label");
+        assertTrue(FPTestSupport.waitFor(() -> learnChannel.equals(firstChannel(learn))));
+        FPNewsSteps.settle();
+        assertEquals(newsChannel, firstChannel(news));
+
+        ((BGARefreshLayout) newsPage.getView().findViewById(R.id.news_refresh_layout)).beginRefreshing();
+        assertTrue(FPTestSupport.waitFor(() -> newsChannel.equals(firstChannel(news))));
+        FPNewsSteps.settle();
+        assertEquals(learnChannel, firstChannel(learn));
+        assertEquals("11", adTypes(newsPage));
+        assertEquals("22", adTypes(learnPage));
+    }
+
+    /**
+     * A row that a subscribe click left in the subscribed look shows the plain look again once the
+     * refreshed list binds it to a channel no longer subscribed.
+     */
+    @Test
+    public void refreshedRowsShowTheirOwnSubscribeLook() {
+        FPTestSupport.reset();
+        FPUser user = FPTestSupport.newUser();
+        final MainActivity main = FPNewsSteps.openHome();
+        click(subscribeBox(main, 0));
+        FPNewsSteps.waitSubscribed();
+        assertEquals(R.drawable.subscribe_s, Shadows.shadowOf(subscribeBox(main, 0).getBackground()).getCreatedFromResId());
+        call("FPNewsApi/subscibe", user, "subscibeId", homeFeed(user).getJSONObject(0).getJSONObject("subscribe").getString("id"), "type", "2");
+        ((BGARefreshLayout) main.findViewById(R.id.news_refresh_layout)).beginRefreshing();
+        final RecyclerView rows = (RecyclerView) main.findViewById(R.id.home_news_list_view);
+        assertTrue(FPTestSupport.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null && !subscribeBox(main, 0).isChecked()));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            CheckBox box = (CheckBox) rows.getChildAt(i).findViewById(R.id.news_home_item_subscribe_btn);
+            assertEquals(R.drawable.subscribe_read_btn, Shadows.shadowOf(box.getBackground()).getCreatedFromResId());
+        }
     }
 
     /**

@@ -202,6 +202,12 @@ public class FPCommentListActivity extends FPBaseActivity implements BGARefreshL
     		// a load-more.
     		refreshLayout.endRefreshing();
     		refreshLayout.endLoadingMore();
+    	}else{
+    		// A failed request ends its indicator too; a later page that failed is asked for again
+    		// by the next load-more.
+    		if(page > 1) page --;
+    		refreshLayout.endRefreshing();
+    		refreshLayout.endLoadingMore();
     	}
     }
     

@@ -99,6 +99,9 @@ public class FPSubscribeManagerActivity extends FPBaseActivity {
 		if(requestMySubscribeInterface != null){
 			requestMySubscribeInterface.cancel();
 		}
+		if(loadbox != null){
+			loadbox.dismiss();
+		}
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -124,6 +127,11 @@ public class FPSubscribeManagerActivity extends FPBaseActivity {
 		}else{
 			// Close the loading box on a failed response too, or it stays open.
 			loadbox.dismiss();
+			// A failed own list still goes on to the full list.
+			if(1 == requestStep){
+				requestAllSubscribeInterface.request();
+				requestStep ++;
+			}
 		}
 	}
 	

@@ -22,7 +22,7 @@ public class FPCommentAdapter extends BGAAdapterViewAdapter<FPComment> {
     protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, FPComment fpComment) {
 
         // Content is always set. Name, time and avatar are written only when the comment has a
-        // user, and the avatar only when its URL is non-empty.
+        // user; without an avatar URL the row shows the default avatar, not the previous author's.
         bgaViewHolderHelper.setText(R.id.comment_content_view, fpComment.getCommentContemt());
 
 
@@ -32,11 +32,16 @@ public class FPCommentAdapter extends BGAAdapterViewAdapter<FPComment> {
 
             String userHead = user.getUserImage();
 
+            ImageView userImageView = bgaViewHolderHelper.getView(R.id.commnent_user_icon_view);
+
             if (!FPUtil.isEmpty(userHead)) {
 
-                ImageView userImageView = bgaViewHolderHelper.getView(R.id.commnent_user_icon_view);
-
                 ImageLoader.getInstance().displayImage(userHead, userImageView);
+
+            } else {
+
+                ImageLoader.getInstance().cancelDisplayTask(userImageView);
+                userImageView.setImageResource(R.drawable.author_img);
 
             }
 

@@ -79,9 +79,9 @@ public class FPHomeNewsAdapter extends BGARecyclerViewAdapter {
         // Copies the row's subscribed flag into the FPSubscribe object before that object is given
         // to the click listener.
         homeNews.getSubscribe().setIsSubscrible(homeNews.isSubscribe());
-        if (homeNews.isSubscribe()) {
-            subscibeBtn.setBackgroundResource(R.drawable.subscribe_read_btn);
-        }
+        // A recycled row may still have the fixed subscribed background a click gave it, so every
+        // row gets back the background that follows the checked state.
+        subscibeBtn.setBackgroundResource(R.drawable.subscribe_read_btn);
         subscibeBtn.setChecked(homeNews.isSubscribe());
         // A listener is bound only while the button is enabled.
         if (subscibeBtn.isEnabled()) {

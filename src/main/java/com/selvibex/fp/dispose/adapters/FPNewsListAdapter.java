@@ -28,9 +28,13 @@ public class FPNewsListAdapter extends BGAAdapterViewAdapter<FPNewsItem> {
     protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int i, FPNewsItem fpNewsItem) {
         bgaViewHolderHelper.setText(R.id.news_home_recommend_title_view, fpNewsItem.getTitle());
         ImageView imageView = bgaViewHolderHelper.getView(R.id.news_home_recommend_image_view);
-        // No load request is made when the image is empty.
+        // No load request is made when the image is empty; a recycled row then drops the previous
+        // item's picture and any load still running for it.
         if (!FPUtil.isEmpty(fpNewsItem.getImage())) {
             ImageLoader.getInstance().displayImage(fpNewsItem.getImage(), imageView);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
+            imageView.setImageDrawable(null);
         }
         // The footer views are looked up in the whole row view.
         fillOtherInfo(bgaViewHolderHelper.getConvertView(), fpNewsItem.getAuthor(), fpNewsItem.getCommentCount(), fpNewsItem.getCollectCount(), fpNewsItem.getSendDate());

@@ -57,7 +57,8 @@ public class FPLoadSubscribeListener {
 
     /**
      * Both services publish FPLoadSubscribeEvent, so this single EventBus registration feeds
-     * onResponse for both tabs. The two responses are not told apart.
+     * onResponse for both tabs. The two responses are not told apart. The owning screen
+     * unregisters it when it is destroyed.
      */
     public FPLoadSubscribeListener(View view) {
         layout = view;
@@ -104,6 +105,7 @@ public class FPLoadSubscribeListener {
      */
     public void stopLoad() {
         subscribeService.cancel();
+        courseSubscribeService.cancel();
     }
 
     /**
@@ -134,13 +136,15 @@ public class FPLoadSubscribeListener {
                         new String[] {"icon", "label"},
                         new int[] {R.id.news_subscibe_icon_view, R.id.news_subscribe_label_view});
                 // Returning false lets SimpleAdapter's default binding run afterwards. The label
-                // TextView depends on that.
+                // TextView depends on that; the icon is the loader's alone, since the default
+                // binding would take its URL for an image URI and clear the picture.
                 adapter.setViewBinder(new SimpleAdapter.ViewBinder() {
                     @Override
                     public boolean setViewValue(View view, Object data, String textRepresentation) {
                         if (view instanceof ImageView) {
                             // A null icon is passed as null rather than the text "null".
                             ImageLoader.getInstance().displayImage(data == null ? null : data.toString(), (ImageView) view);
+                            return true;
                         }
                         return false;
                     }

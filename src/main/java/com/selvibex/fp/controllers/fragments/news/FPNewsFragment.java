@@ -33,6 +33,7 @@ import com.selvibex.fp.dispose.events.FPOnNewsSubscribeItemClickEvent;
 import com.selvibex.fp.dispose.events.FPOnSubscribeBtnClickListener;
 import com.selvibex.fp.dispose.events.FPOnSubscribeReturnEvent;
 import com.selvibex.fp.dispose.events.PFLoadAdEvent;
+import com.selvibex.fp.models.FPJSONResult;
 import com.selvibex.fp.models.news.FPAd;
 import com.selvibex.fp.models.news.FPHomeNews;
 import com.selvibex.fp.models.news.FPSubscribe;
@@ -139,7 +140,7 @@ public class FPNewsFragment extends FPTabFragment implements BGARefreshLayout.BG
             requestHomeAdInterface = FPInterfaceServerFactory.newInstance().build("FPCommon/adList",
                     new FPRequestParameter().addParameter("adType", 2),
                     new FPResponseParameter(true, true, FPAd.class),
-                    PFLoadAdEvent.class);
+                    FPLoadLearnAdEvent.class);
         }
         // PAGE_TYPE must be PAGE_NEWS_TYPE or PAGE_LEARN_TYPE; any other value leaves both
         // interfaces null and this call throws.
@@ -252,6 +253,10 @@ public class FPNewsFragment extends FPTabFragment implements BGARefreshLayout.BG
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeNewsLoaded(FPLoadNewsEvent event) {
+        // Both pages receive this event; each takes only the answer to its own list.
+        if (!event.getActionName().equals(currentPageType == PAGE_LEARN_TYPE ? "FPCourseApi/homeCourseList" : "FPNewsApi/homeNewsList")) {
+            return;
+        }
         // Only result code 1000 counts as success; any other code shows the server message and
         // sets isRequestError.
         if (event.getResult().getCode() == 1000) {
@@ -283,6 +288,10 @@ public class FPNewsFragment extends FPTabFragment implements BGARefreshLayout.BG
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdLoaded(PFLoadAdEvent event) {
+        // Both pages ask the same action; the learning page's ads come as FPLoadLearnAdEvent.
+        if (event instanceof FPLoadLearnAdEvent != (currentPageType == PAGE_LEARN_TYPE)) {
+            return;
+        }
         if (event.getResult().getCode() == 1000) {
             ads = (List<FPAd>) event.getResult().getResult();
             initRefreshAdView();
@@ -400,6 +409,15 @@ public class FPNewsFragment extends FPTabFragment implements BGARefreshLayout.BG
                     FPNavgationUtil.openNewList(childView.getContext(), homeNews.getSubscribe());
                 }
             }
+        }
+    }
+
+    /**
+     * 学习页的广告加载事件
+     */
+    public static class FPLoadLearnAdEvent extends PFLoadAdEvent {
+        public FPLoadLearnAdEvent(String msg, FPJSONResult result) {
+            super(msg, result);
         }
     }
 

@@ -233,6 +233,10 @@ public class FPNewsListActivity extends FPBaseActivity implements BGARefreshLayo
         }
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
+        // A later page that failed is asked for again by the next load-more.
+        if (page > 1) {
+            page--;
+        }
         FPAlertUtils.alert(result.getMsg(), this);
     }
 
