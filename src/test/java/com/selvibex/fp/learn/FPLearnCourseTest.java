@@ -77,8 +77,8 @@ public class FPLearnCourseTest {
                 "价格：￥69.90（会员免费）", "课程学分:20分", "详情 | 目录 | 笔记", "四种廓形 | 免费", "梨形身材 | ￥29.90", "返回 | 7 | 评论 | 0"}) {
             assertTrue(text, shown.contains(text));
         }
-        assertTrue(Shadows.shadowOf((WebView) detail.findViewById(R.id.learn_detail_summary_view)).getLastLoadData().data.contains("四种廓形与不同身材"));
-        assertTrue(Shadows.shadowOf((WebView) detail.findViewById(R.id.lecturer_summary_layout)).getLastLoadData().data.contains("资深造型师"));
+        assertTrue(Shadows.shadowOf((WebView) detail.findViewById(R.id.learn_detail_summary_view)).getLastLoadDataWithBaseURL().data.contains("四种廓形与不同身材"));
+        assertTrue(Shadows.shadowOf((WebView) detail.findViewById(R.id.lecturer_summary_layout)).getLastLoadDataWithBaseURL().data.contains("资深造型师"));
         assertTrue(((ViewGroup) detail.findViewById(R.id.lecturer_poster_list_view)).getChildAt(0) instanceof ImageView);
         tap(detail, "购买");
         assertTrue(show(follow(detail), "learn-03-buy").contains("购买课程 | 用户"));

@@ -167,8 +167,8 @@ public class FPLearnDetailSummaryFragment extends FPBaseFragment {
         coursePriceView.setText(String.format(coursePricesFormat,priceFormat));
         // The %d format needs an integral credit value.
         learnDetailCoursePointView.setText(String.format("课程学分:%d分", actual.getCredit()));
-        // The charset is given in the MIME type so non-ASCII HTML renders correctly.
-        learnDetailSummaryView.loadData(actual.getDetail(),"text/html;charset=utf-8;","UTF-8");
+        // As it is, in UTF-8: loadData would read '%' and '#' in the HTML as URL escapes and a fragment.
+        learnDetailSummaryView.loadDataWithBaseURL(null,actual.getDetail(),"text/html","UTF-8",null);
     }
 
     public void renderLecturer(FPLecturer lecturer)
@@ -187,7 +187,7 @@ public class FPLearnDetailSummaryFragment extends FPBaseFragment {
         // An empty intro leaves the lecturer web view unloaded.
         if(!FPUtil.isEmpty(lecturer.getIntro()))
         {
-            lecturerSummaryView.loadData(lecturer.getIntro(),"text/html;charset=utf-8;","UTF-8");
+            lecturerSummaryView.loadDataWithBaseURL(null,lecturer.getIntro(),"text/html","UTF-8",null);
         }
     }
 
