@@ -23,6 +23,7 @@ import com.selvibex.fp.models.news.FPSubscribe;
 import com.selvibex.fp.models.users.FPUser;
 import com.selvibex.fp.request.FPIServerInterface;
 import com.selvibex.fp.request.FPInterfaceServerFactory;
+import com.selvibex.fp.request.http.FPResponseCode;
 import com.selvibex.fp.request.params.FPRequestParameter;
 import com.selvibex.fp.request.params.FPResponseParameter;
 import com.selvibex.fp.ui.FPAlertUtils;
@@ -140,7 +141,7 @@ public class FPSubscribeManagerActivity extends FPBaseActivity {
 		if(event.getResult() != null){
 			// A result code of 1000 is taken as success, and the own list is fetched again to show
 			// the change.
-			if(event.getResult().getCode() == 1000){	
+			if(event.getResult().getCode() == FPResponseCode.SUCCES){	
 				requestMySubscribeInterface.request();// 重新刷新
 			}
 		}

@@ -16,6 +16,7 @@ import com.selvibex.fp.models.FPJSONResult;
 import com.selvibex.fp.models.news.FPSubscribe;
 import com.selvibex.fp.request.FPIServerInterface;
 import com.selvibex.fp.request.FPInterfaceServerFactory;
+import com.selvibex.fp.request.http.FPResponseCode;
 import com.selvibex.fp.request.params.FPRequestParameter;
 import com.selvibex.fp.request.params.FPResponseParameter;
 import com.selvibex.fp.ui.FPUIUitl;
@@ -120,7 +121,7 @@ public class FPLoadSubscribeListener {
         ListView listView = (ListView)layout.findViewById(R.id.news_subscribe_list_view);
         // 1000 is the success code. Any other code only shows the server message and keeps the
         // current list.
-        if (1000 == result.getCode()) {
+        if (FPResponseCode.SUCCES == result.getCode()) {
             List<FPSubscribe> subscribes = (List<FPSubscribe>)result.getResult();
             // A null or empty result keeps the previous adapter, so the list is not cleared.
             if (!FPUtil.isEmpty(subscribes)) {

@@ -39,6 +39,7 @@ import com.selvibex.fp.models.news.FPHomeNews;
 import com.selvibex.fp.models.news.FPSubscribe;
 import com.selvibex.fp.request.FPIServerInterface;
 import com.selvibex.fp.request.FPInterfaceServerFactory;
+import com.selvibex.fp.request.http.FPResponseCode;
 import com.selvibex.fp.request.params.FPRequestParameter;
 import com.selvibex.fp.request.params.FPResponseParameter;
 import com.selvibex.fp.ui.FPAlertUtils;
@@ -259,7 +260,7 @@ public class FPNewsFragment extends FPTabFragment implements BGARefreshLayout.BG
         }
         // Only result code 1000 counts as success; any other code shows the server message and
         // sets isRequestError.
-        if (event.getResult().getCode() == 1000) {
+        if (event.getResult().getCode() == FPResponseCode.SUCCES) {
             List<FPHomeNews> items = (List<FPHomeNews>) event.getResult().getResult();
             if (newsAdapter != null) {
                 newsAdapter.setDatas(items);
@@ -292,7 +293,7 @@ public class FPNewsFragment extends FPTabFragment implements BGARefreshLayout.BG
         if (event instanceof FPLoadLearnAdEvent != (currentPageType == PAGE_LEARN_TYPE)) {
             return;
         }
-        if (event.getResult().getCode() == 1000) {
+        if (event.getResult().getCode() == FPResponseCode.SUCCES) {
             ads = (List<FPAd>) event.getResult().getResult();
             initRefreshAdView();
         } else {

@@ -26,6 +26,7 @@ import com.selvibex.fp.models.news.FPNewsItem;
 import com.selvibex.fp.models.news.FPSubscribe;
 import com.selvibex.fp.request.FPIServerInterface;
 import com.selvibex.fp.request.FPInterfaceServerFactory;
+import com.selvibex.fp.request.http.FPResponseCode;
 import com.selvibex.fp.request.params.FPRequestParameter;
 import com.selvibex.fp.request.params.FPResponseParameter;
 import com.selvibex.fp.ui.FPAlertUtils;
@@ -200,7 +201,7 @@ public class FPNewsListActivity extends FPBaseActivity implements BGARefreshLayo
         FPJSONResult result = event.getResult();
         // 1000 is the success code. Any other code shows the server message and ends the refresh
         // indicators.
-        if (1000 == result.getCode()) {
+        if (FPResponseCode.SUCCES == result.getCode()) {
             List<FPNewsItem> items = (List<FPNewsItem>) result.getResult();
             if (!FPUtil.isEmpty(items)) {
                 FPUIUitl.removeDataView(contentView);
