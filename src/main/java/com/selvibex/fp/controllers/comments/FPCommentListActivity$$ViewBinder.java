@@ -39,7 +39,7 @@ public class FPCommentListActivity$$ViewBinder<T extends FPCommentListActivity> 
     // send.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCommentSendEvent();
       }
     });

@@ -60,7 +60,7 @@ public class FPNewsDetailActivity$$ViewBinder<T extends FPNewsDetailActivity> im
     // The debouncing listener ignores rapid repeat taps, so a quick double tap runs the handler
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onSubscribeReadEvent();
       }
     });
@@ -80,7 +80,7 @@ public class FPNewsDetailActivity$$ViewBinder<T extends FPNewsDetailActivity> im
     target.commentShowAllBtn = finder.castView(view, R.id.comment_show_all_btn, "field 'commentShowAllBtn'");
     unbinder.commentShowAllBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onShowAllCommentEvent();
       }
     });
@@ -88,21 +88,21 @@ public class FPNewsDetailActivity$$ViewBinder<T extends FPNewsDetailActivity> im
     view = finder.findRequiredView(source, R.id.news_detail_subscribe_info_layout, "method 'onNewsDetailSubscribeInfoEvent'");
     unbinder.subscribeInfoLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onNewsDetailSubscribeInfoEvent();
       }
     });
     view = finder.findRequiredView(source, R.id.bottom_bar_share_btn, "method 'onShareActionEvent'");
     unbinder.shareBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onShareActionEvent();
       }
     });
     view = finder.findRequiredView(source, R.id.bottom_bar_back_btn, "method 'onBackEvent'");
     unbinder.backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onBackEvent();
       }
     });
