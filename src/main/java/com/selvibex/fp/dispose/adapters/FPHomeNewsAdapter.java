@@ -120,11 +120,11 @@ public class FPHomeNewsAdapter extends BGARecyclerViewAdapter {
         if (!FPUtil.isEmpty(list)) {
             ImageView split = new ImageView(mContext);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int m = (int) mContext.getResources().getDimension(R.dimen.fp_margin_12);
-            int p = (int) mContext.getResources().getDimension(R.dimen.fp_margin_40);
+            int verticalMargin = (int) mContext.getResources().getDimension(R.dimen.fp_margin_12);
+            int horizontalMargin = (int) mContext.getResources().getDimension(R.dimen.fp_margin_40);
             // The divider gets fp_margin_40 on the left and right and fp_margin_12 on the top and
             // bottom. The int cast drops any fractional pixels.
-            layoutParams.setMargins(p, m, p, m);
+            layoutParams.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
             split.setLayoutParams(layoutParams);
             split.setImageResource(R.drawable.news_more_split);
             split.setScaleType(ImageView.ScaleType.CENTER);

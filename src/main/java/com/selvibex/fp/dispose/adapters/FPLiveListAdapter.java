@@ -27,23 +27,23 @@ public class FPLiveListAdapter extends BGAAdapterViewAdapter<FPLiveModel> {
     }
 
     @Override
-    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int i, FPLiveModel fPLiveModel) {
+    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, FPLiveModel liveModel) {
         ImageView liveNewImageView = (ImageView) bgaViewHolderHelper.getView(R.id.live_list_show_image);
         String imageurl;
         // The big image is preferred, and the small image is used only when the big one is empty.
-        if (FPUtil.isEmpty(fPLiveModel.getBigImage())) {
-            imageurl = fPLiveModel.getSmallImage();
+        if (FPUtil.isEmpty(liveModel.getBigImage())) {
+            imageurl = liveModel.getSmallImage();
         } else {
-            imageurl = fPLiveModel.getBigImage();
+            imageurl = liveModel.getBigImage();
         }
         ImageLoader.getInstance().displayImage(imageurl, liveNewImageView);
 
-        bgaViewHolderHelper.setText(R.id.live_list_title_view, fPLiveModel.getTitle());
+        bgaViewHolderHelper.setText(R.id.live_list_title_view, liveModel.getTitle());
         // getUser() must not be null, or toString throws. The lecturer text is exactly what
         // toString returns.
-        bgaViewHolderHelper.setText(R.id.live_list_user_view, "讲师:" + fPLiveModel.getUser().toString());
+        bgaViewHolderHelper.setText(R.id.live_list_user_view, "讲师:" + liveModel.getUser().toString());
         // A null start time or intro is concatenated as the text "null".
-        bgaViewHolderHelper.setText(R.id.live_list_start_time_view, "时间:" + fPLiveModel.getStartLiveTime());
-        bgaViewHolderHelper.setText(R.id.live_list_intro_view, "简介:" + fPLiveModel.getIntro());
+        bgaViewHolderHelper.setText(R.id.live_list_start_time_view, "时间:" + liveModel.getStartLiveTime());
+        bgaViewHolderHelper.setText(R.id.live_list_intro_view, "简介:" + liveModel.getIntro());
     }
 }

@@ -25,7 +25,7 @@ public class FPNewsListAdapter extends BGAAdapterViewAdapter<FPNewsItem> {
 
 
     @Override
-    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int i, FPNewsItem fpNewsItem) {
+    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, FPNewsItem fpNewsItem) {
         bgaViewHolderHelper.setText(R.id.news_home_recommend_title_view, fpNewsItem.getTitle());
         ImageView imageView = bgaViewHolderHelper.getView(R.id.news_home_recommend_image_view);
         // No load request is made when the image is empty; a recycled row then drops the previous
