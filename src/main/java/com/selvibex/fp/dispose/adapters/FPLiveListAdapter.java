@@ -28,7 +28,7 @@ public class FPLiveListAdapter extends BGAAdapterViewAdapter<FPLiveModel> {
 
     @Override
     protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, FPLiveModel liveModel) {
-        ImageView liveNewImageView = (ImageView) bgaViewHolderHelper.getView(R.id.live_list_show_image);
+        ImageView liveNewImageView = bgaViewHolderHelper.getView(R.id.live_list_show_image);
         String imageurl;
         // The big image is preferred, and the small image is used only when the big one is empty.
         if (FPUtil.isEmpty(liveModel.getBigImage())) {
