@@ -111,7 +111,7 @@ public class FPNewsFragment extends FPTabFragment implements BGARefreshLayout.BG
      */
     private short currentPageType;
     //create return creator
-    private CBViewHolderCreator<LocalImageHolderView> convenientBanner = new CBViewHolderCreator<LocalImageHolderView>() {
+    private CBViewHolderCreator<LocalImageHolderView> adHolderCreator = new CBViewHolderCreator<LocalImageHolderView>() {
         @Override
         public LocalImageHolderView createHolder() {
             return new LocalImageHolderView();
@@ -310,7 +310,7 @@ public class FPNewsFragment extends FPTabFragment implements BGARefreshLayout.BG
     private void initRefreshAdView() {
         // Called from onAdLoaded and again from onCreateView for held ads; pages turn every 3000
         // ms with a 500 ms scroll animation.
-        adBanner.setPages(convenientBanner, ads);
+        adBanner.setPages(adHolderCreator, ads);
         adBanner.setPageIndicator(new int[]{R.drawable.dot_n, R.drawable.dot_s});
         adBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         adBanner.setScrollDuration(500);
