@@ -134,7 +134,7 @@ public class FPInterfaceServerFactory {
             }
 
 
-            requestHelper.setIsNotUseCache(responseParameter.isUseCache());//缓存设置
+            requestHelper.setIsUseCache(responseParameter.isUseCache());//缓存设置
             requestHelper.setEventClass(eventClass);//事件回调完成
             Log.d(getClass().getName(), "请求参数：" + (requestParameter == null ? "" : requestParameter.toString()));
             //分页数量和分页下标
@@ -195,7 +195,7 @@ public class FPInterfaceServerFactory {
         public void upload(String paramName, File file) {
             // Unlike request, no paging parameters are added here. The parameters are sent in
             // their string form, or as an empty string when null.
-            requestHelper.setIsNotUseCache(responseParameter.isUseCache());
+            requestHelper.setIsUseCache(responseParameter.isUseCache());
             requestHelper.setEventClass(eventClass);
             requestHelper.upload(actionName, paramName, file, requestParameter == null ? "" : requestParameter.toString());//开始上传文件
         }

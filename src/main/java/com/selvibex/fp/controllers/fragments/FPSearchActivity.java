@@ -255,14 +255,14 @@ public class FPSearchActivity extends FPBaseActivity implements View.OnClickList
                 }
                 break;
             case FPResultType.ACTIVITY_TYPE:
-                for (Object newsItem : data) {
-                    FPActivity item = (FPActivity) newsItem;
+                for (Object activity : data) {
+                    FPActivity item = (FPActivity) activity;
                     searchResults.add(new FPSearchResult(item.getId(), item.getActivitySubject(), "", item.getActivityStartTime(), null));
                 }
                 break;
             case FPResultType.LIVE_TYPE:
-                for (Object newsItem : data) {
-                    FPLiveModel item = (FPLiveModel) newsItem;
+                for (Object live : data) {
+                    FPLiveModel item = (FPLiveModel) live;
                     searchResults.add(new FPSearchResult(item.getId(), item.getTitle(), item.getIntro(), item.getStartLiveTime(), item.getSmallImage()));
                 }
                 break;

@@ -6,9 +6,9 @@ import com.selvibex.fp.request.events.FPResponseDoneEvent;
 public class FPOnActivityDetailEvent extends FPResponseDoneEvent {
 
     /**
-     * The error argument fills the same result slot that other events use.
+     * Passes the action and its parsed result straight to the base class.
      */
-    public FPOnActivityDetailEvent(String action, FPJSONResult error) {
-        super(action, error);
+    public FPOnActivityDetailEvent(String action, FPJSONResult result) {
+        super(action, result);
     }
 }

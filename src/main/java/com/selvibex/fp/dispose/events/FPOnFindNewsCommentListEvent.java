@@ -5,9 +5,9 @@ import com.selvibex.fp.request.events.FPResponseDoneEvent;
 
 public class FPOnFindNewsCommentListEvent extends FPResponseDoneEvent {
     /**
-     * The error argument fills the same result slot that other events use.
+     * Passes the action and its parsed result straight to the base class.
      */
-    public FPOnFindNewsCommentListEvent(String action, FPJSONResult error) {
-        super(action, error);
+    public FPOnFindNewsCommentListEvent(String action, FPJSONResult result) {
+        super(action, result);
     }
 }

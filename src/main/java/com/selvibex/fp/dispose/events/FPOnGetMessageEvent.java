@@ -10,9 +10,9 @@ import com.selvibex.fp.request.events.FPResponseDoneEvent;
 public class FPOnGetMessageEvent extends FPResponseDoneEvent {
 
     /**
-     * The error argument fills the same result slot that other events use.
+     * Passes the action and its parsed result straight to the base class.
      */
-    public FPOnGetMessageEvent(String action, FPJSONResult error) {
-        super(action, error);
+    public FPOnGetMessageEvent(String action, FPJSONResult result) {
+        super(action, result);
     }
 }

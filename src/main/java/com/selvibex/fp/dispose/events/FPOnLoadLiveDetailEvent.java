@@ -6,9 +6,9 @@ import com.selvibex.fp.request.events.FPResponseDoneEvent;
 public class FPOnLoadLiveDetailEvent extends FPResponseDoneEvent {
 
     /**
-     * The error argument fills the same result slot that other events use.
+     * Passes the action and its parsed result straight to the base class.
      */
-    public FPOnLoadLiveDetailEvent(String action, FPJSONResult error) {
-        super(action, error);
+    public FPOnLoadLiveDetailEvent(String action, FPJSONResult result) {
+        super(action, result);
     }
 }

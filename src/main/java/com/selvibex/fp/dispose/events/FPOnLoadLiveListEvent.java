@@ -5,9 +5,9 @@ import com.selvibex.fp.request.events.FPResponseDoneEvent;
 
 public class FPOnLoadLiveListEvent extends FPResponseDoneEvent {
     /**
-     * The error argument fills the same result slot that other events use.
+     * Passes the action and its parsed result straight to the base class.
      */
-    public FPOnLoadLiveListEvent(String action, FPJSONResult error) {
-        super(action, error);
+    public FPOnLoadLiveListEvent(String action, FPJSONResult result) {
+        super(action, result);
     }
 }

@@ -15,8 +15,8 @@ public class FPOnNoteDeleteEvent extends FPResponseDoneEvent {
      */
     private FPNote note;
 
-    public FPOnNoteDeleteEvent(String action, FPJSONResult error) {
-        super(action, error);
+    public FPOnNoteDeleteEvent(String action, FPJSONResult result) {
+        super(action, result);
     }
 
     public FPNote getNote() {

@@ -8,9 +8,9 @@ import com.selvibex.fp.request.events.FPResponseDoneEvent;
 
 public class FPOnSearchResultEvent extends FPResponseDoneEvent {
 	/**
-	 * The error argument fills the same result slot that other events use.
+	 * Passes the action and its parsed result straight to the base class.
 	 */
-	public FPOnSearchResultEvent(String action, FPJSONResult error) {
-		super(action, error);
+	public FPOnSearchResultEvent(String action, FPJSONResult result) {
+		super(action, result);
 	}
 }

@@ -13,10 +13,10 @@ public class FPOnSubscribeHeaderClickEvent implements CompoundButton.OnCheckedCh
 
     private FPSubscribe subscribe;
     private FPOnSubscribeBtnClickListener subscribeBtnClickListener;
-    private CheckBox myCheckBox;
+    private CheckBox otherCheckBox;
 
-    public FPOnSubscribeHeaderClickEvent(CheckBox myCheckBox, FPSubscribe subscribe) {
-        this.myCheckBox = myCheckBox;
+    public FPOnSubscribeHeaderClickEvent(CheckBox otherCheckBox, FPSubscribe subscribe) {
+        this.otherCheckBox = otherCheckBox;
         this.subscribe = subscribe;
         // The endpoint follows the tab selected when this listener is created, not when it is
         // checked.
@@ -36,12 +36,12 @@ public class FPOnSubscribeHeaderClickEvent implements CompoundButton.OnCheckedCh
         if (tag == null || (boolean) tag) {
             subscribeBtnClickListener.onNewsDtailSubscribe((CheckBox) buttonView);
         }
-        if (myCheckBox != null) {
+        if (otherCheckBox != null) {
             // The tag is false during setChecked, so mirroring the state does not send a second
             // request.
-            myCheckBox.setTag(new Boolean(false));
-            myCheckBox.setChecked(isChecked);
-            myCheckBox.setTag(new Boolean(true));
+            otherCheckBox.setTag(new Boolean(false));
+            otherCheckBox.setChecked(isChecked);
+            otherCheckBox.setTag(new Boolean(true));
         }
 
     }

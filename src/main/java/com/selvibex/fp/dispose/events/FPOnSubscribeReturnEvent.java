@@ -11,8 +11,8 @@ public class FPOnSubscribeReturnEvent extends FPResponseDoneEvent {
     /**
      * Subscribe or unsubscribe response. It adds no fields; the class alone identifies it.
      */
-    public FPOnSubscribeReturnEvent(String msg, FPJSONResult result) {
-        super(msg, result);
+    public FPOnSubscribeReturnEvent(String action, FPJSONResult result) {
+        super(action, result);
     }
 
 }

@@ -11,8 +11,8 @@ public class FPOnUploadImageEvent extends FPResponseDoneEvent {
     /**
      * Image upload response. It adds no fields; the class alone identifies it.
      */
-    public FPOnUploadImageEvent(String msg, FPJSONResult result) {
-        super(msg, result);
+    public FPOnUploadImageEvent(String action, FPJSONResult result) {
+        super(action, result);
     }
 
 }

@@ -11,7 +11,7 @@ public class FPOnUserCenterCollectEvent extends FPResponseDoneEvent {
     /**
      * Collect list response. It adds no fields; the class alone identifies it.
      */
-    public FPOnUserCenterCollectEvent(String msg, FPJSONResult result) {
-        super(msg, result);
+    public FPOnUserCenterCollectEvent(String action, FPJSONResult result) {
+        super(action, result);
     }
 }

@@ -11,8 +11,8 @@ public class FPOnUserDetailEvent extends FPResponseDoneEvent {
     /**
      * User detail response. It adds no fields; the class alone identifies it.
      */
-    public FPOnUserDetailEvent(String msg, FPJSONResult result) {
-        super(msg, result);
+    public FPOnUserDetailEvent(String action, FPJSONResult result) {
+        super(action, result);
     }
 
 }

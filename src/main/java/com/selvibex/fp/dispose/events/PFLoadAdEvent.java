@@ -11,7 +11,7 @@ public class PFLoadAdEvent extends FPResponseDoneEvent {
     /**
      * Ad data response. It adds no fields; the class alone identifies it.
      */
-    public PFLoadAdEvent(String msg, FPJSONResult result) {
-        super(msg, result);
+    public PFLoadAdEvent(String action, FPJSONResult result) {
+        super(action, result);
     }
 }

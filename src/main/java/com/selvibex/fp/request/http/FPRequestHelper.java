@@ -33,7 +33,7 @@ public class FPRequestHelper {
 	private FPRequestConfig requestConfig;// 请求对象
 	private Class type;// 返回类型
 	private boolean isArray = false;// 是否是数组类型
-	private boolean isNotUseCache = false;// 为 true 时强制使用缓存
+	private boolean isUseCache = false;// 为 true 时强制使用缓存
 	private Class<FPResponseDoneEvent> eventClass;// request请求结束事件
 	private String actionName;// 当前action名称
 
@@ -149,7 +149,7 @@ public class FPRequestHelper {
 		Log.d(getClass().getName(), "当前token:" + (token != null && token.length() > 0 ? "******" : ""));
 
 		Request request = new Request.Builder().url(requestConfig.toString() + "/" + actionName)
-				.cacheControl(isNotUseCache ? CacheControl.FORCE_CACHE : CacheControl.FORCE_NETWORK).post(requestBody)
+				.cacheControl(isUseCache ? CacheControl.FORCE_CACHE : CacheControl.FORCE_NETWORK).post(requestBody)
 				.build();
 
 		pushTask(actionName, request);
@@ -236,10 +236,10 @@ public class FPRequestHelper {
 	/**
 	 * 设置为 true 时请求强制读取缓存, 否则强制走网络
 	 * 
-	 * @param isNotUseCache
+	 * @param isUseCache
 	 */
-	public void setIsNotUseCache(boolean isNotUseCache) {
-		this.isNotUseCache = isNotUseCache;
+	public void setIsUseCache(boolean isUseCache) {
+		this.isUseCache = isUseCache;
 	}
 
 	/**
