@@ -95,13 +95,13 @@ public class FPPush extends XGPushBaseReceiver {
                 }
 
                 String actionName = attributes.get("actionName");
-                Object object = attributes.get("args");
+                Object argsValue = attributes.get("args");
 
                 LinkedHashMap<String, String> args = null;
-                if (object != null) {
+                if (argsValue != null) {
                     // "args" holds a nested JSON string. It is parsed into an ordered map so its
                     // key order survives re-serialization.
-                    args = JSON.parseObject(object.toString(), LinkedHashMap.class);
+                    args = JSON.parseObject(argsValue.toString(), LinkedHashMap.class);
                 }
                 if (args == null)
                     args = new LinkedHashMap<>();

@@ -38,8 +38,8 @@ public class FPUtil {
                 byte[] bytes = new byte[(int) file.length()];
                 in.read(bytes);
                 base64 = Base64.encodeToString(bytes, Base64.NO_WRAP).trim();
-            } catch (FileNotFoundException e1) {
-                e1.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -25,7 +25,7 @@ public class FPIntroduceActivity$$ViewBinder<T extends FPIntroduceActivity> impl
     // triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View arg0) {
+      public void doClick(View v) {
         target.onStartAppEvent();
       }
     });

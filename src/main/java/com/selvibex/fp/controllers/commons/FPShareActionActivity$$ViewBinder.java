@@ -22,7 +22,7 @@ public class FPShareActionActivity$$ViewBinder<T extends FPShareActionActivity> 
     // Every handler uses a debouncing listener, so rapid double taps reach the activity only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View arg0) {
+      public void doClick(View v) {
         target.onCloseShareWindowEvent();
       }
     });
@@ -30,7 +30,7 @@ public class FPShareActionActivity$$ViewBinder<T extends FPShareActionActivity> 
     unbinder.wechatBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View arg0) {
+      public void doClick(View v) {
         target.onWechatEvent();
       }
     });
@@ -38,7 +38,7 @@ public class FPShareActionActivity$$ViewBinder<T extends FPShareActionActivity> 
     unbinder.commntBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View arg0) {
+      public void doClick(View v) {
         target.onCommntEvent();
       }
     });
@@ -46,7 +46,7 @@ public class FPShareActionActivity$$ViewBinder<T extends FPShareActionActivity> 
     unbinder.weiboBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View arg0) {
+      public void doClick(View v) {
         target.onWeiboEvent();
       }
     });

@@ -274,25 +274,25 @@ public class FPSearchActivity extends FPBaseActivity implements View.OnClickList
      * An unknown type falls back to a generic title.
      */
     private String makeTitle(int type) {
-        String s;
+        String title;
         switch (type) {
             case FPResultType.NEWS_TYPE:
-                s = "资讯";
+                title = "资讯";
                 break;
             case FPResultType.LEARN_TYPE:
-                s = "学习";
+                title = "学习";
                 break;
             case FPResultType.ACTIVITY_TYPE:
-                s = "活动";
+                title = "活动";
                 break;
             case FPResultType.LIVE_TYPE:
-                s = "直播";
+                title = "直播";
                 break;
             default:
-                s = "搜索结果";
+                title = "搜索结果";
                 break;
         }
-        return s;
+        return title;
     }
 
     /**

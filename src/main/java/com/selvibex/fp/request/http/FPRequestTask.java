@@ -94,25 +94,25 @@ public class FPRequestTask extends AsyncTask<String, Integer, FPJSONResult> {
 				}
 				// 只用于FPJSONResult的result类型的转换
 				String resulString = JSON.toJSONString(result.getResult());
-				FPJSONResult r;
+				FPJSONResult typedResult;
 				if (isArray) {
 					// 如果是返回数据是数组
-					r = new FPJSONResult(result.getCode(), result.getMsg());
+					typedResult = new FPJSONResult(result.getCode(), result.getMsg());
 					try {
-						r.setResult(JSON.parseArray(resulString, type));
+						typedResult.setResult(JSON.parseArray(resulString, type));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					result = r;
+					result = typedResult;
 				} else {
-					r = new FPJSONResult(result.getCode(), result.getMsg());
+					typedResult = new FPJSONResult(result.getCode(), result.getMsg());
 					try {
 						// 转换类型
-						r.setResult(JSON.parseObject(resulString, type));
+						typedResult.setResult(JSON.parseObject(resulString, type));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					result = r;
+					result = typedResult;
 				}
 
 			} else {
@@ -148,14 +148,14 @@ public class FPRequestTask extends AsyncTask<String, Integer, FPJSONResult> {
 				responseDoneEvent = (FPResponseDoneEvent) constructor.newInstance(this.actionName, result);
 			}
 			EventBus.getDefault().post(responseDoneEvent);
-		} catch (InstantiationException e1) {
-			e1.printStackTrace();
-		} catch (IllegalAccessException e1) {
-			e1.printStackTrace();
-		} catch (InvocationTargetException e1) {
-			e1.printStackTrace();
-		} catch (NoSuchMethodException e1) {
-			e1.printStackTrace();
+		} catch (InstantiationException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		} catch (NoSuchMethodException e) {
+			e.printStackTrace();
 		}
 
 		/**

@@ -80,7 +80,7 @@ public class FPIMUtil {
         TLSHelper.getInstance().TLSPwdLogin(username,password.getBytes(),new FPIMLoginCallback(user,callback));
     }
 
-    public static void login2(String username, String password, String sign, TIMCallBack callback) {
+    public static void loginWithSig(String username, String password, String sign, TIMCallBack callback) {
         Log.d("IM Login","登录用户名：" + username);
 
         TIMUser user =  new TIMUser();

@@ -111,7 +111,7 @@ public class FPLiveChatFragment extends Fragment
     gd = new GestureDetector(getContext(), this);
 
     TIMManager.getInstance().addMessageListener(this);
-    FPIMUtil.login2(user.getUserIdentifier(), user.getUserPassword(), user.getUserSig(), this);
+    FPIMUtil.loginWithSig(user.getUserIdentifier(), user.getUserPassword(), user.getUserSig(), this);
 
     return contentView;
   }

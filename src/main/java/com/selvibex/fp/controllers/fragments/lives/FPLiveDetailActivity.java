@@ -870,7 +870,7 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
         // Login, then room join, happens in FPIMLoginListener and FPIMRoomCreateCallback. Only the
         // room join sets isInLiveRoom.
         if (!isInLiveRoom && user != null && liveDetailModel != null)
-            FPIMUtil.login2(user.getUserIdentifier(), user.getUserPassword(), user.getUserSig(), new FPIMLoginListener(this, liveDetailModel.getRoomNumber()));
+            FPIMUtil.loginWithSig(user.getUserIdentifier(), user.getUserPassword(), user.getUserSig(), new FPIMLoginListener(this, liveDetailModel.getRoomNumber()));
     }
 
     @Override
