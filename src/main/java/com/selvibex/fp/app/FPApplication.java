@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.pingplusplus.libone.PingppOne;
+import com.selvibex.fp.app.events.news.FPIMUtil;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 import com.tencent.TIMManager;
@@ -96,7 +97,7 @@ public class FPApplication extends MultiDexApplication {
 
     private void initIMSDK() {
         TIMManager.getInstance().init(this.getApplicationContext());
-        TLSHelper.getInstance().init(this, 1400012065L);
+        TLSHelper.getInstance().init(this, FPIMUtil.SDK_APP_ID);
     }
 
     private void initXGPushSDK() {

@@ -216,7 +216,7 @@ public class FPNavgationUtil {
     public static void openActivityApply(Activity context, String activityID) {
         Intent intent = new Intent(context, FPActivityApplyActivity.class);
         intent.putExtra("ACTIVITY_DETAIL_ID", activityID);
-        context.startActivityForResult(intent, 1023);
+        context.startActivityForResult(intent, FPActivityApplyActivity.REQUEST_CODE);
     }
 
     /**

@@ -116,13 +116,13 @@ public class MainActivity extends FPPushBaseActivity implements FragmentTabHost.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveNotifiction(FPStartLiveRef event) {
-        TastyToast.makeText(getApplicationContext(), "您有直播开始啦", 1, 4);
+        TastyToast.makeText(getApplicationContext(), "您有直播开始啦", TastyToast.LENGTH_LONG, 4);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(FPLogoutRef event) {
         FPAlertUtils.warn("您的账号已被其他人踢出", this);
-        TastyToast.makeText(getApplicationContext(), "您的账号已被其他人踢出", 1, 3);
+        TastyToast.makeText(getApplicationContext(), "您的账号已被其他人踢出", TastyToast.LENGTH_LONG, 3);
         FPSession.shareInstance().clear();
     }
 

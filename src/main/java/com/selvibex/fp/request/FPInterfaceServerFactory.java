@@ -3,6 +3,7 @@ package com.selvibex.fp.request;
 import android.util.Log;
 
 import com.selvibex.fp.request.events.FPResponseDoneEvent;
+import com.selvibex.fp.request.http.FPIRequestAddress;
 import com.selvibex.fp.request.http.FPRequestConfig;
 import com.selvibex.fp.request.http.FPRequestHelper;
 import com.selvibex.fp.request.params.FPRequestParameter;
@@ -25,7 +26,7 @@ public class FPInterfaceServerFactory {
     final static FPInterfaceServerFactory _factory = new FPInterfaceServerFactory();
 
     public FPInterfaceServerFactory() {
-        requestConfig = new FPRequestConfig(System.getProperty("fp.server.host", "server.example"), Integer.getInteger("fp.server.port", 11003), "SXJPData.api");
+        requestConfig = new FPRequestConfig(System.getProperty("fp.server.host", "server.example"), Integer.getInteger("fp.server.port", FPIRequestAddress.DEFUALT_PORT), FPIRequestAddress.DEFAULT_PROJECT_NAME);
     }
 
     /**
@@ -77,7 +78,7 @@ public class FPInterfaceServerFactory {
          * Used both for the max parameter and for the helper's page count until
          * setRequestPageCount changes it.
          */
-        private int maxCount = 20;//页面默认数量
+        private int maxCount = FPIRequestAddress.DEFAULT_MAX;//页面默认数量
 
 
 

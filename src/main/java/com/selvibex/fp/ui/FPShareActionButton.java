@@ -3,6 +3,7 @@ package com.selvibex.fp.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -43,7 +44,7 @@ public class FPShareActionButton extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FPShareActionButton);
         Drawable drawable = null;
         // 属性下标：0 文字，1 图标，2 文字颜色
-        int iconResourceId = typedArray.getResourceId(1,0);
+        int iconResourceId = typedArray.getResourceId(R.styleable.FPShareActionButton_shareLogo,0);
         // Id 0 means no icon attribute, so the icon is set to null rather than looking up resource
         // 0.
         if( iconResourceId != 0 ){
@@ -52,16 +53,16 @@ public class FPShareActionButton extends FrameLayout {
         iconView.setImageDrawable(drawable);
         // The label may be a string resource or literal text. The resource id is tried first, and
         // unset text gives null.
-        int labelResourceId = typedArray.getResourceId(0,0);
+        int labelResourceId = typedArray.getResourceId(R.styleable.FPShareActionButton_shareLabel,0);
         String name = null;
         if( labelResourceId != 0 ){
             name = context.getString(labelResourceId);
         }else {
-            name = typedArray.getString(0);
+            name = typedArray.getString(R.styleable.FPShareActionButton_shareLabel);
         }
         labelView.setText(name);
-        // With no color given, the default -1 is 0xFFFFFFFF, opaque white.
-        int color = typedArray.getColor(2,-1);
+        // With no color given, the label is opaque white.
+        int color = typedArray.getColor(R.styleable.FPShareActionButton_shareTextColor,Color.WHITE);
         labelView.setTextColor(color);
         typedArray.recycle();
     }

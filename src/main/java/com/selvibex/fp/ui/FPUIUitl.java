@@ -30,6 +30,7 @@ import com.selvibex.fp.dispose.events.FPOnCollectClickEvent;
 import com.selvibex.fp.dispose.events.FPOnSubscribeHeaderClickEvent;
 import com.selvibex.fp.models.FPJSONResult;
 import com.selvibex.fp.models.news.FPSubscribe;
+import com.selvibex.fp.request.http.FPResponseCode;
 import com.litesuits.common.assist.Network;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -213,9 +214,9 @@ public class FPUIUitl {
         boolean check = false;
 
         if( result != null ){
-            if( result.getCode() == 1000 ){
+            if( result.getCode() == FPResponseCode.SUCCES ){
                 check = true;
-            }else if( result.getCode() == 1005 ){
+            }else if( result.getCode() == FPResponseCode.LOGIN_SESSION_ERROR ){
                 FPSession.shareInstance().clear();
                 checkAuthAndJumpLoginFrame(context);
             }else{
