@@ -440,8 +440,6 @@ public class FPUIUitl {
             label.setText(labelString);
         }
 
-        Network network = new Network();
-
         boolean isConnection = Network.isConnected(showView.getContext());
 
         // Looked up on showView, so the first view with this id anywhere under it is used.

@@ -108,10 +108,7 @@ public class FPPushWebView extends Activity {
         String uri = "";
         FPUser currentUser = FPSession.shareInstance().fetchUser();
         if(currentUser != null) {
-            StringBuffer sb = new StringBuffer("");
-            sb.append("token=").append(currentUser.getToken());
-            sb.append("&userName=").append(currentUser.getUserName());
-            uri = sb.toString();
+            uri = "token=" + currentUser.getToken() + "&userName=" + currentUser.getUserName();
         }
         return uri;
     }

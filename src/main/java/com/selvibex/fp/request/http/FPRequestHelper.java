@@ -103,9 +103,8 @@ public class FPRequestHelper {
 	 * @return
 	 */
 	protected String getUserToken() {
-		String token;
+		String token = "";
 		FPUser user = FPSession.shareInstance().fetchUser();
-		token = "";
 		if (user != null) {
 			token = user.getToken();
 		}

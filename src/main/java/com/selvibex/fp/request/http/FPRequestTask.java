@@ -145,7 +145,7 @@ public class FPRequestTask extends AsyncTask<String, Integer, FPJSONResult> {
 			} else {
 				Constructor<FPResponseDoneEvent> constructor = responseDoneEventClass.getConstructor(String.class,
 						FPJSONResult.class);
-				responseDoneEvent = (FPResponseDoneEvent) constructor.newInstance(this.actionName, result);
+				responseDoneEvent = constructor.newInstance(this.actionName, result);
 			}
 			EventBus.getDefault().post(responseDoneEvent);
 		} catch (InstantiationException e) {
