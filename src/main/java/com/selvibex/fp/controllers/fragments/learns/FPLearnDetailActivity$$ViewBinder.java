@@ -34,7 +34,7 @@ public class FPLearnDetailActivity$$ViewBinder<T extends FPLearnDetailActivity> 
     view = finder.findRequiredView(source, R.id.fp_learn_title_buy_btn, "field 'buyButton' and method 'onBuyButtonEvent'");
     target.buyButton = finder.castView(view, R.id.fp_learn_title_buy_btn, "field 'buyButton'");
     // Kept so unbind can remove this view's click listener.
-    unbinder.view2131558628 = view;
+    unbinder.buyButtonView = view;
     // A debouncing listener ignores an immediate second click, so a quick double tap does not open
     // the purchase screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class FPLearnDetailActivity$$ViewBinder<T extends FPLearnDetailActivity> 
     target.videoPreToastLabelView = finder.castView(view, R.id.video_pre_toast_label_view, "field 'videoPreToastLabelView'");
     view = finder.findRequiredView(source, R.id.learn_add_note_btn, "field 'addNoteBtn' and method 'onAddNoteEvent'");
     target.addNoteBtn = finder.castView(view, R.id.learn_add_note_btn, "field 'addNoteBtn'");
-    unbinder.view2131558635 = view;
+    unbinder.addNoteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class FPLearnDetailActivity$$ViewBinder<T extends FPLearnDetailActivity> 
     target.learnDetailContent = finder.castView(view, R.id.learn_detail_content, "field 'learnDetailContent'");
     // The back button has no field; only its click handler is bound.
     view = finder.findRequiredView(source, R.id.bottom_bar_back_btn, "method 'onBackEvent'");
-    unbinder.view2131558868 = view;
+    unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class FPLearnDetailActivity$$ViewBinder<T extends FPLearnDetailActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.video_pre_toast_close_btn, "method 'onClosePreVideoEvent'");
-    unbinder.view2131558631 = view;
+    unbinder.closePreVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,13 +104,13 @@ public class FPLearnDetailActivity$$ViewBinder<T extends FPLearnDetailActivity> 
   protected static class InnerUnbinder<T extends FPLearnDetailActivity> implements Unbinder {
     private T target;
 
-    View view2131558628;
+    View buyButtonView;
 
-    View view2131558868;
+    View backView;
 
-    View view2131558631;
+    View closePreVideoView;
 
-    View view2131558635;
+    View addNoteView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -131,7 +131,7 @@ public class FPLearnDetailActivity$$ViewBinder<T extends FPLearnDetailActivity> 
     protected void unbind(T target) {
       target.learnTitleView = null;
       target.learnTitleLabelView = null;
-      view2131558628.setOnClickListener(null);
+      buyButtonView.setOnClickListener(null);
       target.buyButton = null;
       target.videoPlayerStandard = null;
       target.learnDetailListView = null;
@@ -143,11 +143,11 @@ public class FPLearnDetailActivity$$ViewBinder<T extends FPLearnDetailActivity> 
       target.commentLabelView = null;
       target.videoPreLayout = null;
       target.videoPreToastLabelView = null;
-      view2131558635.setOnClickListener(null);
+      addNoteView.setOnClickListener(null);
       target.addNoteBtn = null;
       target.learnDetailContent = null;
-      view2131558868.setOnClickListener(null);
-      view2131558631.setOnClickListener(null);
+      backView.setOnClickListener(null);
+      closePreVideoView.setOnClickListener(null);
     }
   }
 }
