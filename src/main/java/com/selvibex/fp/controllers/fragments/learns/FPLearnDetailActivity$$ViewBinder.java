@@ -39,7 +39,7 @@ public class FPLearnDetailActivity$$ViewBinder<T extends FPLearnDetailActivity> 
     // the purchase screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBuyButtonEvent();
       }
     });
@@ -68,7 +68,7 @@ public class FPLearnDetailActivity$$ViewBinder<T extends FPLearnDetailActivity> 
     unbinder.addNoteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onAddNoteEvent();
       }
     });
@@ -79,7 +79,7 @@ public class FPLearnDetailActivity$$ViewBinder<T extends FPLearnDetailActivity> 
     unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBackEvent();
       }
     });
@@ -87,7 +87,7 @@ public class FPLearnDetailActivity$$ViewBinder<T extends FPLearnDetailActivity> 
     unbinder.closePreVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClosePreVideoEvent();
       }
     });

@@ -24,8 +24,8 @@ public class FPLearnDetailCatalogsFragment$$ViewBinder<T extends FPLearnDetailCa
     unbinder.catalogListItemView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.onCatalogListItemClick(p2);
+      public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+        target.onCatalogListItemClick(position);
       }
     });
     return unbinder;

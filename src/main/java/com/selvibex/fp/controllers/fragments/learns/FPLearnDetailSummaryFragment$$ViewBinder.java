@@ -49,7 +49,7 @@ public class FPLearnDetailSummaryFragment$$ViewBinder<T extends FPLearnDetailSum
     // The debouncing listener ignores repeated taps in quick succession, so the lecturer page is
     // not opened twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onStartTeacherEvent();
       }
     });

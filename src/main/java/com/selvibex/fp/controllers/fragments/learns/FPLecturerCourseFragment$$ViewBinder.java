@@ -32,13 +32,13 @@ public class FPLecturerCourseFragment$$ViewBinder<T extends FPLecturerCourseFrag
       new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(
-          AdapterView<?> p0,
-          View p1,
-          int p2,
-          long p3
+          AdapterView<?> parent,
+          View itemView,
+          int position,
+          long id
         ) {
           // Only the clicked position is forwarded.
-          target.onLecturerCourseClick(p2);
+          target.onLecturerCourseClick(position);
         }
       });
     return unbinder;

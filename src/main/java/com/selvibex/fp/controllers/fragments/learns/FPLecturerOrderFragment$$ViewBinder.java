@@ -27,12 +27,12 @@ public class FPLecturerOrderFragment$$ViewBinder<T extends FPLecturerOrderFragme
       new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(
-          AdapterView<?> p0,
-          View p1,
-          int p2,
-          long p3
+          AdapterView<?> parent,
+          View itemView,
+          int position,
+          long id
         ) {
-          target.onLecturerEvent(p2);
+          target.onLecturerEvent(position);
         }
       });
     return unbinder;
