@@ -80,7 +80,7 @@ public class FPLearnAddNoteActivity extends FPBaseActivity{
         if(FPUIUitl.checkResponseData(event.getResult(), this)){
             AlertView alertView = new AlertView("提示", "笔记保存成功", null,  new String[]{"确定"}, null, this, AlertView.Style.Alert, new OnItemClickListener() {
                 @Override
-                public void onItemClick(Object o, int position) {
+                public void onItemClick(Object object, int position) {
                     finish();
                 }
             });

@@ -56,7 +56,7 @@ public class FPLearnDetailSummaryFragment$$ViewBinder<T extends FPLearnDetailSum
     // Resources are read once at bind time. getDimensionPixelSize rounds the dimension to whole
     // pixels.
     Resources res = finder.getContext(source).getResources();
-    target.lecturerMedia = res.getDimensionPixelSize(R.dimen.fp_margin_200);
+    target.lecturerMediaHeight = res.getDimensionPixelSize(R.dimen.fp_margin_200);
     target.courseNameFormat = res.getString(R.string.learn_detail_course_name);
     target.courseSendTimeFormat = res.getString(R.string.learn_detail_course_send);
     target.courseCatalogFormat = res.getString(R.string.learn_detail_course_catalog);

@@ -66,7 +66,7 @@ public class FPLearnDetailSummaryFragment extends FPBaseFragment {
     LinearLayout posterListView;
 
     @BindDimen(R.dimen.fp_margin_200)
-    int lecturerMedia;
+    int lecturerMediaHeight;
 
     @BindView(R.id.lecturer_summary_layout)
     WebView lecturerSummaryView;
@@ -199,7 +199,7 @@ public class FPLearnDetailSummaryFragment extends FPBaseFragment {
 
     /**
      * Returns null for null media or for a type other than "图片" or "视频". A created view fills the
-     * width and is lecturerMedia pixels high.
+     * width and is lecturerMediaHeight pixels high.
      */
     private View makeMediaView(FPMedia media)
     {
@@ -209,7 +209,7 @@ public class FPLearnDetailSummaryFragment extends FPBaseFragment {
         }
         String type = media.getMediaType();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                lecturerMedia);
+                lecturerMediaHeight);
        // The media type is matched as an exact string. Images are stretched with FIT_XY to fill
        // the box.
        if ("图片".equals(type)) {

@@ -83,10 +83,10 @@ public class FPLearnLectureActivity extends FragmentActivity {
         if (lecturer.getUser() != null) {
             lecturerNameView.setText(lecturer.getUser().toString());
             if (!FPUtil.isEmpty(lecturer.getUser().getUserImage())) {
-                DisplayImageOptions.Builder db = new DisplayImageOptions.Builder();
+                DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
                 // A failed avatar load falls back to avatar_img.
-                db.showImageOnFail(R.drawable.avatar_img);
-                ImageLoader.getInstance().displayImage(lecturer.getUser().getUserImage(),lecturerHeaderImageView,db.build());
+                optionsBuilder.showImageOnFail(R.drawable.avatar_img);
+                ImageLoader.getInstance().displayImage(lecturer.getUser().getUserImage(),lecturerHeaderImageView,optionsBuilder.build());
             }
             FPMedia media = lecturer.getMedia();
             // The background is loaded only for media with a non-empty URL.

@@ -349,7 +349,7 @@ public class FPLearnNoteFragment extends Fragment implements BGAOnItemChildClick
         }
 
         @Override
-        public void onItemClick(Object o, int position) {
+        public void onItemClick(Object object, int position) {
 
             Log.d(this.getClass().getName(), "选择删除的笔记位置:" + position);
             // Position 0 is the only entry in the button array, "删除".
