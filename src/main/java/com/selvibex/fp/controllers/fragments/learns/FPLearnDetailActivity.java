@@ -475,10 +475,10 @@ public class FPLearnDetailActivity extends FPBaseActivity implements FPVideoPlay
         // state is stored in the tag, which the next click reads.
         if (!FPUIUitl.checkResponseData(result, this)) {
             if (this.collectType == 1) {
-                this.collectLabelView.setText(String.valueOf(Integer.valueOf(this.collectLabelView.getText().toString()).intValue() - 1));
+                this.collectLabelView.setText(String.valueOf(Integer.parseInt(this.collectLabelView.getText().toString()) - 1));
                 collectNotSelect();
             } else {
-                this.collectLabelView.setText(String.valueOf(Integer.valueOf(this.collectLabelView.getText().toString()).intValue() + 1));
+                this.collectLabelView.setText(String.valueOf(Integer.parseInt(this.collectLabelView.getText().toString()) + 1));
                 collectSelected();
             }
         } else {

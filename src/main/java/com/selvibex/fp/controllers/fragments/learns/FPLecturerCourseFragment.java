@@ -130,7 +130,7 @@ public class FPLecturerCourseFragment extends FPLecturerBaseFragment implements 
 
         // A full page of 20 means more may follow; a short page, for example 13 items, marks the
         // end.
-        isMoreData = lecturerCourses.size() < 20 ? false : true;
+        isMoreData = lecturerCourses.size() >= 20;
     }
 
     @Override
