@@ -45,6 +45,7 @@ import com.selvibex.fp.models.users.FPVip;
 import com.selvibex.fp.request.FPIServerInterface;
 import com.selvibex.fp.request.FPInterfaceServerFactory;
 import com.selvibex.fp.request.events.FPResponseDoneEvent;
+import com.selvibex.fp.request.http.FPResponseCode;
 import com.selvibex.fp.request.params.FPRequestParameter;
 import com.selvibex.fp.request.params.FPResponseParameter;
 import com.selvibex.fp.ui.FPAlertUtils;
@@ -305,7 +306,7 @@ public class FPLearnDetailActivity extends FPBaseActivity implements FPVideoPlay
         //确认完成
         FPJSONResult result = event.getResult();
         // Code 1000 is the success code. onGetPlayInfoEvent checks the same value.
-        if (result != null && result.getCode() == 1000) {
+        if (result != null && result.getCode() == FPResponseCode.SUCCES) {
             EventBus.getDefault().post(new FPUserCenterLearnPathDetailActivity.FPOnLearnStudyDoneEvent(course, course.getCatalogs().get(catalogIndex)));
         } else {
            // The retry button fires FPOnReSendStudyListener, which calls request() on the
@@ -445,7 +446,7 @@ public class FPLearnDetailActivity extends FPBaseActivity implements FPVideoPlay
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPlayInfoEvent(FPOnGetPlayInfoEvent event) {
-        if(event.getResult() != null && event.getResult().getCode() == 1000){
+        if(event.getResult() != null && event.getResult().getCode() == FPResponseCode.SUCCES){
             FPPlayPosition playPosition = (FPPlayPosition) event.getResult().getResult();
             if(playPosition != null){
                 if(course.getCatalogs() !=null){
