@@ -49,14 +49,14 @@ public class FPLearnDetailSummaryFragment$$ViewBinder<T extends FPLearnDetailSum
     // The debouncing listener ignores repeated taps in quick succession, so the lecturer page is
     // not opened twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onStartTeacherEvent();
       }
     });
     // Resources are read once at bind time. getDimensionPixelSize rounds the dimension to whole
     // pixels.
     Resources res = finder.getContext(source).getResources();
-    target.lecturerMedia = res.getDimensionPixelSize(R.dimen.fp_margin_200);
+    target.lecturerMediaHeight = res.getDimensionPixelSize(R.dimen.fp_margin_200);
     target.courseNameFormat = res.getString(R.string.learn_detail_course_name);
     target.courseSendTimeFormat = res.getString(R.string.learn_detail_course_send);
     target.courseCatalogFormat = res.getString(R.string.learn_detail_course_catalog);
