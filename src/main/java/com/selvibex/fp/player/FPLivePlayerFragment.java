@@ -193,11 +193,11 @@ public class FPLivePlayerFragment extends Fragment implements FPLivePlayer {
 
 
     /**
-     * autho is in seconds (20 → 20000 ms). Only one timer exists at a time, so a call while one is
+     * autoHideSeconds is in seconds (20 → 20000 ms). Only one timer exists at a time, so a call while one is
      * pending re-shows the controls without extending the delay.
      */
     @Override
-    public void showVideoControl(int autho) {
+    public void showVideoControl(int autoHideSeconds) {
         if (timer == null){
              timer = new Timer(String.valueOf(System.currentTimeMillis()));
             timer.schedule(new TimerTask() {
@@ -210,7 +210,7 @@ public class FPLivePlayerFragment extends Fragment implements FPLivePlayer {
                     timer.cancel();
                     timer = null;
                 }
-            }, autho * 1000);
+            }, autoHideSeconds * 1000);
         }
 
         showVideoControl();
@@ -228,7 +228,7 @@ public class FPLivePlayerFragment extends Fragment implements FPLivePlayer {
     }
 
     @Override
-    public void pushBulletScreen(String s) {
+    public void pushBulletScreen(String message) {
 
     }
 

@@ -51,7 +51,7 @@ public class FPLivePlayerTestActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Posted on every resume, so each resume sends a fresh start event.
-        FPPlayerObject playerObject1 = new FPPlayerObject("http://live.example/live/test_stream.flv", FPPlayerObject.FPPlayerMode.LIVE, "测试视频");
-        EventBus.getDefault().post(new FPLivePlayerOnStartEvent(playerObject1, false));
+        FPPlayerObject playerObject = new FPPlayerObject("http://live.example/live/test_stream.flv", FPPlayerObject.FPPlayerMode.LIVE, "测试视频");
+        EventBus.getDefault().post(new FPLivePlayerOnStartEvent(playerObject, false));
     }
 }

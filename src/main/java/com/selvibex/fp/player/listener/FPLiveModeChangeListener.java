@@ -26,7 +26,7 @@ public class FPLiveModeChangeListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         changePlayerMode(index);
     }
 

@@ -22,8 +22,8 @@ public class FPLivePlayerListener implements ITXLivePlayListener {
      * Maps player event codes to EventBus events; codes not listed here are ignored.
      */
     @Override
-    public void onPlayEvent(int i, Bundle bundle) {
-        switch (i){
+    public void onPlayEvent(int event, Bundle bundle) {
+        switch (event){
             case -2301:// 网络连接错误
                 EventBus.getDefault().post(new FPLivePlayerPlayErrNetEvent());
                 break;
@@ -44,8 +44,8 @@ public class FPLivePlayerListener implements ITXLivePlayListener {
                 // Bundle must not be null for this code. Both values are read with getInt, so a
                 // missing key yields 0.
                 int progress = bundle.getInt("EVT_PLAY_PROGRESS");
-                int duro = bundle.getInt("EVT_PLAY_DURATION");
-                EventBus.getDefault().post(new FPLivePlayerPlayProgressEvent(progress, duro));
+                int duration = bundle.getInt("EVT_PLAY_DURATION");
+                EventBus.getDefault().post(new FPLivePlayerPlayProgressEvent(progress, duration));
                 break;
             case 2006:// 播放结束
                 EventBus.getDefault().post(new FPLivePlayerPlayDoneEvent());
@@ -56,28 +56,28 @@ public class FPLivePlayerListener implements ITXLivePlayListener {
             // Codes 2101–2105 and 3001–3003 are posted as warnings carrying both the code and a
             // text.
             case 2101:
-                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(i, "当前视频帧解码失败"));
+                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(event, "当前视频帧解码失败"));
                 break;
             case 2102:
-                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(i, "当前音频帧解码失败"));
+                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(event, "当前音频帧解码失败"));
                 break;
             case 2103:
-                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(i, "网络断连"));
+                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(event, "网络断连"));
                 break;
             case 2104:
-                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(i, "网络来包不稳"));
+                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(event, "网络来包不稳"));
                 break;
             case 2105:
-                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(i, "当前视频播放出现卡顿"));
+                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(event, "当前视频播放出现卡顿"));
                 break;
             case 3001:
-                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(i, "RTMP-DNS解析失败"));
+                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(event, "RTMP-DNS解析失败"));
                 break;
             case 3002:
-                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(i, "RTMP服务器连接失败"));
+                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(event, "RTMP服务器连接失败"));
                 break;
             case 3003:
-                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(i, "RTMP服务器握手失败"));
+                EventBus.getDefault().post(new FPLivePlayerPlayWarnEvent(event, "RTMP服务器握手失败"));
                 break;
             default:
                 break;

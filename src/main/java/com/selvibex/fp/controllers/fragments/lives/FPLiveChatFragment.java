@@ -64,8 +64,8 @@ public class FPLiveChatFragment extends Fragment
   private static final String ROOM_ID = "ROOM_ID";
 
   private TIMValueCallBack<TIMMessage> valueCallBack = new TIMValueCallBack<TIMMessage>() {
-    @Override public void onError(int i, String s) {
-      pushSystemMessage("发送消息失败，错误" + i + "，消息:" + s);
+    @Override public void onError(int code, String desc) {
+      pushSystemMessage("发送消息失败，错误" + code + "，消息:" + desc);
     }
 
     @Override public void onSuccess(TIMMessage timMessage) {
@@ -142,7 +142,7 @@ public class FPLiveChatFragment extends Fragment
     return false;
   }
 
-  @Override public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+  @Override public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
     return false;
   }
 
@@ -151,7 +151,7 @@ public class FPLiveChatFragment extends Fragment
   }
 
   @Override
-  public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+  public boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
     return false;
   }
 
@@ -164,11 +164,11 @@ public class FPLiveChatFragment extends Fragment
     pushSystemMessage("与IM服务器连接成功");
   }
 
-  @Override public void onDisconnected(int code, String s) {
-    pushSystemMessage("与IM服务器连接失败，错误：" + code + "，消息：" + s);
+  @Override public void onDisconnected(int code, String desc) {
+    pushSystemMessage("与IM服务器连接失败，错误：" + code + "，消息：" + desc);
   }
 
-  @Override public void onWifiNeedAuth(String s) {
+  @Override public void onWifiNeedAuth(String name) {
 
   }
 
@@ -249,22 +249,22 @@ public class FPLiveChatFragment extends Fragment
     return messages;
   }
 
-  protected void pushIMMessages(List<TIMMessage> message) {
-    EventBus.getDefault().post(new FPOnPushListMessageEvent(createIMMessageToLocalMessages(message)));
+  protected void pushIMMessages(List<TIMMessage> messages) {
+    EventBus.getDefault().post(new FPOnPushListMessageEvent(createIMMessageToLocalMessages(messages)));
   }
 
-  @Override public void onError(int i, String s) {
-    pushSystemMessage("登陆IM服务器失败，错误:" + i + ",消息:" + s);
+  @Override public void onError(int code, String desc) {
+    pushSystemMessage("登陆IM服务器失败，错误:" + code + ",消息:" + desc);
   }
 
   @Override public void onSuccess() {
     pushSystemMessage("登陆IM服务器成功");
     FPIMUtil.joinRoom(this.roomId, user.getUserIdentifier(), new TIMCallBack() {
-      @Override public void onError(int i, String s) {
-        if (i ==  10013) {
+      @Override public void onError(int code, String desc) {
+        if (code == 10013) {
           pushSystemMessage("进入聊天室成功");
         } else {
-          pushSystemMessage("进入聊天室失败，错误:" + i + ",消息:" + s);
+          pushSystemMessage("进入聊天室失败，错误:" + code + ",消息:" + desc);
         }
       }
 
@@ -322,8 +322,8 @@ public class FPLiveChatFragment extends Fragment
     }
 
     @Override
-    protected void fillData(BGAViewHolderHelper vhh, int i, FPLiveChatMessage fpLiveChatMessage) {
-      TextView messageView = vhh.getView(R.id.live_chat_list_message_view);
+    protected void fillData(BGAViewHolderHelper viewHolderHelper, int position, FPLiveChatMessage fpLiveChatMessage) {
+      TextView messageView = viewHolderHelper.getView(R.id.live_chat_list_message_view);
       if (fpLiveChatMessage.getMessageType() == ChatMessageType.SYSTEM) {
         makeSystemMessageSytle(messageView);
         messageView.setText(fpLiveChatMessage.getMessage());

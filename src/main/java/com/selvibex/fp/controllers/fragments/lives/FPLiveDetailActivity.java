@@ -1122,8 +1122,8 @@ public class FPLiveDetailActivity extends FPBaseActivity implements ViewPager.On
                             String msg = message.getSender() + ":" + textElem.getText();
                             pushChatConsoleMessage(new FPLiveChatFragment.FPLiveChatMessage(FPLiveChatFragment.ChatMessageType.IMAGE_AND_TEXT, msg));
                         } else if (elem.getType() == TIMElemType.GroupSystem) {
-                            TIMGroupSystemElem textElem = (TIMGroupSystemElem) elem;
-                            pushChatConsoleSystemMessage(textElem.toString());
+                            TIMGroupSystemElem systemElem = (TIMGroupSystemElem) elem;
+                            pushChatConsoleSystemMessage(systemElem.toString());
                         }
                     }
                 }

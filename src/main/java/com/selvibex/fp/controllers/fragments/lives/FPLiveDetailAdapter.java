@@ -28,8 +28,8 @@ public class FPLiveDetailAdapter extends FragmentPagerAdapter {
     titles.add("聊天");
   }
 
-  @Override public Fragment getItem(int i) {
-    return liveDetailData.get(titles.get(i));
+  @Override public Fragment getItem(int position) {
+    return liveDetailData.get(titles.get(position));
   }
 
   @Override public int getCount() {
