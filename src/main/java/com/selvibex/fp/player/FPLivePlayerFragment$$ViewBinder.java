@@ -33,7 +33,7 @@ public class FPLivePlayerFragment$$ViewBinder<T extends FPLivePlayerFragment> im
     // one handler call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onPlayerClick();
       }
     });
@@ -50,7 +50,7 @@ public class FPLivePlayerFragment$$ViewBinder<T extends FPLivePlayerFragment> im
     unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onBackEvent();
       }
     });
@@ -61,7 +61,7 @@ public class FPLivePlayerFragment$$ViewBinder<T extends FPLivePlayerFragment> im
     unbinder.startView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onPlayEvent();
       }
     });
@@ -76,7 +76,7 @@ public class FPLivePlayerFragment$$ViewBinder<T extends FPLivePlayerFragment> im
     // onEnterFullScreenClick has just set.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onEnterFullScreenClick();
         target.onFullScreenEvent();
       }
@@ -88,7 +88,7 @@ public class FPLivePlayerFragment$$ViewBinder<T extends FPLivePlayerFragment> im
     unbinder.centerStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onStartLivePlay();
       }
     });

@@ -34,8 +34,8 @@ public class FPLivePlayerLandspcaeFragment$$ViewBinder<T extends FPLivePlayerLan
       ((CompoundButton) view).setOnCheckedChangeListener(
         new CompoundButton.OnCheckedChangeListener() {
           @Override
-          public void onCheckedChanged(CompoundButton p0, boolean p1) {
-            target.onLivePlayerCheckChnage(p0, p1);
+          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            target.onLivePlayerCheckChnage(buttonView, isChecked);
           }
         });
     }
@@ -47,7 +47,7 @@ public class FPLivePlayerLandspcaeFragment$$ViewBinder<T extends FPLivePlayerLan
       view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View view) {
             target.onGiftClick();
           }
         });
@@ -68,8 +68,8 @@ public class FPLivePlayerLandspcaeFragment$$ViewBinder<T extends FPLivePlayerLan
       ((CompoundButton) view).setOnCheckedChangeListener(
         new CompoundButton.OnCheckedChangeListener() {
           @Override
-          public void onCheckedChanged(CompoundButton p0, boolean p1) {
-            target.onLockVideoViewEvent(p0, p1);
+          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            target.onLockVideoViewEvent(buttonView, isChecked);
           }
         });
     }
@@ -79,7 +79,7 @@ public class FPLivePlayerLandspcaeFragment$$ViewBinder<T extends FPLivePlayerLan
       view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View view) {
             target.onSendMessageClick();
           }
         });

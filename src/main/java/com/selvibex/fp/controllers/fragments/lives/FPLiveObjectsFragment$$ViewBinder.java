@@ -31,8 +31,8 @@ public class FPLiveObjectsFragment$$ViewBinder<T extends FPLiveObjectsFragment> 
         unbinder.listView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // Only the position is forwarded; the view, id and parent are ignored.
-            public void onItemClick(AdapterView p0, View p1, int p2, long p3) {
-                target.onLiveObjectItemClick(p2);
+            public void onItemClick(AdapterView parent, View view, int position, long id) {
+                target.onLiveObjectItemClick(position);
             }
         });
 
@@ -48,7 +48,7 @@ public class FPLiveObjectsFragment$$ViewBinder<T extends FPLiveObjectsFragment> 
             // The debouncing listener ignores rapid repeated taps.
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p1) {
+                public void doClick(View view) {
                     target.onLiveCloseBtnClick();
                 }
             });

@@ -51,7 +51,7 @@ public class FPLiveTabDetailFragment$$ViewBinder<T extends FPLiveTabDetailFragme
         // Debounced, so rapid repeated taps do not call onEnterLiveEvent twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p1) {
+            public void doClick(View view) {
                 target.onEnterLiveEvent();
             }
         });

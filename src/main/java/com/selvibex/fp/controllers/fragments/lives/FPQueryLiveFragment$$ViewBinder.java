@@ -26,9 +26,9 @@ public class FPQueryLiveFragment$$ViewBinder<T extends FPQueryLiveFragment> impl
     unbinder.listView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the position is forwarded to the fragment.
-        target.onLiveListItemClick(p2);
+        target.onLiveListItemClick(position);
       }
     });
     view = finder.findRequiredView(source, R.id.live_list_refresh_layout, "field 'liveListRefreshLayout'");

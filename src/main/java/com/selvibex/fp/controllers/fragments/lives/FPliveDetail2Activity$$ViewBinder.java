@@ -49,7 +49,7 @@ public class FPliveDetail2Activity$$ViewBinder<T extends FPliveDetail2Activity> 
     // Debounced listeners drop rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onEnterCommentEvent();
       }
     });
@@ -59,7 +59,7 @@ public class FPliveDetail2Activity$$ViewBinder<T extends FPliveDetail2Activity> 
       unbinder.bottomBackBtn = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View view) {
           target.onBackEvent();
         }
       });
@@ -69,7 +69,7 @@ public class FPliveDetail2Activity$$ViewBinder<T extends FPliveDetail2Activity> 
       unbinder.chatBackBtn = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View view) {
           target.onBackEvent();
         }
       });
@@ -79,7 +79,7 @@ public class FPliveDetail2Activity$$ViewBinder<T extends FPliveDetail2Activity> 
       unbinder.chatSendBtn = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View view) {
           target.onSendChatMessageClick();
         }
       });
@@ -89,7 +89,7 @@ public class FPliveDetail2Activity$$ViewBinder<T extends FPliveDetail2Activity> 
       unbinder.chatAcknowledgeBtn = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View view) {
           target.onSendGiftClick();
         }
       });
