@@ -1,9 +1,7 @@
 package com.selvibex.fp.controllers.fragments.lives;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,8 +23,8 @@ public class FPLiveObjectsFragment$$ViewBinder<T extends FPLiveObjectsFragment> 
 
         View view;
         // This view is required: binding fails if the id is missing or the view is not a GridView.
-        view = (View) finder.findRequiredView(source, R.id.live_detail_object_list_view, "field 'objectsListView' and method 'onLiveObjectItemClick'");
-        target.objectsListView = (GridView) finder.castView(view, R.id.live_detail_object_list_view, "field 'objectsListView'");
+        view = finder.findRequiredView(source, R.id.live_detail_object_list_view, "field 'objectsListView' and method 'onLiveObjectItemClick'");
+        target.objectsListView = finder.castView(view, R.id.live_detail_object_list_view, "field 'objectsListView'");
         // The grid is kept so unbind can remove its item listener.
         unbinder.listView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -36,13 +34,13 @@ public class FPLiveObjectsFragment$$ViewBinder<T extends FPLiveObjectsFragment> 
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.live_object_layout, "field 'liveObjectLayout'");
-        target.liveObjectLayout = (ViewGroup) finder.castView(view, R.id.live_object_layout, "field 'liveObjectLayout'");
+        view = finder.findRequiredView(source, R.id.live_object_layout, "field 'liveObjectLayout'");
+        target.liveObjectLayout = finder.castView(view, R.id.live_object_layout, "field 'liveObjectLayout'");
 
 
         // findOptionalView returns null when the button is absent. closeView then stays null and
         // unbind skips it.
-        view = (View) finder.findOptionalView(source, R.id.live_detail_object_close_btn, null);
+        view = finder.findOptionalView(source, R.id.live_detail_object_close_btn, null);
         if (view != null) {
             unbinder.closeView = view;
             // The debouncing listener ignores rapid repeated taps.

@@ -185,7 +185,7 @@ public class FPLiveObjectsFragment extends Fragment {
         @Override
         protected void fillData(BGAViewHolderHelper viewHolderHelper, int position, FPLiveObject liveObject) {
             viewHolderHelper.setText(R.id.live_object_name_view, liveObject.getItemName());
-            ImageView imageView = (ImageView) viewHolderHelper.getView(R.id.live_object_image_view);
+            ImageView imageView = viewHolderHelper.getView(R.id.live_object_image_view);
             // The image loader is only called when the URL is non-empty.
             if (!FPUtil.isEmpty(liveObject.getItemImage())) {
                 ImageLoader.getInstance().displayImage(liveObject.getItemImage(), imageView);

@@ -1,9 +1,6 @@
 package com.selvibex.fp.controllers.fragments.lives;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,27 +21,27 @@ public class FPLiveTabDetailFragment$$ViewBinder<T extends FPLiveTabDetailFragme
         View view;
         // Binding fails if this id is missing from the layout or the view has a different type.
         // The same applies to every view below.
-        view = (View) finder.findRequiredView(source, R.id.live_detail_title_view, "field 'titleView'");
-        target.titleView = (TextView) finder.castView(view, R.id.live_detail_title_view, "field 'titleView'");
+        view = finder.findRequiredView(source, R.id.live_detail_title_view, "field 'titleView'");
+        target.titleView = finder.castView(view, R.id.live_detail_title_view, "field 'titleView'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.live_detail_send_time_view, "field 'sendTimeView'");
-        target.sendTimeView = (TextView) finder.castView(view, R.id.live_detail_send_time_view, "field 'sendTimeView'");
+        view = finder.findRequiredView(source, R.id.live_detail_send_time_view, "field 'sendTimeView'");
+        target.sendTimeView = finder.castView(view, R.id.live_detail_send_time_view, "field 'sendTimeView'");
 
-        view = (View) finder.findRequiredView(source, R.id.live_detail_use_time_view, "field 'useTimeView'");
-        target.useTimeView = (TextView) finder.castView(view, R.id.live_detail_use_time_view, "field 'useTimeView'");
+        view = finder.findRequiredView(source, R.id.live_detail_use_time_view, "field 'useTimeView'");
+        target.useTimeView = finder.castView(view, R.id.live_detail_use_time_view, "field 'useTimeView'");
 
-        view = (View) finder.findRequiredView(source, R.id.live_detail_lecture_view, "field 'lectureView'");
-        target.lectureView = (TextView) finder.castView(view, R.id.live_detail_lecture_view, "field 'lectureView'");
+        view = finder.findRequiredView(source, R.id.live_detail_lecture_view, "field 'lectureView'");
+        target.lectureView = finder.castView(view, R.id.live_detail_lecture_view, "field 'lectureView'");
 
-        view = (View) finder.findRequiredView(source, R.id.live_detail_price_view, "field 'priceView'");
-        target.priceView = (TextView) finder.castView(view, R.id.live_detail_price_view, "field 'priceView'");
+        view = finder.findRequiredView(source, R.id.live_detail_price_view, "field 'priceView'");
+        target.priceView = finder.castView(view, R.id.live_detail_price_view, "field 'priceView'");
 
-        view = (View) finder.findRequiredView(source, R.id.live_detail_summary_view, "field 'summaryView'");
-        target.summaryView = (WebView) finder.castView(view, R.id.live_detail_summary_view, "field 'summaryView'");
+        view = finder.findRequiredView(source, R.id.live_detail_summary_view, "field 'summaryView'");
+        target.summaryView = finder.castView(view, R.id.live_detail_summary_view, "field 'summaryView'");
 
-        view = (View) finder.findRequiredView(source, R.id.live_detail_start_btn, "field 'buyButton' and method 'onEnterLiveEvent'");
-        target.buyButton = (Button) finder.castView(view, R.id.live_detail_start_btn, "field 'buyButton'");
+        view = finder.findRequiredView(source, R.id.live_detail_start_btn, "field 'buyButton' and method 'onEnterLiveEvent'");
+        target.buyButton = finder.castView(view, R.id.live_detail_start_btn, "field 'buyButton'");
         // The button view is kept so unbind can remove its click listener after the field is
         // cleared.
         unbinder.buyButtonView = view;
