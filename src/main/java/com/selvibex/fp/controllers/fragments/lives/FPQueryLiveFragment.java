@@ -150,7 +150,7 @@ public class FPQueryLiveFragment extends FPBaseFragment
                 }
                 // A full page means more may follow. For example, 20 rows gives true and 13 rows
                 // gives false.
-                isMoreData = models.size() != 20 ? false : true;
+                isMoreData = models.size() == 20;
 
                 // Set on a refresh only: a later page keeps the list where the user scrolled it.
                 if (offset == 1)

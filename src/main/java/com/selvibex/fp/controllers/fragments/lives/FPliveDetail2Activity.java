@@ -443,7 +443,7 @@ public class FPliveDetail2Activity extends FPBaseActivity implements ViewPager.O
             buttons = new String[]{"离开直播"};
             cancelText = "取消";
         }
-        (new AlertView("提示", msg, cancelText, buttons, null, this, AlertView.Style.Alert, closePageClickListener)).show();
+        new AlertView("提示", msg, cancelText, buttons, null, this, AlertView.Style.Alert, closePageClickListener).show();
     }
 
     @Override
