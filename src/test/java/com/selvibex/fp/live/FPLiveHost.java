@@ -17,6 +17,7 @@ import com.selvibex.fp.app.FPNavgationUtil;
 import com.selvibex.fp.controllers.fragments.lives.FPLiveDetailActivity;
 import com.selvibex.fp.controllers.fragments.lives.player.FPKSYPlayer;
 import com.selvibex.fp.request.events.FPResponseDoneEvent;
+import com.selvibex.fp.request.http.FPResponseCode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -139,7 +140,7 @@ final class FPLiveHost {
 
         boolean ok(String action) {
             for (FPResponseDoneEvent event : events) {
-                if (action.equals(event.getActionName()) && event.getResult().getCode() == 1000) {
+                if (action.equals(event.getActionName()) && event.getResult().getCode() == FPResponseCode.SUCCES) {
                     return true;
                 }
             }

@@ -17,6 +17,7 @@ import com.selvibex.fp.controllers.users.FPLoginActivity;
 import com.selvibex.fp.dispose.events.FPOnLoadLiveListEvent;
 import com.selvibex.fp.models.FPJSONResult;
 import com.selvibex.fp.models.lives.FPLiveModel;
+import com.selvibex.fp.request.http.FPResponseCode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -143,7 +144,7 @@ public class FPLiveListTest {
             model.setUser(((FPLiveModel) now.getAdapter().getItem(0)).getUser());
             more.add(model);
         }
-        FPJSONResult result = new FPJSONResult(1000, "");
+        FPJSONResult result = new FPJSONResult(FPResponseCode.SUCCES, "");
         result.setResult(more);
         EventBus.getDefault().post(new FPOnLoadLiveListEvent("FPLiveApi/liveNewsList", result));
         FPTestSupport.idleFor(100);

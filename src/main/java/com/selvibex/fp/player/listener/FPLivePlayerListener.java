@@ -9,6 +9,7 @@ import com.selvibex.fp.player.events.FPLivePlayerPlayProgressEvent;
 import com.selvibex.fp.player.events.FPLivePlayerPlaySuccessEvent;
 import com.selvibex.fp.player.events.FPLivePlayerPlayWarnEvent;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +25,7 @@ public class FPLivePlayerListener implements ITXLivePlayListener {
     @Override
     public void onPlayEvent(int event, Bundle bundle) {
         switch (event){
-            case -2301:// 网络连接错误
+            case TXLiveConstants.PLAY_ERR_NET_DISCONNECT:// 网络连接错误
                 EventBus.getDefault().post(new FPLivePlayerPlayErrNetEvent());
                 break;
             // Codes 2001–2003 and 2007 only surface a short status text.
@@ -37,7 +38,7 @@ public class FPLivePlayerListener implements ITXLivePlayListener {
             case 2003:
                 EventBus.getDefault().post(new FPLivePlayerOnPushAutoHideMsgEvent("开始播放"));
                 break;
-            case 2004:
+            case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
                 EventBus.getDefault().post(new FPLivePlayerPlaySuccessEvent());
                 break;
             case 2005:// 播放进度

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -247,7 +248,7 @@ public class FPliveDetail2Activity extends FPBaseActivity implements ViewPager.O
     @Optional
     @OnClick(R.id.live_chat_acknowledge_btn)
     public void onSendGiftClick() {
-        FPLiveGiftFragment.showGift(liveId, 80, getFragmentManager());
+        FPLiveGiftFragment.showGift(liveId, Gravity.BOTTOM, getFragmentManager());
     }
 
     /**
