@@ -76,7 +76,7 @@ public class FPLiveScreenTest {
         assertFalse(texts.contains("直播价格"));
         assertNull(FPLiveHost.player(live).getPlayUrl());
 
-        // the detail tab tells the server when it shows (first commit); then the play does
+        // the detail tab tells the server when it shows; then the play does
         FPTestSupport.waitFor(() -> FPLiveHost.serverLive("l2").getIntValue("watchCount") > before);
         final int shown = FPLiveHost.serverLive("l2").getIntValue("watchCount");
         live.findViewById(R.id.live_detail_start_btn).performClick();
