@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -247,7 +248,7 @@ public class FPliveDetail2Activity extends FPBaseActivity implements ViewPager.O
     @Optional
     @OnClick(R.id.live_chat_acknowledge_btn)
     public void onSendGiftClick() {
-        FPLiveGiftFragment.showGift(liveId, 80, getFragmentManager());
+        FPLiveGiftFragment.showGift(liveId, Gravity.BOTTOM, getFragmentManager());
     }
 
     /**
@@ -443,7 +444,7 @@ public class FPliveDetail2Activity extends FPBaseActivity implements ViewPager.O
             buttons = new String[]{"离开直播"};
             cancelText = "取消";
         }
-        (new AlertView("提示", msg, cancelText, buttons, null, this, AlertView.Style.Alert, closePageClickListener)).show();
+        new AlertView("提示", msg, cancelText, buttons, null, this, AlertView.Style.Alert, closePageClickListener).show();
     }
 
     @Override
