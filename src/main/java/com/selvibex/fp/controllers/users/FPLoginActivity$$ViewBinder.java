@@ -81,7 +81,7 @@ public class FPLoginActivity$$ViewBinder<T extends FPLoginActivity> implements V
     // The debouncing listener ignores further clicks until the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onLoginEvent();
       }
     });
@@ -90,7 +90,7 @@ public class FPLoginActivity$$ViewBinder<T extends FPLoginActivity> implements V
     unbinder.closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCloseLoginEvent();
       }
     });
@@ -98,7 +98,7 @@ public class FPLoginActivity$$ViewBinder<T extends FPLoginActivity> implements V
     unbinder.forgotPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onFrogotPasswordClick();
       }
     });
@@ -106,7 +106,7 @@ public class FPLoginActivity$$ViewBinder<T extends FPLoginActivity> implements V
     unbinder.registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onRegisterNewUserClick();
       }
     });
@@ -114,7 +114,7 @@ public class FPLoginActivity$$ViewBinder<T extends FPLoginActivity> implements V
     unbinder.useUserNameLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onUseUserNameLinkEvent();
       }
     });

@@ -74,7 +74,7 @@ public class FPLoginByUserActivity$$ViewBinder<T extends FPLoginByUserActivity> 
     unbinder.closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClosePageEvent();
       }
     });
@@ -84,7 +84,7 @@ public class FPLoginByUserActivity$$ViewBinder<T extends FPLoginByUserActivity> 
     // Taps are ignored until the first click has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onLoginEvent();
       }
     });
@@ -92,7 +92,7 @@ public class FPLoginByUserActivity$$ViewBinder<T extends FPLoginByUserActivity> 
     unbinder.usePhoneLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onUsePhoneLinkEvent();
       }
     });
@@ -100,7 +100,7 @@ public class FPLoginByUserActivity$$ViewBinder<T extends FPLoginByUserActivity> 
     unbinder.forgotPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onFrogotPasswordClick();
       }
     });
@@ -108,7 +108,7 @@ public class FPLoginByUserActivity$$ViewBinder<T extends FPLoginByUserActivity> 
     unbinder.registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onRegisterNewUserClick();
       }
     });

@@ -31,8 +31,8 @@ public class FPUserMemberActivity$$ViewBinder<T extends FPUserMemberActivity> im
     unbinder.memberListSelectView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.onMemberSelectEvent(p2);
+      public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+        target.onMemberSelectEvent(position);
       }
     });
     view = finder.findRequiredView(source, R.id.user_member_pay_list_view, "field 'payListView' and method 'onMemberPayEvent'");
@@ -40,8 +40,8 @@ public class FPUserMemberActivity$$ViewBinder<T extends FPUserMemberActivity> im
     unbinder.payListSelectView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.onMemberPayEvent(p2);
+      public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+        target.onMemberPayEvent(position);
       }
     });
     view = finder.findRequiredView(source, R.id.user_member_title_view, "field 'titlebar'");
@@ -53,7 +53,7 @@ public class FPUserMemberActivity$$ViewBinder<T extends FPUserMemberActivity> im
     unbinder.updateBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onMemberPayClick();
       }
     });

@@ -27,7 +27,7 @@ public class FPUserUpdateActivity$$ViewBinder<T extends FPUserUpdateActivity> im
     // The debouncing listener drops rapid repeat clicks, so one tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onUpdateBtnEvent();
       }
     });
@@ -42,7 +42,7 @@ public class FPUserUpdateActivity$$ViewBinder<T extends FPUserUpdateActivity> im
     unbinder.sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onSendUserCodeClick();
       }
     });
@@ -52,7 +52,7 @@ public class FPUserUpdateActivity$$ViewBinder<T extends FPUserUpdateActivity> im
     unbinder.closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClosePageClick();
       }
     });

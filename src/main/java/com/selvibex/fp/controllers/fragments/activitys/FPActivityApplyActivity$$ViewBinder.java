@@ -24,7 +24,7 @@ public class FPActivityApplyActivity$$ViewBinder<T extends com.selvibex.fp.contr
     unbinder.applyNextBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onApplyNextBtnEvent();
       }
     });
@@ -40,7 +40,7 @@ public class FPActivityApplyActivity$$ViewBinder<T extends com.selvibex.fp.contr
     unbinder.closeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onPageCloseEvent();
       }
     });

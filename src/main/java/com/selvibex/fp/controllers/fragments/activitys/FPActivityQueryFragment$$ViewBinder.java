@@ -25,11 +25,11 @@ public class FPActivityQueryFragment$$ViewBinder<T extends FPActivityQueryFragme
     // error.
     view = finder.findRequiredView(source, R.id.activity_list_view, "field 'activityListView' and method 'onActivityItemClick'");
     target.activityListView = finder.castView(view, R.id.activity_list_view, "field 'activityListView'");
-    unbinder.view2131559002 = view;
+    unbinder.activityListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.onActivityItemClick(p2);
+      public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+        target.onActivityItemClick(position);
       }
     });
     view = finder.findRequiredView(source, R.id.activity_refresh_list_view, "field 'refreshContentLayout'");
@@ -44,7 +44,7 @@ public class FPActivityQueryFragment$$ViewBinder<T extends FPActivityQueryFragme
   protected static class InnerUnbinder<T extends FPActivityQueryFragment> implements Unbinder {
     private T target;
 
-    View view2131559002;
+    View activityListView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -59,7 +59,7 @@ public class FPActivityQueryFragment$$ViewBinder<T extends FPActivityQueryFragme
     }
 
     protected void unbind(T target) {
-      ((AdapterView<?>) view2131559002).setOnItemClickListener(null);
+      ((AdapterView<?>) activityListView).setOnItemClickListener(null);
       target.activityListView = null;
       target.refreshContentLayout = null;
     }

@@ -23,12 +23,12 @@ public class FPActivityRequestCodeActivity$$ViewBinder<T extends FPActivityReque
     View view;
     view = finder.findRequiredView(source, R.id.activity_apply_request_code_btn, "field 'requestCodeButton' and method 'onRequestCodeEvent'");
     target.requestCodeButton = finder.castView(view, R.id.activity_apply_request_code_btn, "field 'requestCodeButton'");
-    unbinder.view2131558604 = view;
+    unbinder.requestCodeBtnView = view;
     // The debouncing listener ignores further clicks until the current one has been handled, so a
     // quick double tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onRequestCodeEvent();
       }
     });
@@ -46,7 +46,7 @@ public class FPActivityRequestCodeActivity$$ViewBinder<T extends FPActivityReque
   protected static class InnerUnbinder<T extends FPActivityRequestCodeActivity> implements Unbinder {
     private T target;
 
-    View view2131558604;
+    View requestCodeBtnView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -64,7 +64,7 @@ public class FPActivityRequestCodeActivity$$ViewBinder<T extends FPActivityReque
     protected void unbind(T target) {
       // The click listener is removed before the fields are cleared, so a late tap cannot reach
       // the activity.
-      view2131558604.setOnClickListener(null);
+      requestCodeBtnView.setOnClickListener(null);
       target.requestCodeButton = null;
       target.requestCodeInputView = null;
       target.titlebar = null;

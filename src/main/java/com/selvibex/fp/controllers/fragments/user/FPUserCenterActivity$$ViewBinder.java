@@ -28,7 +28,7 @@ public class FPUserCenterActivity$$ViewBinder<T extends FPUserCenterActivity> im
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap opens at most one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickUserNameEvent();
       }
     });
@@ -37,7 +37,7 @@ public class FPUserCenterActivity$$ViewBinder<T extends FPUserCenterActivity> im
     unbinder.headerImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickUserImageEvent();
       }
     });
@@ -46,7 +46,7 @@ public class FPUserCenterActivity$$ViewBinder<T extends FPUserCenterActivity> im
     unbinder.myCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickMyCollectEvent();
       }
     });
@@ -54,7 +54,7 @@ public class FPUserCenterActivity$$ViewBinder<T extends FPUserCenterActivity> im
     unbinder.learnMemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClicLearnMemEvent();
       }
     });
@@ -62,7 +62,7 @@ public class FPUserCenterActivity$$ViewBinder<T extends FPUserCenterActivity> im
     unbinder.learnProcessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClicLearnProcessEvent();
       }
     });
@@ -70,7 +70,7 @@ public class FPUserCenterActivity$$ViewBinder<T extends FPUserCenterActivity> im
     unbinder.learnPathView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClicLearnPathEvent();
       }
     });
@@ -78,7 +78,7 @@ public class FPUserCenterActivity$$ViewBinder<T extends FPUserCenterActivity> im
     unbinder.activityQrCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickActivityQRCodeEvent();
       }
     });
@@ -86,7 +86,7 @@ public class FPUserCenterActivity$$ViewBinder<T extends FPUserCenterActivity> im
     unbinder.myNoteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickMyNoteEvent();
       }
     });
@@ -94,7 +94,7 @@ public class FPUserCenterActivity$$ViewBinder<T extends FPUserCenterActivity> im
     unbinder.settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickSettingEvent();
       }
     });
@@ -102,7 +102,7 @@ public class FPUserCenterActivity$$ViewBinder<T extends FPUserCenterActivity> im
     unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBackEvent();
       }
     });

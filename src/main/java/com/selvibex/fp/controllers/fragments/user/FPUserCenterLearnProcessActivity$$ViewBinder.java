@@ -46,7 +46,7 @@ public class FPUserCenterLearnProcessActivity$$ViewBinder<T extends FPUserCenter
         // screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onKeepPlayEvent();
             }
         });

@@ -29,8 +29,8 @@ public class FPUserCenterMyCollectListActivity$$ViewBinder<T extends FPUserCente
         unbinder.listView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-                target.onCollectItemClick(p2);
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+                target.onCollectItemClick(position);
             }
         });
         view = finder.findRequiredView(source, R.id.user_center_collect_refresh_layout, "field 'refreshLayout'");

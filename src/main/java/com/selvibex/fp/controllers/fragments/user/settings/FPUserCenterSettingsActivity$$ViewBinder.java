@@ -22,8 +22,8 @@ public class FPUserCenterSettingsActivity$$ViewBinder<T extends FPUserCenterSett
     target.menuView = finder.castView(view, R.id.user_center_setting_menu_view, "field 'menuView'");
     unbinder.menuViewRef = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
-      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.onUserCenterSettingClick(p2);
+      public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+        target.onUserCenterSettingClick(position);
       }
     });
     return unbinder;

@@ -27,13 +27,13 @@ public class FPUserSettingsInfoActivity$$ViewBinder<T extends FPUserSettingsInfo
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(
-          AdapterView<?> p0,
-          View p1,
-          int p2,
-          long p3
+          AdapterView<?> parent,
+          View itemView,
+          int position,
+          long id
         ) {
           // The row and id arguments are dropped; the handler relies on the row order alone.
-          target.onSettingsInfoClick(p2);
+          target.onSettingsInfoClick(position);
         }
       });
     return unbinder;

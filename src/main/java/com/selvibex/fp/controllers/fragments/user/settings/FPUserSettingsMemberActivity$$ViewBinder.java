@@ -30,13 +30,13 @@ public class FPUserSettingsMemberActivity$$ViewBinder<T extends FPUserSettingsMe
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(
-          AdapterView<?> p0,
-          View p1,
-          int p2,
-          long p3
+          AdapterView<?> parent,
+          View itemView,
+          int position,
+          long id
         ) {
           // Only the row position is forwarded; the clicked view and row id are dropped.
-          target.onMemberMenuItemClick(p2);
+          target.onMemberMenuItemClick(position);
         }
       });
     return unbinder;
