@@ -3,12 +3,6 @@ package com.selvibex.fp.controllers.fragments.activitys;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,8 +10,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.selvibex.fp.R;
-
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
  * Binds each annotated field of the activity to its view in the layout and wires the three click
@@ -33,15 +25,15 @@ public class FPActivityDetailActivity$$ViewBinder<T extends FPActivityDetailActi
     // findRequiredView throws when the id is absent, so every id here must exist in the inflated
     // layout or binding fails. The string only names the field for that error.
     view = finder.findRequiredView(source, R.id.news_detail_main_layout, "field 'activityDetailLayout'");
-    target.activityDetailLayout = (ViewGroup) finder.castView(view, R.id.news_detail_main_layout, "field 'activityDetailLayout'");
+    target.activityDetailLayout = finder.castView(view, R.id.news_detail_main_layout, "field 'activityDetailLayout'");
     view = finder.findRequiredView(source, R.id.fp_activity_apply_button_layout, "field 'activityApplyView'");
     target.activityApplyView = view;
     view = finder.findRequiredView(source, R.id.fp_activity_apply_info_view, "field 'activityApplyInfoView'");
-    target.activityApplyInfoView = (TextView) finder.castView(view, R.id.fp_activity_apply_info_view, "field 'activityApplyInfoView'");
+    target.activityApplyInfoView = finder.castView(view, R.id.fp_activity_apply_info_view, "field 'activityApplyInfoView'");
     // This view backs both a field and a click method, so it is cast into the field and also kept
     // on the unbinder.
     view = finder.findRequiredView(source, R.id.fp_activity_apply_btn, "field 'activityAppyBtn' and method 'onActivityApplyEvent'");
-    target.activityAppyBtn = (Button) finder.castView(view, R.id.fp_activity_apply_btn, "field 'activityAppyBtn'");
+    target.activityAppyBtn = finder.castView(view, R.id.fp_activity_apply_btn, "field 'activityAppyBtn'");
     unbinder.activityApplyBtnView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been dispatched,
     // so a fast double tap runs the handler once.
@@ -52,23 +44,23 @@ public class FPActivityDetailActivity$$ViewBinder<T extends FPActivityDetailActi
       }
     });
     view = finder.findRequiredView(source, R.id.news_detail_image, "field 'newDetailImageView'");
-    target.newDetailImageView = (ImageView) finder.castView(view, R.id.news_detail_image, "field 'newDetailImageView'");
+    target.newDetailImageView = finder.castView(view, R.id.news_detail_image, "field 'newDetailImageView'");
     view = finder.findRequiredView(source, R.id.news_detail_palyer, "field 'newsDetailPalyer'");
-    target.newsDetailPalyer = (JCVideoPlayerStandard) finder.castView(view, R.id.news_detail_palyer, "field 'newsDetailPalyer'");
+    target.newsDetailPalyer = finder.castView(view, R.id.news_detail_palyer, "field 'newsDetailPalyer'");
     view = finder.findRequiredView(source, R.id.news_detail_subscribe_icon_view, "field 'subscribeIconView'");
-    target.subscribeIconView = (ImageView) finder.castView(view, R.id.news_detail_subscribe_icon_view, "field 'subscribeIconView'");
+    target.subscribeIconView = finder.castView(view, R.id.news_detail_subscribe_icon_view, "field 'subscribeIconView'");
     view = finder.findRequiredView(source, R.id.news_detail_subscribe_label_view, "field 'subscribeLabelView'");
-    target.subscribeLabelView = (TextView) finder.castView(view, R.id.news_detail_subscribe_label_view, "field 'subscribeLabelView'");
+    target.subscribeLabelView = finder.castView(view, R.id.news_detail_subscribe_label_view, "field 'subscribeLabelView'");
     view = finder.findRequiredView(source, R.id.news_detail_title_view, "field 'newsDetailTitleView'");
-    target.newsDetailTitleView = (TextView) finder.castView(view, R.id.news_detail_title_view, "field 'newsDetailTitleView'");
+    target.newsDetailTitleView = finder.castView(view, R.id.news_detail_title_view, "field 'newsDetailTitleView'");
     view = finder.findRequiredView(source, R.id.news_detail_user_icon_view, "field 'userIconView'");
-    target.userIconView = (ImageView) finder.castView(view, R.id.news_detail_user_icon_view, "field 'userIconView'");
+    target.userIconView = finder.castView(view, R.id.news_detail_user_icon_view, "field 'userIconView'");
     view = finder.findRequiredView(source, R.id.news_detail_user_name_view, "field 'userNameView'");
-    target.userNameView = (TextView) finder.castView(view, R.id.news_detail_user_name_view, "field 'userNameView'");
+    target.userNameView = finder.castView(view, R.id.news_detail_user_name_view, "field 'userNameView'");
     view = finder.findRequiredView(source, R.id.news_detail_user_send_date_view, "field 'sendDateView'");
-    target.sendDateView = (TextView) finder.castView(view, R.id.news_detail_user_send_date_view, "field 'sendDateView'");
+    target.sendDateView = finder.castView(view, R.id.news_detail_user_send_date_view, "field 'sendDateView'");
     view = finder.findRequiredView(source, R.id.news_detail_main_content_web_view, "field 'newsDetailMainContentView'");
-    target.newsDetailMainContentView = (WebView) finder.castView(view, R.id.news_detail_main_content_web_view, "field 'newsDetailMainContentView'");
+    target.newsDetailMainContentView = finder.castView(view, R.id.news_detail_main_content_web_view, "field 'newsDetailMainContentView'");
     view = finder.findRequiredView(source, R.id.news_detail_bottom_menu, "field 'bottomMenuView'");
     target.bottomMenuView = view;
     view = finder.findRequiredView(source, R.id.news_detail_subscribe_info_layout, "field 'newsDetailSubscribeInfoLayout'");
@@ -78,15 +70,15 @@ public class FPActivityDetailActivity$$ViewBinder<T extends FPActivityDetailActi
     view = finder.findRequiredView(source, R.id.fp_news_comment_block_layout, "field 'newsCommentBlockLayout'");
     target.newsCommentBlockLayout = view;
     view = finder.findRequiredView(source, R.id.bottom_bar_comment_label_view, "field 'barCommentCountLabelView'");
-    target.barCommentCountLabelView = (TextView) finder.castView(view, R.id.bottom_bar_comment_label_view, "field 'barCommentCountLabelView'");
+    target.barCommentCountLabelView = finder.castView(view, R.id.bottom_bar_comment_label_view, "field 'barCommentCountLabelView'");
     view = finder.findRequiredView(source, R.id.bottom_bar_collect_label_view, "field 'barCollectCountLabelView'");
-    target.barCollectCountLabelView = (TextView) finder.castView(view, R.id.bottom_bar_collect_label_view, "field 'barCollectCountLabelView'");
+    target.barCollectCountLabelView = finder.castView(view, R.id.bottom_bar_collect_label_view, "field 'barCollectCountLabelView'");
     view = finder.findRequiredView(source, R.id.bottom_bar_collect_icon_view, "field 'barCollectIconView'");
-    target.barCollectIconView = (ImageView) finder.castView(view, R.id.bottom_bar_collect_icon_view, "field 'barCollectIconView'");
+    target.barCollectIconView = finder.castView(view, R.id.bottom_bar_collect_icon_view, "field 'barCollectIconView'");
     view = finder.findRequiredView(source, R.id.bottom_bar_collect_btn, "field 'barCollectBtn'");
-    target.barCollectBtn = (LinearLayout) finder.castView(view, R.id.bottom_bar_collect_btn, "field 'barCollectBtn'");
+    target.barCollectBtn = finder.castView(view, R.id.bottom_bar_collect_btn, "field 'barCollectBtn'");
     view = finder.findRequiredView(source, R.id.top_media_layout, "field 'topMediaLayout'");
-    target.topMediaLayout = (ViewGroup) finder.castView(view, R.id.top_media_layout, "field 'topMediaLayout'");
+    target.topMediaLayout = finder.castView(view, R.id.top_media_layout, "field 'topMediaLayout'");
     // This button has no field. Only the unbinder keeps it so its listener can be cleared.
     view = finder.findRequiredView(source, R.id.comment_show_all_btn, "method 'onShowAllCommentEvent'");
     unbinder.commentShowAllBtnView = view;

@@ -1,16 +1,10 @@
 package com.selvibex.fp.controllers.fragments.user;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
-
-import cn.bingoogolapple.titlebar.BGATitlebar;
 
 import com.selvibex.fp.R;
 
@@ -22,17 +16,17 @@ public class FPUserCenterAcitivtyQRActivity$$ViewBinder<T extends FPUserCenterAc
 
     View view;
     view = finder.findRequiredView(source, R.id.user_center_activity_qr_content_layout, "field 'contentLayout'");
-    target.contentLayout = (ViewGroup) finder.castView(view, R.id.user_center_activity_qr_content_layout, "field 'contentLayout'");
+    target.contentLayout = finder.castView(view, R.id.user_center_activity_qr_content_layout, "field 'contentLayout'");
     view = finder.findRequiredView(source, R.id.user_center_activity_qr_code_view, "field 'qrCodeView'");
-    target.qrCodeView = (ImageView) finder.castView(view, R.id.user_center_activity_qr_code_view, "field 'qrCodeView'");
+    target.qrCodeView = finder.castView(view, R.id.user_center_activity_qr_code_view, "field 'qrCodeView'");
     view = finder.findRequiredView(source, R.id.user_center_activity_apply_info_view, "field 'activitySeatView'");
-    target.activitySeatView = (TextView) finder.castView(view, R.id.user_center_activity_apply_info_view, "field 'activitySeatView'");
+    target.activitySeatView = finder.castView(view, R.id.user_center_activity_apply_info_view, "field 'activitySeatView'");
     view = finder.findRequiredView(source, R.id.user_center_activity_title_view, "field 'activityTitleView'");
-    target.activityTitleView = (TextView) finder.castView(view, R.id.user_center_activity_title_view, "field 'activityTitleView'");
+    target.activityTitleView = finder.castView(view, R.id.user_center_activity_title_view, "field 'activityTitleView'");
     view = finder.findRequiredView(source, R.id.user_center_activity_qr_title_view, "field 'titlebar'");
-    target.titlebar = (BGATitlebar) finder.castView(view, R.id.user_center_activity_qr_title_view, "field 'titlebar'");
+    target.titlebar = finder.castView(view, R.id.user_center_activity_qr_title_view, "field 'titlebar'");
     view = finder.findRequiredView(source, R.id.user_center_activity_qr_loading_view, "field 'loadView'");
-    target.loadView = (ProgressBar) finder.castView(view, R.id.user_center_activity_qr_loading_view, "field 'loadView'");
+    target.loadView = finder.castView(view, R.id.user_center_activity_qr_loading_view, "field 'loadView'");
     return unbinder;
   }
 
