@@ -163,16 +163,12 @@ public class FPLoginActivity extends FPBaseActivity {
 
     @OnClick(R.id.fp_user_forgort_password_link)
     public void onFrogotPasswordClick(){
-        // This handler passes 1 and the register handler passes 0. FPLoginByUserActivity uses the
-        // same codes.
-        int requestCode = 1;
-        FPNavgationUtil.openRegisterAndForgotController(this,requestCode);
+        FPNavgationUtil.openRegisterAndForgotController(this,FPUserUpdateActivity.FORGOT);
     }
 
     @OnClick(R.id.fp_user_register_new_user_link)
     public void onRegisterNewUserClick(){
-        int requestCode = 0;
-        FPNavgationUtil.openRegisterAndForgotController(this,requestCode);
+        FPNavgationUtil.openRegisterAndForgotController(this,FPUserUpdateActivity.REGISTER);
     }
 
 

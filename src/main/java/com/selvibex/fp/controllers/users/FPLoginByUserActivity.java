@@ -133,14 +133,12 @@ public class FPLoginByUserActivity extends FPBaseActivity {
 
     @OnClick(R.id.fp_user_forgort_password_link)
     public void onFrogotPasswordClick(){
-        int requestCode = 1;
-        FPNavgationUtil.openRegisterAndForgotController(this,requestCode);
+        FPNavgationUtil.openRegisterAndForgotController(this,FPUserUpdateActivity.FORGOT);
     }
 
     @OnClick(R.id.fp_user_register_new_user_link)
     public void onRegisterNewUserClick(){
-        int requestCode = 0;
-        FPNavgationUtil.openRegisterAndForgotController(this,requestCode);
+        FPNavgationUtil.openRegisterAndForgotController(this,FPUserUpdateActivity.REGISTER);
     }
 
     /**

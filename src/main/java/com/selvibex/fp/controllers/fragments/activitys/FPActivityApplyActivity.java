@@ -23,6 +23,7 @@ import com.selvibex.fp.models.FPJSONResult;
 import com.selvibex.fp.models.users.FPUser;
 import com.selvibex.fp.request.FPIServerInterface;
 import com.selvibex.fp.request.FPInterfaceServerFactory;
+import com.selvibex.fp.request.http.FPResponseCode;
 import com.selvibex.fp.request.params.FPRequestParameter;
 import com.selvibex.fp.request.params.FPResponseParameter;
 import com.selvibex.fp.ui.FPAlertUtils;
@@ -117,7 +118,7 @@ public class FPActivityApplyActivity extends FPBaseActivity {
                 applyData.password = guestPassword;
                 requestRegisterInterface.requestWithParameter(new FPRequestParameter().addParameter("userName", applyData.phone).addParameter("phone", applyData.phone).addParameter("password", applyData.password));
             } else {
-                onRegisterUserEvent(new FPOnRegisterEvent("FPUserApi/register", new FPJSONResult<>(1000, "注册成功")));
+                onRegisterUserEvent(new FPOnRegisterEvent("FPUserApi/register", new FPJSONResult<>(FPResponseCode.SUCCES, "注册成功")));
             }
         }
     }
@@ -125,7 +126,7 @@ public class FPActivityApplyActivity extends FPBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRegisterUserEvent(FPOnRegisterEvent event) {
         int code = event.getResult().getCode();
-        if (1000 != code && 1102 != code) {
+        if (FPResponseCode.SUCCES != code && 1102 != code) {
             hideLoadBox();
             FPAlertUtils.warn(event.getResult().getMsg(), this);
             return;

@@ -171,7 +171,7 @@ public class FPActivityDetailActivity extends FPBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return for request code 1023 (the guest apply form) applies this. The
         // detail is refetched, so the button and the count come from the server.
-        if (requestCode == 1023 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FPActivityApplyActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             requestActivityDetailInterface.request();
         }
     }

@@ -269,7 +269,7 @@ public class FPActivityQueryFragment extends FPBaseFragment implements BGARefres
          * 1、请求数据
          * 2、是当前数据
          */
-        if(FPActivityFragment.currentSelectPageIndex == (activityType == 0 ? 0 : 1)
+        if(FPActivityFragment.currentSelectPageIndex == (activityType == ActivityType.TOP_NEWS ? 0 : 1)
                 && FPUIUitl.checkResponseData(listEvent.getResult(),getContext())){
             // Every instance receives the same event, so only the fragment whose tab is current
             // takes it. Type 0 maps to tab 0 and every other type to tab 1.
@@ -286,7 +286,7 @@ public class FPActivityQueryFragment extends FPBaseFragment implements BGARefres
                 // A full page may have more after it: 20 rows gives true, 13 rows gives false.
                 isMoreData = activities.size() >= 20;
             }
-        } else if (FPActivityFragment.currentSelectPageIndex == (activityType == 0 ? 0 : 1) && offset > 1) {
+        } else if (FPActivityFragment.currentSelectPageIndex == (activityType == ActivityType.TOP_NEWS ? 0 : 1) && offset > 1) {
             // A failed load more of the current tab gives its page back, so the next one asks for it
             // again.
             offset--;

@@ -313,14 +313,15 @@ public class FPUserCenterActivity extends FPBaseActivity {
     //点击 我的收藏
     @OnClick(R.id.user_center_my_collect_btn)
     public void onClickMyCollectEvent() {
-        // Type 0 opens the collect list. Type 1 (below) opens learned memories in the same screen.
-        FPNavgationUtil.openUserCenterCollectList(this, 0);
+        // The collect mode opens the collect list; the learn mode (below) opens learned memories in
+        // the same screen.
+        FPNavgationUtil.openUserCenterCollectList(this, FPUserCenterMyCollectListActivity.FPPageMode.COLLECT_MODE);
     }
 
     //点击 已学记忆
     @OnClick(R.id.user_center_learn_mem_btn)
     public void onClicLearnMemEvent() {
-        FPNavgationUtil.openUserCenterCollectList(this, 1);
+        FPNavgationUtil.openUserCenterCollectList(this, FPUserCenterMyCollectListActivity.FPPageMode.LEARN_MODE);
     }
 
     //点击 学习进度

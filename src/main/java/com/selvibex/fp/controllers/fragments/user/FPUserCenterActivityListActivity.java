@@ -32,8 +32,8 @@ public class FPUserCenterActivityListActivity extends FragmentActivity {
         // The fragment is declared in the layout, so it can only be found after setContentView.
         queryFragment = (FPActivityQueryFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.user_center_activity_list_controller);
-        // Detail type 1 has to be set before onLoadData so the load uses it.
-        queryFragment.setToDetailType(1);
+        // The detail type has to be set before onLoadData so the load uses it.
+        queryFragment.setToDetailType(FPActivityQueryFragment.ActivityToDetailType.TO_DETAIL_QR_CODE);
         queryFragment.onLoadData();
 
         titlebar.setTitleText("已报名活动");

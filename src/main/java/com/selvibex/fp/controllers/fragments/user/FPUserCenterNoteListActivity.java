@@ -32,7 +32,7 @@ public class FPUserCenterNoteListActivity extends FragmentActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.user_center_note_list_controller, noteFragment).commit();
         }
         // The mode is set before the fragment is attached (the commit runs later) or creates its view.
-        noteFragment.setMode(1);
+        noteFragment.setMode(FPLearnNoteFragment.LearnNoteMode.EDIT_MODE);
         FPUIUitl.initTitleBarForBackBtn(titlebar);
         titlebar.setTitleText("我的笔记");
     }

@@ -34,7 +34,7 @@ public class FPUserSettingNickNameActivity extends FPUserCenterSettingBaseInfoAc
         setContentView(R.layout.activity_fpuser_setting_nick_name);
         ButterKnife.bind(this);
 
-        this.pageMode = getIntent().getIntExtra(PAGE_MODE, 0);
+        this.pageMode = getIntent().getIntExtra(PAGE_MODE, FPUserSettingPageMode.NICK_NAME);
         this.initTitleBarAndData();
     }
 

@@ -60,13 +60,13 @@ public class FPUserSettingsPlayConfigActivity extends FragmentActivity
 	protected void savePlayConfig(int checkerId) {
 		switch (checkerId) {
 			case R.id.setting_play_all:
-				this.config.setPlayMode(0);
+				this.config.setPlayMode(FPConfig.FPPlayMode.ALL);
 				break;
 			case R.id.setting_play_wifi:
-				this.config.setPlayMode(1);
+				this.config.setPlayMode(FPConfig.FPPlayMode.ONLY_WIFI);
 				break;
 			case R.id.setting_play_never:
-				this.config.setPlayMode(2);
+				this.config.setPlayMode(FPConfig.FPPlayMode.NEVER);
 				break;
 			// An unknown id leaves the mode unchanged, but the config is still stored below.
 			default:
@@ -78,13 +78,13 @@ public class FPUserSettingsPlayConfigActivity extends FragmentActivity
 
 	protected void renderConfig() {
 		switch (config.getPlayMode()) {
-			case 0:
+			case FPConfig.FPPlayMode.ALL:
 				this.playListView.check(R.id.setting_play_all);
 				break;
-			case 1:
+			case FPConfig.FPPlayMode.ONLY_WIFI:
 				this.playListView.check(R.id.setting_play_wifi);
 				break;
-			case 2:
+			case FPConfig.FPPlayMode.NEVER:
 				this.playListView.check(R.id.setting_play_never);
 				break;
 			// A stored mode outside 0–2 leaves no button checked.
