@@ -177,9 +177,9 @@ public class FPLoginActivity extends FPBaseActivity {
      * get-code label again; on success it switches to login mode.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPreLoginPhone(FPOnGetMessageEvent e){
+    public void onPreLoginPhone(FPOnGetMessageEvent event){
         loginButton.setEnabled(true);
-        if(!FPUIUitl.checkResponseData(e.getResult(),this)){
+        if(!FPUIUitl.checkResponseData(event.getResult(),this)){
             this.loginButton.setText(loginGetMessage);
         }else{
             this.loginButton.setText(loginInHome);
@@ -216,12 +216,12 @@ public class FPLoginActivity extends FPBaseActivity {
      * 获取用户的详细信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserDetailEvent(FPOnUserDetailEvent events){
+    public void onUserDetailEvent(FPOnUserDetailEvent event){
         // Re-enabled before the check, so a failed lookup leaves the button usable.
         this.loginButton.setEnabled(true);
         this.loginButton.setText(loginInHome);
-        if(FPUIUitl.checkResponseData(events.getResult(),this)){
-            FPJSONResult result = events.getResult();
+        if(FPUIUitl.checkResponseData(event.getResult(),this)){
+            FPJSONResult result = event.getResult();
             FPUser user = (FPUser)result.getResult();
             if(user != null){
                 // The session is set and the login event posted before finish(), so listeners and

@@ -315,11 +315,9 @@ public class FPActivityDetailActivity extends FPBaseActivity {
         newsDetailTitleView.setText(activityDetail.getActivitySubject());
         FPUIUitl.loadNewsViewData(newsDetailMainContentView, activityDetail.getActivitySummary());
 
-        // This local string shadows the FPUser field. The price checks above still use the
-        // logged-in user.
-        String user = activityDetail.getInitator();
-        if (user != null) {
-            userNameView.setText(user);
+        String initiator = activityDetail.getInitator();
+        if (initiator != null) {
+            userNameView.setText(initiator);
         } else {
             userNameView.setVisibility(View.INVISIBLE);
         }

@@ -278,8 +278,8 @@ public class FPActivityQueryFragment extends FPBaseFragment implements BGARefres
             if(null == activities || activities.size() == 0)
                 isMoreData = false;
             else {
-                boolean isAppend = offset == 1;
-                if (isAppend)
+                boolean isFirstPage = offset == 1;
+                if (isFirstPage)
                     activityListAdapter.setDatas(activities);
                 else
                     activityListAdapter.addMoreDatas(activities);
