@@ -361,7 +361,7 @@ public class FPUserMemberActivity extends FPBaseActivity {
             Map map = (Map) event.getResult().getResult();
             if (null != map) {
                 if (null != loadBox) {
-                    loadBox.setMessage(new StringBuilder().append("正在打开").append("wx".equals(channel) ? "微信" : "支付宝").toString());
+                    loadBox.setMessage("正在打开" + ("wx".equals(channel) ? "微信" : "支付宝"));
                 }
                 Pingpp.createPayment(this, JSON.toJSONString(map));
                 return;

@@ -193,8 +193,7 @@ public class FPActivityApplyActivity extends FPBaseActivity {
             return null;
         }
 
-        FPActivityApplyData applyData = new FPActivityApplyData(mName, mPhone, mCompany, mPosition);
-        return applyData;
+        return new FPActivityApplyData(mName, mPhone, mCompany, mPosition);
     }
 
     /**

@@ -206,7 +206,7 @@ public class FPActivityDetailActivity extends FPBaseActivity {
             boolean collected = Boolean.TRUE.equals(barCollectBtn.getTag());
             barCollectBtn.setTag(new Boolean(!collected));
             barCollectCountLabelView.setText(String.valueOf(
-                    Integer.valueOf(barCollectCountLabelView.getText().toString()) + (collected ? -1 : 1)));
+                    Integer.parseInt(barCollectCountLabelView.getText().toString()) + (collected ? -1 : 1)));
             barCollectCountLabelView.setTextColor(collected ? 0xFFFFFFFF : ContextCompat.getColor(this, R.color.colorTextColor));
             barCollectIconView.setImageResource(collected ? R.drawable.collect_n : R.drawable.collect_p);
         }
@@ -341,11 +341,11 @@ public class FPActivityDetailActivity extends FPBaseActivity {
         requestCollectActivityInterface.requestWithParameter(
                 new FPRequestParameter().addParameter("type", (isCollected != null && isCollected)? 1 : 2));
         // The count follows the new tag at once, before any response arrives. The label text must
-        // parse as a plain integer or Integer.valueOf throws.
+        // parse as a plain integer or Integer.parseInt throws.
         if (isCollected != null && isCollected) {
-            barCollectCountLabelView.setText(String.valueOf(Integer.valueOf(barCollectCountLabelView.getText().toString()) + 1));
+            barCollectCountLabelView.setText(String.valueOf(Integer.parseInt(barCollectCountLabelView.getText().toString()) + 1));
         } else {
-            barCollectCountLabelView.setText(String.valueOf(Integer.valueOf(barCollectCountLabelView.getText().toString()) - 1));
+            barCollectCountLabelView.setText(String.valueOf(Integer.parseInt(barCollectCountLabelView.getText().toString()) - 1));
         }
     }
 
