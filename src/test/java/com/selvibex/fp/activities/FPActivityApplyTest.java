@@ -48,8 +48,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3 to 5: applying with a seat when logged in and as a guest, and the application's QR code;
- * then the seat screen's rules.
+ * Applying with a seat when logged in and as a guest, and the application's QR code; then the seat
+ * screen's rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

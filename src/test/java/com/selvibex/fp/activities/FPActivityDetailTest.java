@@ -35,8 +35,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2, the detail (also for a guest), and job 6, collecting and commenting; then the price and
- * the apply button's rules.
+ * The detail (also for a guest), collecting and commenting; then the price and the apply button's
+ * rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

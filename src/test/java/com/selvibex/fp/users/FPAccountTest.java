@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The account jobs: log in by phone code or by password, register, reset the password, log out,
+ * The account screens: log in by phone code or by password, register, reset the password, log out,
  * and an expired login, each reached from the screen that opens it and run against the backend
  * stand-in.
  */
