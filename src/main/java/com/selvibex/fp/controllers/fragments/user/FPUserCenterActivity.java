@@ -175,8 +175,8 @@ public class FPUserCenterActivity extends FPBaseActivity {
                     if(-1 != position) {
                         MultiImageSelector selector = MultiImageSelector.create();
                         selector.showCamera(position == 0);
-                        // Request code 1002 must match the check in onActivityResult.
-                        selector.single().start(FPUserCenterActivity.this, 1002);
+                        // The request code must match the check in onActivityResult.
+                        selector.single().start(FPUserCenterActivity.this, FPUserSettingsInfoActivity.SELECT_PHOTO_REQUEST_CODE);
                     }
                 }
             });
@@ -190,7 +190,7 @@ public class FPUserCenterActivity extends FPBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //选择图片完成后返回结果
-        if(resultCode == Activity.RESULT_OK && requestCode == 1002) {
+        if(resultCode == Activity.RESULT_OK && requestCode == FPUserSettingsInfoActivity.SELECT_PHOTO_REQUEST_CODE) {
             List<String> path =data.getStringArrayListExtra("select_result");
             if(path != null && path.size() > 0) {
                 String imagePath = path.get(0);
