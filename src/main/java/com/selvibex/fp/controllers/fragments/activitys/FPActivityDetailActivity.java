@@ -171,7 +171,7 @@ public class FPActivityDetailActivity extends FPBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return for request code 1023 (the guest apply form) applies this. The
         // detail is refetched, so the button and the count come from the server.
-        if (requestCode == 1023 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FPActivityApplyActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             requestActivityDetailInterface.request();
         }
     }
@@ -206,7 +206,7 @@ public class FPActivityDetailActivity extends FPBaseActivity {
             boolean collected = Boolean.TRUE.equals(barCollectBtn.getTag());
             barCollectBtn.setTag(new Boolean(!collected));
             barCollectCountLabelView.setText(String.valueOf(
-                    Integer.valueOf(barCollectCountLabelView.getText().toString()) + (collected ? -1 : 1)));
+                    Integer.parseInt(barCollectCountLabelView.getText().toString()) + (collected ? -1 : 1)));
             barCollectCountLabelView.setTextColor(collected ? 0xFFFFFFFF : ContextCompat.getColor(this, R.color.colorTextColor));
             barCollectIconView.setImageResource(collected ? R.drawable.collect_n : R.drawable.collect_p);
         }
@@ -315,11 +315,9 @@ public class FPActivityDetailActivity extends FPBaseActivity {
         newsDetailTitleView.setText(activityDetail.getActivitySubject());
         FPUIUitl.loadNewsViewData(newsDetailMainContentView, activityDetail.getActivitySummary());
 
-        // This local string shadows the FPUser field. The price checks above still use the
-        // logged-in user.
-        String user = activityDetail.getInitator();
-        if (user != null) {
-            userNameView.setText(user);
+        String initiator = activityDetail.getInitator();
+        if (initiator != null) {
+            userNameView.setText(initiator);
         } else {
             userNameView.setVisibility(View.INVISIBLE);
         }
@@ -343,11 +341,11 @@ public class FPActivityDetailActivity extends FPBaseActivity {
         requestCollectActivityInterface.requestWithParameter(
                 new FPRequestParameter().addParameter("type", (isCollected != null && isCollected)? 1 : 2));
         // The count follows the new tag at once, before any response arrives. The label text must
-        // parse as a plain integer or Integer.valueOf throws.
+        // parse as a plain integer or Integer.parseInt throws.
         if (isCollected != null && isCollected) {
-            barCollectCountLabelView.setText(String.valueOf(Integer.valueOf(barCollectCountLabelView.getText().toString()) + 1));
+            barCollectCountLabelView.setText(String.valueOf(Integer.parseInt(barCollectCountLabelView.getText().toString()) + 1));
         } else {
-            barCollectCountLabelView.setText(String.valueOf(Integer.valueOf(barCollectCountLabelView.getText().toString()) - 1));
+            barCollectCountLabelView.setText(String.valueOf(Integer.parseInt(barCollectCountLabelView.getText().toString()) - 1));
         }
     }
 
