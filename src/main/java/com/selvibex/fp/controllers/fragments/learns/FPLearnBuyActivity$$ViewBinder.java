@@ -33,9 +33,9 @@ public class FPLearnBuyActivity$$ViewBinder<T extends FPLearnBuyActivity> implem
     unbinder.catalogListItemView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+      public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         // Only the row position is forwarded; the view and row id are dropped.
-        target.onLearnBuyCatalogItemClick(p2);
+        target.onLearnBuyCatalogItemClick(position);
       }
     });
     view = finder.findRequiredView(source, R.id.learn_buy_sum_label_view, "field 'sumLabelView'");
@@ -45,8 +45,8 @@ public class FPLearnBuyActivity$$ViewBinder<T extends FPLearnBuyActivity> implem
     unbinder.allCheckView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onLearnBuyAllCheckEvent(p0, p1);
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.onLearnBuyAllCheckEvent(buttonView, isChecked);
       }
     });
     view = finder.findRequiredView(source, R.id.learn_buy_btn, "method 'onLearnBuyClick'");
@@ -55,7 +55,7 @@ public class FPLearnBuyActivity$$ViewBinder<T extends FPLearnBuyActivity> implem
     // and finishes only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onLearnBuyClick();
       }
     });
